@@ -1,0 +1,59 @@
+package com.valvilio.tech.mobile.analytics
+
+import java.util.HashMap
+import kotlin.jvm.JvmStatic
+
+/**
+ * Core implementation of the RAT tracking API.
+ */
+public abstract class RatTracker
+/**
+ * Creates a RAT tracker instance which can be used to track analytics events.
+ *
+ * @param eventDelivery a component which handles the delivery of events.
+ */
+internal constructor(
+    eventDelivery: RealRatBackend
+) : InternalTracker() {
+
+    // Can be replaced after construction, so events delivered later go to the new value.
+    public var eventDelivery: EventDelivery = eventDelivery
+        set(value) {
+            field = value
+        }
+
+    public abstract val guid: String
+
+    /**
+     *
+     * Enables the functionality of all RAT Tracker instances.
+     */
+    public abstract fun setEnabled(value: Boolean)
+
+    /**
+     *
+     * Controls whether RAT tracker instances emit diagnostics logs.
+     */
+    public abstract fun setDebugMode(value: Boolean)
+
+    // Holds the shared tracker and the event factory used by Java callers.
+    public companion object {
+
+        /**
+         * Static instance of the RAT Tracker.
+         */
+        internal var instance: RatTracker? = null
+
+        /**
+         * Creates an [Event] with a prefixed event type & given properties map.
+         *
+         * @param eventType used to distinguish different event types.
+         * @param properties event meta data contains additional key-value pair data for this event.
+         * @return an [Event] with the given [eventType] and [properties] which is
+         * prefixed with "rat."
+         */
+        @JvmStatic
+        public fun createEvent(eventType: String, properties: HashMap<String, Any>?): Event =
+            Event("rat." + eventType, properties)
+    }
+}

@@ -1,0 +1,21 @@
+package jp.co.valvilio.orion;
+
+import dagger.hilt.android.flags.FragmentGetContextFix$FragmentGetContextFixEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Set;
+
+/**
+ * Application-wide singleton component; it also injects EventGateApp.
+ */
+public abstract class EventGateApp_HiltComponents$SingletonC implements FragmentGetContextFix$FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent,
+    EventGateApp_GeneratedInjector {
+    /**
+     * Bindings in this set decide whether Hilt's fix for Fragment getContext is turned off.
+     */
+    @Override
+    public abstract Set<Boolean> getDisableFragmentGetContextFix();
+}

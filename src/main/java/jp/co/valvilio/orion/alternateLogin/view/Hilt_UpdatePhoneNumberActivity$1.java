@@ -1,0 +1,20 @@
+package jp.co.valvilio.orion.alternateLogin.view;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Both this listener and the base class listener land in the same overridden injectIfNeeded.
+ */
+class Hilt_UpdatePhoneNumberActivity$1 implements OnContextAvailableListener {
+    public final Hilt_UpdatePhoneNumberActivity activity;
+
+    public Hilt_UpdatePhoneNumberActivity$1(Hilt_UpdatePhoneNumberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    public final void a() {
+        // The injected flag makes the second of the two callbacks do nothing.
+        this.activity.injectIfNeeded();
+    }
+}

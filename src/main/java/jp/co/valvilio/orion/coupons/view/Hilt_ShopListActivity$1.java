@@ -1,0 +1,19 @@
+package jp.co.valvilio.orion.coupons.view;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class Hilt_ShopListActivity$1 implements OnContextAvailableListener {
+    public final Hilt_ShopListActivity activity;
+
+    // Injects the activity's dependencies once, when its context becomes available.
+    @Override
+    public final void a() {
+        // Sets the flag before injecting, so a repeat callback does nothing.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((ShopListActivity_GeneratedInjector) activity.generatedComponent()).inject((ShopListActivity) activity);
+        }
+    }
+
+    public Hilt_ShopListActivity$1(Hilt_ShopListActivity activity) { this.activity = activity; }
+}

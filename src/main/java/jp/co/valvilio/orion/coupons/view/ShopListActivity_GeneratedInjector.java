@@ -1,0 +1,8 @@
+package jp.co.valvilio.orion.coupons.view;
+
+/**
+ * Hilt component entry point that injects ShopListActivity.
+ */
+public interface ShopListActivity_GeneratedInjector {
+    void inject(ShopListActivity injectedActivity);
+}

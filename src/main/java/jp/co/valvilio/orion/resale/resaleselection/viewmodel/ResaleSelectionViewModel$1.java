@@ -1,0 +1,14 @@
+package jp.co.valvilio.orion.resale.resaleselection.viewmodel;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import jp.co.valvilio.orion.tickets.ticketlist.model.Ticket;
+
+/**
+ * Captures List<Ticket> for Gson serialization of the selected tickets.
+ */
+class ResaleSelectionViewModel$1 extends TypeToken<List<Ticket>> {
+    public ResaleSelectionViewModel$1() {}
+}

@@ -1,0 +1,27 @@
+package r10.one.auth
+
+import androidx.appcompat.app.AppCompatActivity
+
+public interface Client {
+    /**
+     * Reading this property can throw ServiceDiscoveryError.
+     */
+    @get:Throws(ServiceDiscoveryError::class)
+    public val serviceConfiguration: ServiceConfiguration
+    public val securityPolicy: SecurityPolicy?
+    public val clientId: String
+
+    public suspend fun createSession(session: SessionRequest): PendingSession
+
+    @Throws(ServiceDiscoveryError::class)
+    public suspend fun authenticate(
+        session: SessionRequest,
+        activity: AppCompatActivity,
+        mediationOptions: MediationOptions
+    ): PendingSession
+
+    /**
+     * Takes the PendingSession from createSession or authenticate.
+     */
+    public suspend fun completeSession(session: PendingSession): Session
+}

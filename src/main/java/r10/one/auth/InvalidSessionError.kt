@@ -1,0 +1,7 @@
+package r10.one.auth
+
+/**
+ * The session is invalid.
+ */
+public class InvalidSessionError(error: String? = null, others: Throwable? = null) :
+    RequestError(error ?: "Invalid session", others)

@@ -1,0 +1,6 @@
+package r10.one.auth
+
+class TooManyAttemptsError(cause: Throwable?) : NetworkError(
+    "Request rejected due to too many attempts",
+    cause
+)

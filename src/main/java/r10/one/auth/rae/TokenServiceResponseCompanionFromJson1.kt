@@ -1,0 +1,14 @@
+package r10.one.auth.rae
+
+import kotlinx.serialization.json.Json
+
+/**
+ * Lenient JSON configuration:
+ * - Unknown JSON keys are ignored.
+ * - Default values are not encoded.
+ */
+private val json: Json = Json {
+    // Extra keys in a reply are skipped instead of failing the decode.
+    ignoreUnknownKeys = true
+    encodeDefaults = false
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import jp.co.valvilio.orion.DrawerActivity;
+import jp.co.valvilio.orion.common.CommonUtils;
+
+/**
+ * action 0 toggles the start drawer; any other value opens the account info section.
+ */
+public final class DrawerClickListener implements View.OnClickListener {
+    public final int action;
+    public final DrawerActivity activity;
+
+    public DrawerClickListener(DrawerActivity drawerActivity, int action) {
+        this.action = action;
+        this.activity = drawerActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        DrawerActivity drawerActivity = this.activity;
+        switch (action) {
+            case 0: {
+                // 8388611 is Gravity.START
+                View drawer = drawerActivity.drawerLayout.e(8388611);
+                // A missing drawer counts as closed, so the else branch opens it.
+                if (drawer != null ? DrawerLayout.p(drawer) : false) {
+                    drawerActivity.drawerLayout.c();
+                } else {
+                    drawerActivity.drawerLayout.r();
+                    // Called only when opening by click, not when closing.
+                    drawerActivity.onDrawerOpened();
+                }
+                return;
+            }
+            default: {
+                int i = DrawerActivity.DEFAULT_INDEX;
+                // Sections are identified by enum ordinal, so reordering SectionMenu changes the
+                // target.
+                drawerActivity.openSection(CommonUtils.SectionMenu.ACCOUNT_INFO_SECTION.ordinal());
+                return;
+            }
+        }
+    }
+}

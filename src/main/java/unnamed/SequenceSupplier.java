@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.function.Supplier;
+
+import kotlin.sequences.Sequence;
+import kotlin.streams.jdk8.StreamsKt;
+
+/**
+ * Each get call builds a new stream from the same sequence.
+ */
+public final class SequenceSupplier implements Supplier {
+    public final Sequence sequence;
+
+    public SequenceSupplier(Sequence sequence) {
+        this.sequence = sequence;
+    }
+
+    @Override
+    public final Object get() {
+        return StreamsKt.a(sequence);
+    }
+}
