@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.valvilio.orion.performance.model.PerformanceResponseModel;
+import jp.co.valvilio.orion.performance.model.TicketDeclaration.Question;
 import jp.co.valvilio.orion.performance.model.TicketDeclarationAgreed.Result;
 import jp.co.valvilio.orion.performance.model.TicketDeclarationAgreed.TicketDeclarationAgreedModel;
 import jp.co.valvilio.orion.tickets.ticketlist.model.Ticket;
@@ -713,11 +714,11 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
 
                 myticket.setShopName(cursor.getString(cursor.getColumnIndex("shop_name")));
                 myticket.setShopId(cursor.getString(cursor.getColumnIndex("shop_id")));
-                TicketBranchModel ticketBranchModel = new Gson().c(TicketBranchModel.class, cursor.getString(cursor.getColumnIndex("branch")));
+                TicketBranchModel ticketBranchModel = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("branch")), TicketBranchModel.class);
                 myticket.setTicketBranchModel(ticketBranchModel);
                 // The branches column holds the JSON written by insertTicket. A NULL column gives
                 // a null list, because Gson's fromJson returns null for null input.
-                List<TicketBranchModel> ticketBranchModels = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("branches")), new TypeToken<List<Object>>() {
+                List<Object> ticketBranchModels = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("branches")), new TypeToken<List<Object>>() {
                 }.getType());
                 myticket.setTicketBranchModels(ticketBranchModels);
                 myticket.setOwnerFullName(cursor.getString(cursor.getColumnIndex("owner_full_name")));
@@ -859,9 +860,9 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
 
 
                 // The branch column is NULL when insertTicket had no model to serialize.
-                TicketBranchModel ticketBranchModel = new Gson().c(TicketBranchModel.class, cursor.getString(cursor.getColumnIndex("branch")));
+                TicketBranchModel ticketBranchModel = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("branch")), TicketBranchModel.class);
                 myticket.setTicketBranchModel(ticketBranchModel);
-                List<TicketBranchModel> ticketBranchModels = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("branches")), new TypeToken<List<Object>>() {
+                List<Object> ticketBranchModels = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("branches")), new TypeToken<List<Object>>() {
                 }.getType());
                 myticket.setTicketBranchModels(ticketBranchModels);
                 myticket.setOwnerFullName(cursor.getString(cursor.getColumnIndex("owner_full_name")));
@@ -940,5 +941,64 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
         }
 
         return ticketDeclarationList;
+    }
+
+    /**
+     * Stores the shop-list and declaration flags of a performance code, replacing its earlier row.
+     */
+    public final void insertTicketListShopEnabled(TicketListShopEnabled shopEnabled) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("performances_ticket_list", "performances_code=?", new String[]{shopEnabled.getCode()});
+        ContentValues values = new ContentValues();
+        values.put("performances_code", shopEnabled.getCode());
+        values.put("shop_list_enabled", shopEnabled.isShopListEnabled() ? 1 : 0);
+        values.put("declaration_enabled", shopEnabled.isDeclarationEnabled() ? 1 : 0);
+        db.insert("performances_ticket_list", null, values);
+        db.close();
+    }
+
+    /**
+     * Deletes the cached tickets of a performance code.
+     */
+    public final void deleteTicketsByveventCode(String performanceCode) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("ticket_index", "performances_code=?", new String[]{performanceCode});
+        db.close();
+    }
+
+    /**
+     * Deletes the stored declaration questions of a performance code.
+     */
+    public final void deleteQuestionsByPosEventCode(String performanceCode) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("ticket_declaration", "performances_code=?", new String[]{performanceCode});
+        db.close();
+    }
+
+    /**
+     * Stores one declaration question of a performance code.
+     */
+    public final void insertQuestion(String performanceCode, Question question) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("id", question.getId());
+        values.put("performances_code", performanceCode);
+        values.put("order_id", question.getOrder());
+        values.put("question", question.getQuestion());
+        db.insertWithOnConflict("ticket_declaration", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.close();
+    }
+
+    /**
+     * Stores the agreement of a performance code: the comma-separated ticket ids and the time.
+     */
+    public final void insertToTicketDeclarationAgreed(String performanceCode, String ticketIds, String addedTime) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("performances_code", performanceCode);
+        values.put("ticket_id", ticketIds);
+        values.put("added_time", addedTime);
+        db.insertWithOnConflict("ticket_declaration_agreed", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.close();
     }
 }
