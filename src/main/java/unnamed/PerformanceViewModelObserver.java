@@ -12,8 +12,8 @@ import jp.co.valvilio.orion.performance.model.PerformanceListResponseModel;
 import jp.co.valvilio.orion.performance.viewmodel.PerformanceViewModel;
 
 /**
- * Observes one performance request; kind 0 fills the primary list, any other kind fills the
- * secondary list.
+ * Observes one performance request; kind 0 fills the past list, any other kind fills the
+ * active list.
  */
 public final class PerformanceViewModelObserver implements Observer {
     public final int kind;
@@ -40,13 +40,13 @@ public final class PerformanceViewModelObserver implements Observer {
                 // A response is converted and published; a VolleyError goes through error
                 // handling; any other value only ends loading.
                 boolean z = obj instanceof PerformanceListResponseModel;
-                MediatorLiveData mediatorLiveData = model.primaryPerformances;
+                MediatorLiveData mediatorLiveData = model.pastPerformances;
                 if (z) {
-                    mediatorLiveData.setValue(model.toPerformanceList(obj, context, model.listType));
+                    mediatorLiveData.setValue(model.toPerformanceList(obj, context, model.isPast));
                 } else if (obj instanceof VolleyError) {
                     VolleyError volleyError = (VolleyError) obj;
                     if (volleyError != null) {
-                        model.handleRequestError(context, model.listType);
+                        model.handleRequestError(context, model.isPast);
                         // These two messages turn retry off before the error state and callback
                         // receive canRetry.
                         if ("TokenExpireErr".equals(volleyError.getMessage()) || "7105".equals(volleyError.getMessage())) {
@@ -58,20 +58,20 @@ public final class PerformanceViewModelObserver implements Observer {
                 }
                 // In every outcome, loading ends and the source and observer are detached, so each
                 // observer handles one result.
-                model.isLoading = false;
-                mediatorLiveData.k(model.primarySource);
-                mediatorLiveData.i(model.primaryObserver);
+                model.isRequesting = false;
+                mediatorLiveData.removeSource(model.pastSource);
+                mediatorLiveData.removeObserver(model.pastObserver);
                 return;
             default:
                 model.getClass();
                 boolean z2 = obj instanceof PerformanceListResponseModel;
-                MediatorLiveData mediatorLiveData2 = model.secondaryPerformances;
+                MediatorLiveData mediatorLiveData2 = model.activePerformances;
                 if (z2) {
-                    mediatorLiveData2.setValue(model.toPerformanceList(obj, context, model.listType));
+                    mediatorLiveData2.setValue(model.toPerformanceList(obj, context, model.isPast));
                 } else if (obj instanceof VolleyError) {
                     VolleyError volleyError2 = (VolleyError) obj;
                     if (volleyError2 != null) {
-                        model.handleRequestError(context, model.listType);
+                        model.handleRequestError(context, model.isPast);
                         // Same retry rule as the primary branch; change both branches together.
                         if ("TokenExpireErr".equals(volleyError2.getMessage()) || "7105".equals(volleyError2.getMessage())) {
                             model.canRetry = false;
@@ -80,9 +80,9 @@ public final class PerformanceViewModelObserver implements Observer {
                         callback.onError(new ErrorManager(context, volleyError2), model.canRetry);
                     }
                 }
-                model.isLoading = false;
-                mediatorLiveData2.k(model.secondarySource);
-                mediatorLiveData2.i(model.secondaryObserver);
+                model.isRequesting = false;
+                mediatorLiveData2.removeSource(model.activeSource);
+                mediatorLiveData2.removeObserver(model.activeObserver);
                 return;
         }
     }

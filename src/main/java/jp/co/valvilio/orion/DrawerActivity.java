@@ -514,12 +514,12 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
             // Whitespace in the key is replaced by plain spaces, presumably so the header value
             // holds no line breaks.
             request.setRequestHeader("x-app-key", xAppKey.replaceAll("\\s", " "));
-            request.j = false;
+            request.setShouldCache(false);
             int serverTimeoutInMS = environmentService.getServerTimeoutInMS();
             int requestRetryCount = environmentService.getRequestRetryCount();
             float requestBackoffMultiplier = environmentService.getRequestBackoffMultiplier();
             // Timeout, retries and backoff come from the environment configuration.
-            request.setRetryPolicy(new DefaultRetryPolicy(requestBackoffMultiplier, serverTimeoutInMS, requestRetryCount));
+            request.setRetryPolicy(new DefaultRetryPolicy(serverTimeoutInMS, requestRetryCount, requestBackoffMultiplier));
             apiManager.requestQueue.add(request);
         } else {
             // Offline: show the cached name and picture

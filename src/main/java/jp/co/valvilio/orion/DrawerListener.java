@@ -86,13 +86,13 @@ public final class DrawerListener implements
                 request.setRequestHeader("x-app-key", xAppKey.replaceAll("\\s", " "));
                 // Turned off so each token registration goes to the server, not to a cached
                 // response.
-                request.shouldCache = false;
+                request.setShouldCache(false);
                 int serverTimeoutInMS = environmentService.getServerTimeoutInMS();
                 int requestRetryCount = environmentService.getRequestRetryCount();
                 float requestBackoffMultiplier = environmentService.getRequestBackoffMultiplier();
                 // Timeout, retry count and backoff all come from the environment, so each
                 // environment can set its own.
-                request.retryPolicy = new DefaultRetryPolicy(requestBackoffMultiplier, serverTimeoutInMS, requestRetryCount);
+                request.setRetryPolicy(new DefaultRetryPolicy(serverTimeoutInMS, requestRetryCount, requestBackoffMultiplier));
                 apiManager.requestQueue.add(request);
             }
         }

@@ -1001,4 +1001,13 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
         db.insertWithOnConflict("ticket_declaration_agreed", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
     }
+
+    /**
+     * Deletes the cached current (false) or past (true) performances.
+     */
+    public final void deletePerformancesByPastState(boolean isPast) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("performances", "is_past=?", new String[]{String.valueOf(isPast ? 1 : 0)});
+        db.close();
+    }
 }

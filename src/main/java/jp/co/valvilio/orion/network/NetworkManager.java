@@ -115,7 +115,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -155,7 +155,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -200,7 +200,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -243,7 +243,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -295,7 +295,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -335,7 +335,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -371,7 +371,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -410,7 +410,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -454,7 +454,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -497,7 +497,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -539,7 +539,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -582,7 +582,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -623,7 +623,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -660,7 +660,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -716,7 +716,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -787,7 +787,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -833,7 +833,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -874,7 +874,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -920,7 +920,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -964,7 +964,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -1023,7 +1023,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -1062,7 +1062,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -1103,7 +1103,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }
@@ -1165,7 +1165,7 @@ public class NetworkManager
         int timeoutInMS = environmentService.getServerTimeoutInMS();
         int retryCount = environmentService.getRequestRetryCount();
         float backoff = environmentService.getRequestBackoffMultiplier();
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(backoff, timeoutInMS, retryCount);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutInMS, retryCount, backoff);
         request.setRetryPolicy(retryPolicy);
         return request;
     }

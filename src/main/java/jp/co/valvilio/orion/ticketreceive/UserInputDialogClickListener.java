@@ -64,14 +64,14 @@ public final class UserInputDialogClickListener implements DialogInterface.OnCli
                     // Replaces every whitespace character with a plain space, so a newline or tab
                     // in the stored key is not sent in the header.
                     request.setRequestHeader("x-app-key", xAppKey.replaceAll("\\s", " "));
-                    request.j = false;
+                    request.setShouldCache(false);
                     final int serverTimeoutInMS = environmentService.getServerTimeoutInMS();
                     final int requestRetryCount = environmentService.getRequestRetryCount();
                     final float requestBackoffMultiplier = environmentService.getRequestBackoffMultiplier();
                     // Timeout, retry count and backoff all come from the environment, so retries
                     // follow the server settings and are not fixed here.
-                    request.m = new DefaultRetryPolicy(requestBackoffMultiplier, serverTimeoutInMS, requestRetryCount);
-                    apiManager.requestQueue.a(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(serverTimeoutInMS, requestRetryCount, requestBackoffMultiplier));
+                    apiManager.requestQueue.add(request);
                 }
                 return;
             }

@@ -26,9 +26,9 @@ public class TicketCollectRequest extends VolleyJsonObjectRequest {
             // A result carrying a performance code is a collect response, otherwise a mail send response
             if (settingsJSON.getJSONObject("result")
                 .has("performance_code")) {
-                object = new Gson().c(TicketCollectResponseModel.class, json);
+                object = new Gson().fromJson(json, TicketCollectResponseModel.class);
             } else {
-                object = new Gson().c(MailSendResponseModel.class, json);
+                object = new Gson().fromJson(json, MailSendResponseModel.class);
             }
         }
         return object;

@@ -33,6 +33,7 @@ import jp.co.valvilio.orion.performance.view.adapter.PerformanceListAdapter;
 import jp.co.valvilio.orion.performance.viewmodel.PerformanceViewModel;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity;
+import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
 import jp.co.valvilio.orion.ui.BaseFragment;
 import jp.co.valvilio.orion.ui.ProgressIndicator;
 import jp.co.valvilio.orion.utils.AndroidUtils;
@@ -75,7 +76,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
             if (canScroll) {
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
-                int firstVisibleItem = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).D0();
+                int firstVisibleItem = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // This holds only when the last adapter item is on screen, e.g. 5 visible from
                 // index 15 of 20 items.
                 if ((visibleItemCount + firstVisibleItem) == totalItemCount) {
@@ -125,7 +126,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
         layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerView.j(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         binding.pullToRefresh.setOnRefreshListener(this);
         progressIndicator = new ProgressIndicator(context, binding.progressContainer);
 
@@ -192,10 +193,10 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
         String deviceId = AndroidUtils.getDeviceId(context);
         String accessToken = StartupSharedPreferences.getInstance().getAccessToken(context);
-        Request request = networkManager.getActivePerformancesRequest(repository, repository, environmentService,
+        Request request = networkManager.getPerformanceListRequest(repository, repository, environmentService,
                 deviceId, offset, accessToken);
-        EventGateApp.getInstance().getApiManager().getQueue().a(request);
-        viewModel.activeSource = repository.responseLiveData;
+        EventGateApp.getInstance().getApiManager().requestQueue.add(request);
+        viewModel.activeSource = repository.liveData;
         viewModel.activeObserver = new PerformanceViewModelObserver(viewModel, context, this, 1);
         viewModel.activePerformances.addSource(viewModel.activeSource, viewModel.activeObserver);
         // The view lifecycle owner ties delivery to the view, so nothing reaches a destroyed
@@ -216,10 +217,10 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
             EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
             String deviceId = AndroidUtils.getDeviceId(context);
             String accessToken = StartupSharedPreferences.getInstance().getAccessToken(context);
-            Request request = networkManager.getPastPerformancesRequest(repository, repository, environmentService,
+            Request request = networkManager.getClosedPerformanceListRequest(repository, repository, environmentService,
                     deviceId, offset, accessToken);
-            EventGateApp.getInstance().getApiManager().getQueue().a(request);
-            viewModel.pastSource = repository.responseLiveData;
+            EventGateApp.getInstance().getApiManager().requestQueue.add(request);
+            viewModel.pastSource = repository.liveData;
             viewModel.pastObserver = new PerformanceViewModelObserver(viewModel, context, this, 0);
             viewModel.pastPerformances.addSource(viewModel.pastSource, viewModel.pastObserver);
         }
@@ -240,10 +241,10 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
                 List list;
                 if (viewModel.isPast) {
                     new PerformanceRepository();
-                    list = new EventDatabaseHandler(context).getPerformances(true);
+                    list = new EventDatabaseHandler(context).getPerformancesByPastState(true);
                 } else {
                     new PerformanceRepository();
-                    list = new EventDatabaseHandler(context).getPerformances(false);
+                    list = new EventDatabaseHandler(context).getPerformancesByPastState(false);
                 }
                 // if the local DB has some data, show it
                 viewModel.hasCachedData = list.size() > 0;
@@ -276,7 +277,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
         if (viewModel.offset > 0) {
             removeLoadingIndicator();
             adapter.nextItemLoading = viewModel.nextItemLoadingState;
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         else if (viewModel.performanceList.size() == 0) {
             binding.recyclerView.setVisibility(View.GONE);
@@ -324,7 +325,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
             // scroll callback.
             binding.recyclerView.post(new Runnable() {
                 public void run() {
-                    adapter.e(viewModel.getPerformanceListSize() - 1);
+                    adapter.notifyItemInserted(viewModel.getPerformanceListSize() - 1);
                 }
             });
         }
@@ -344,7 +345,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
                 viewModel.performanceList.remove(position);
             }
             if (adapter != null) {
-                adapter.f(viewModel.getLoadingIndicatorPosition());
+                adapter.notifyItemRemoved(viewModel.getLoadingIndicatorPosition());
             }
             viewModel.setNextItemLoading(false);
         }
@@ -357,6 +358,16 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
                 .unregisterReceiver(refreshReceiver);
         // Cleared after unregistering because the receiver call above still needs the context.
         context = null;
+    }
+
+    /**
+     * Opens the ticket list of the tapped performance.
+     */
+    public final void moveToEventTicketListPageView(boolean past, String performanceCode) {
+        Intent intent = new Intent(context, TicketListActivity.class);
+        intent.putExtra("performance_code", performanceCode);
+        intent.putExtra("past", past);
+        startActivity(intent);
     }
 
     public static void showActiveTab(PerformanceListFragment fragment) {
