@@ -73,53 +73,53 @@ public final class TicketDetailHeaderBinding implements ViewBinding {
     public static TicketDetailHeaderBinding bind(View view) {
         int missingId = R.id.dots;
         // Checked for presence only; removing it from the layout makes bind throw.
-        if(((ImageView)ViewBindings.a(R.id.dots, view)) != null) {
+        if(((ImageView)ViewBindings.findChildViewById(view, R.id.dots)) != null) {
             missingId = R.id.eventTime;
-            TextView eventTime = (TextView)ViewBindings.a(R.id.eventTime, view);
+            TextView eventTime = (TextView)ViewBindings.findChildViewById(view, R.id.eventTime);
             if(eventTime != null) {
                 // Cast before later checks; it serves both as root and as headerLayout.
                 LinearLayout rootLayout = (LinearLayout)view;
                 missingId = R.id.site_name;
-                TextView siteName = (TextView)ViewBindings.a(R.id.site_name, view);
+                TextView siteName = (TextView)ViewBindings.findChildViewById(view, R.id.site_name);
                 if(siteName != null) {
                     missingId = R.id.textView11;
                     // Presence-only check; no field keeps this view.
-                    if(((TextView)ViewBindings.a(R.id.textView11, view)) != null) {
+                    if(((TextView)ViewBindings.findChildViewById(view, R.id.textView11)) != null) {
                         missingId = R.id.textView8;
                         // Cast as RelativeLayout despite the ID; the layout must declare that type
                         // here.
-                        if(((RelativeLayout)ViewBindings.a(R.id.textView8, view)) != null) {
+                        if(((RelativeLayout)ViewBindings.findChildViewById(view, R.id.textView8)) != null) {
                             missingId = R.id.ticket_count;
                             // Presence-only check; no field keeps the ticket count view.
-                            if(((TextView)ViewBindings.a(R.id.ticket_count, view)) != null) {
+                            if(((TextView)ViewBindings.findChildViewById(view, R.id.ticket_count)) != null) {
                                 missingId = R.id.ticket_detail_day_of_the_week;
-                                TextView dayOfWeek = (TextView)ViewBindings.a(R.id.ticket_detail_day_of_the_week, view);
+                                TextView dayOfWeek = (TextView)ViewBindings.findChildViewById(view, R.id.ticket_detail_day_of_the_week);
                                 if(dayOfWeek != null) {
                                     missingId = R.id.ticket_detail_event_date;
-                                    TextView eventDate = (TextView)ViewBindings.a(R.id.ticket_detail_event_date, view);
+                                    TextView eventDate = (TextView)ViewBindings.findChildViewById(view, R.id.ticket_detail_event_date);
                                     if(eventDate != null) {
                                         missingId = R.id.ticket_detail_event_month;
-                                        TextView eventMonth = (TextView)ViewBindings.a(R.id.ticket_detail_event_month, view);
+                                        TextView eventMonth = (TextView)ViewBindings.findChildViewById(view, R.id.ticket_detail_event_month);
                                         if(eventMonth != null) {
                                             missingId = R.id.ticket_detail_event_time;
                                             // Distinct from eventTime above; both time views are
                                             // kept as separate fields.
-                                            TextView eventTimeText = (TextView)ViewBindings.a(R.id.ticket_detail_event_time, view);
+                                            TextView eventTimeText = (TextView)ViewBindings.findChildViewById(view, R.id.ticket_detail_event_time);
                                             if(eventTimeText != null) {
                                                 missingId = R.id.ticket_detail_event_year;
-                                                TextView eventYear = (TextView)ViewBindings.a(R.id.ticket_detail_event_year, view);
+                                                TextView eventYear = (TextView)ViewBindings.findChildViewById(view, R.id.ticket_detail_event_year);
                                                 if(eventYear != null) {
                                                     missingId = R.id.ticket_detail_performance_name;
-                                                    TextView performanceName = (TextView)ViewBindings.a(R.id.ticket_detail_performance_name, view);
+                                                    TextView performanceName = (TextView)ViewBindings.findChildViewById(view, R.id.ticket_detail_performance_name);
                                                     if(performanceName != null) {
                                                         missingId = R.id.ticket_list_item_date;
-                                                        TextView listItemDate = (TextView)ViewBindings.a(R.id.ticket_list_item_date, view);
+                                                        TextView listItemDate = (TextView)ViewBindings.findChildViewById(view, R.id.ticket_list_item_date);
                                                         if(listItemDate != null) {
                                                             missingId = R.id.timeImageView;
                                                             // Presence-only check for the time icon.
-                                                            if(((ImageView)ViewBindings.a(R.id.timeImageView, view)) != null) {
+                                                            if(((ImageView)ViewBindings.findChildViewById(view, R.id.timeImageView)) != null) {
                                                                 missingId = R.id.today_banner;
-                                                                TextView todayBanner = (TextView)ViewBindings.a(R.id.today_banner, view);
+                                                                TextView todayBanner = (TextView)ViewBindings.findChildViewById(view, R.id.today_banner);
                                                                 if(todayBanner != null) {
                                                                     // The root view doubles as the header layout.
                                                                     return new TicketDetailHeaderBinding(rootLayout, eventTime, rootLayout, siteName, dayOfWeek, eventDate, eventMonth, eventTimeText, eventYear, performanceName, listItemDate, todayBanner);

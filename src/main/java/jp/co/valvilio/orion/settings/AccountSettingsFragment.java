@@ -68,7 +68,7 @@ public class AccountSettingsFragment extends BaseFragment implements Response.Er
 
         // Runs on every resume, not only the first, with the ticketReceive progress bar from the
         // binding.
-        k(binding.ticketReceive.progressBar, context);
+        k(binding.ticketReceive.acceptLayout, context);
     }
 
     @Override

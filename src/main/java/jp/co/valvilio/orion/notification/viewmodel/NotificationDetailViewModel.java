@@ -23,7 +23,7 @@ import jp.co.valvilio.orion.notification.repository.NotificationDetailRepository
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import jp.co.valvilio.orion.utils.AndroidUtils;
 
-import unnamed.StringHelpers;
+import unnamed.StringHelpersKt;
 
 /**
  * Loads a single notification and exposes its fields. Each getter returns "" or an empty list when
@@ -52,7 +52,7 @@ public class NotificationDetailViewModel extends ViewModel {
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         // The repository is passed twice, apparently as both the response and the error callback
         // of the request; its responseLiveData then carries either a model or a VolleyError.
-        StringHelpers.addRequest(networkManager.getNotificationDetailRequest(
+        StringHelpersKt.addToQueue(networkManager.getNotificationDetailRequest(
                 repo,
                 repo,
                 EventGateApp.getInstance().getEnvironmentService(),

@@ -235,20 +235,20 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
         // Id of the view being looked up, reported if it is missing
         int missingViewId = R.id.filter_layout;
 
-        if ((LinearLayout) ViewBindings.a(R.id.filter_layout, notificationFragmentView) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.filter_layout) != null) {
             missingViewId = R.id.imageView10;
 
-            if ((ImageView) ViewBindings.a(R.id.imageView10, notificationFragmentView) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(notificationFragmentView, R.id.imageView10) != null) {
                 missingViewId = R.id.notification_empty_layout;
-                LinearLayout notificationEmptyLayout = (LinearLayout) ViewBindings.a(R.id.notification_empty_layout, notificationFragmentView);
+                LinearLayout notificationEmptyLayout = (LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.notification_empty_layout);
 
                 if (notificationEmptyLayout != null) {
                     missingViewId = R.id.notification_pull_to_refresh;
-                    SwipeRefreshLayout notificationPerformanceLayout = (SwipeRefreshLayout) ViewBindings.a(R.id.notification_pull_to_refresh, notificationFragmentView);
+                    SwipeRefreshLayout notificationPerformanceLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.notification_pull_to_refresh);
 
                     if (notificationPerformanceLayout != null) {
                         missingViewId = R.id.notification_recycler_view;
-                        RecyclerView notificationRecyclerView = (RecyclerView) ViewBindings.a(R.id.notification_recycler_view, notificationFragmentView);
+                        RecyclerView notificationRecyclerView = (RecyclerView) ViewBindings.findChildViewById(notificationFragmentView, R.id.notification_recycler_view);
 
                         if (notificationRecyclerView != null) {
                             // The root is used both as the binding root and as the frame layout
@@ -256,32 +256,32 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
                             FrameLayout notificationFrameLayout = (FrameLayout) notificationFragmentView;
                             missingViewId = R.id.service_notification_list;
 
-                            if ((LinearLayout) ViewBindings.a(R.id.service_notification_list, notificationFragmentView) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.service_notification_list) != null) {
                                 missingViewId = R.id.service_notification_text;
-                                TextView serviceText = (TextView) ViewBindings.a(R.id.service_notification_text, notificationFragmentView);
+                                TextView serviceText = (TextView) ViewBindings.findChildViewById(notificationFragmentView, R.id.service_notification_text);
 
                                 if (serviceText != null) {
                                     missingViewId = R.id.service_notification_view;
-                                    View serviceView = ViewBindings.a(R.id.service_notification_view, notificationFragmentView);
+                                    View serviceView = ViewBindings.findChildViewById(notificationFragmentView, R.id.service_notification_view);
 
                                     if (serviceView != null) {
                                         missingViewId = R.id.textView5;
 
-                                        if ((TextView) ViewBindings.a(R.id.textView5, notificationFragmentView) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(notificationFragmentView, R.id.textView5) != null) {
                                             missingViewId = R.id.ticket_receive;
-                                            View ticketReceiveLayout = ViewBindings.a(R.id.ticket_receive, notificationFragmentView);
+                                            View ticketReceiveLayout = ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_receive);
 
                                             if (ticketReceiveLayout != null) {
                                                 TicketReceiveBlueBarBinding ticketReceiveBinding = TicketReceiveBlueBarBinding.bind(ticketReceiveLayout);
                                                 missingViewId = R.id.ticket_related_list;
 
-                                                if ((LinearLayout) ViewBindings.a(R.id.ticket_related_list, notificationFragmentView) != null) {
+                                                if ((LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_related_list) != null) {
                                                     missingViewId = R.id.ticket_related_text;
-                                                    TextView ticketRelatedText = (TextView) ViewBindings.a(R.id.ticket_related_text, notificationFragmentView);
+                                                    TextView ticketRelatedText = (TextView) ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_related_text);
 
                                                     if (ticketRelatedText != null) {
                                                         missingViewId = R.id.ticket_related_view;
-                                                        View ticketRelatedView = ViewBindings.a(R.id.ticket_related_view, notificationFragmentView);
+                                                        View ticketRelatedView = ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_related_view);
 
                                                         if (ticketRelatedView != null) {
                                                             binding = new FragmentNotificationBinding(
@@ -416,7 +416,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
     @Override
     public final void onResume() {
         super.onResume();
-        updateTicketReceiveBar(binding.ticketReceive.ticketReceiveBar, context);
+        updateTicketReceiveBar(binding.ticketReceive.acceptLayout, context);
     }
 
     /**

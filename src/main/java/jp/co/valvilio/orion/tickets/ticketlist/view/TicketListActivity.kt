@@ -470,7 +470,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
 
     override fun onResume() {
         super.onResume()
-        updateTicketBanner(binding.ticketReceive.ticketReceiveBar, this)
+        updateTicketBanner(binding.ticketReceive.acceptLayout, this)
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 offlineCheckInReceiver, IntentFilter("offline_checked_in")
         )
