@@ -16,7 +16,7 @@ public final class ErrorDialogCallbackHandler implements ErrorDialogFragment.Err
     }
 
     @Override
-    public final void onDialogAction() {
+    public final void onConfirm() {
         int kind = this.kind;
         BaseActivity activity = this.activity;
         switch (kind) {

@@ -13,7 +13,7 @@ class ErrorDialogResultHandler(
     private val binding: BasePhoneNoRegisterBinding,
 ) : ErrorDialogFragment.ErrorDialogCallbackInterface {
 
-    override fun onDialogClosed() {
+    override fun onConfirm() {
         if (flag) {
             activity.clearPhoneInput(binding)
         } else {

@@ -10,7 +10,7 @@ class LoginRetryCallback(
     private val activity: UpdatedLoginActivity,
     private val code: Int
 ) : ErrorDialogFragment.ErrorDialogCallbackInterface {
-    override fun onDialogAction() {
+    override fun onConfirm() {
         when (code) {
             0 -> activity.navigateToHome()
             1 -> activity.navigateToHome()

@@ -68,6 +68,27 @@ public class ErrorDialogFragment extends DialogFragment {
         public final void setTitleToEventGate() {
             this.title = context.getString(R.string.event_gate);
         }
+
+        public final Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public final Builder setMessageResId(int message) {
+            setMessage(message);
+            return this;
+        }
+
+        public final Builder setErrorDialogResultHandler(ErrorDialogCallbackInterface callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        /** Lets the user close the dialog with back or an outside tap. */
+        public final Builder isCancelable() {
+            this.cancelable = true;
+            return this;
+        }
     }
 
     public static void attachCallback(ErrorDialogFragment dialog,
@@ -93,10 +114,10 @@ public class ErrorDialogFragment extends DialogFragment {
         setCancelable(cancelable);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.P.d = title;
-        builder.P.f = message;
-        builder.P.k = cancelable;
-        builder.d(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(cancelable);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Dismisses before notifying, so onConfirm runs with the dialog already closing.
@@ -109,7 +130,7 @@ public class ErrorDialogFragment extends DialogFragment {
                 }
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     public interface ErrorDialogCallbackInterface {

@@ -237,28 +237,28 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         dialogShowing = true;
         ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(this);
-        builder.listener = new ErrorDialogCallbackHandler(this, 2);
-        builder.cancellable = false;
+        builder.callback = new ErrorDialogCallbackHandler(this, 2);
+        builder.cancelable = false;
         switch (errorCode) {
             case "ApiExpireErr":
                 AndroidUtils.showUpdateDialog(this, errorCode);
                 break;
             case "AuthErr":
-                builder.setErrorMsgId(R.string.authorization_error_message);
-                builder.create();
+                builder.setMessage(R.string.authorization_error_message);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "TokenExpireErr":
                 AndroidUtils.showMessageDialog(this, errorCode);
                 break;
             case "OfflineErr":
-                builder.setErrorMsgId(R.string.error_no_internet);
-                builder.create();
+                builder.setMessage(R.string.error_no_internet);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "ServerErr":
-                builder.setErrorMsgId(R.string.error_server);
-                builder.create();
+                builder.setMessage(R.string.error_server);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "7105":
@@ -266,7 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AndroidUtils.showAlertOnce(this, errorCode);
                 break;
             default:
-                builder.errorMessage = errorCode;
+                builder.message = errorCode;
                 builder.title = message;
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
@@ -281,8 +281,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         dialogShowing = true;
         ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(this);
-        builder.listener = new ErrorDialogCallbackHandler(this, DEFAULT_CODE);
-        builder.cancellable = false;
+        builder.callback = new ErrorDialogCallbackHandler(this, DEFAULT_CODE);
+        builder.cancelable = false;
         switch (error.getErrorMessage()) {
             case "SmsStatusInvalidate":
                 AndroidUtils.showLogoutDialog(this, error.getError().getCause().getMessage());
@@ -291,21 +291,21 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AndroidUtils.showUpdateDialog(this, error.getError().getCause().getMessage());
                 break;
             case "AuthErr":
-                builder.setErrorMsgId(R.string.authorization_error_message);
-                builder.create();
+                builder.setMessage(R.string.authorization_error_message);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "TokenExpireErr":
                 AndroidUtils.showMessageDialog(this, error.getError().getCause().getMessage());
                 break;
             case "OfflineErr":
-                builder.setErrorMsgId(R.string.error_no_internet);
-                builder.create();
+                builder.setMessage(R.string.error_no_internet);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "ServerErr":
-                builder.setErrorMsgId(R.string.error_server);
-                builder.create();
+                builder.setMessage(R.string.error_server);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "7105":
@@ -313,8 +313,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AndroidUtils.showAlertOnce(this, error.getError().getCause().getMessage());
                 break;
             default:
-                builder.errorMessage = error.getErrorMessage();
-                builder.create();
+                builder.message = error.getErrorMessage();
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
         }
@@ -328,10 +328,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         dialogShowing = true;
         ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(this);
-        builder.cancellable = false;
+        builder.cancelable = false;
         builder.title = getString(R.string.event_gate);
-        builder.listener = new ErrorDialogCallbackHandler(this, 1);
-        builder.errorMessage = message;
+        builder.callback = new ErrorDialogCallbackHandler(this, 1);
+        builder.message = message;
         builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
     }
 

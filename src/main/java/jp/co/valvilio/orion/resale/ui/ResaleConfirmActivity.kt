@@ -234,9 +234,9 @@ class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
                                     isDialogShowing = true
                                     val builder: ErrorDialogFragment.Builder =
                                         ErrorDialogFragment.Builder(this)
-                                    builder.callbackHandler =
+                                    builder.callback =
                                         ErrorDialogCallbackHandler(this@ResaleConfirmActivity, 3)
-                                    builder.removeAllActivities = false
+                                    builder.cancelable = false
 
                                     // Several branches show the same generic server message; 4031,
                                     // 7102 and 7114 instead use the server-supplied message in
@@ -247,14 +247,14 @@ class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
                                         409,
                                         500 -> {
                                             builder.setMessage(R.string.error_server)
-                                            builder.applyDefaults()
+                                            builder.setTitleToEventGate()
                                             builder.build()
                                                 .show(supportFragmentManager, "ErrorDialog")
                                         }
 
                                         999 -> {
                                             builder.setMessage(R.string.error_no_internet)
-                                            builder.applyDefaults()
+                                            builder.setTitleToEventGate()
                                             builder.build()
                                                 .show(supportFragmentManager, "ErrorDialog")
                                         }
@@ -277,14 +277,14 @@ class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
                                         503,
                                         504 -> {
                                             builder.setMessage(R.string.error_server)
-                                            builder.applyDefaults()
+                                            builder.setTitleToEventGate()
                                             builder.build()
                                                 .show(supportFragmentManager, "ErrorDialog")
                                         }
 
                                         else -> {
                                             builder.message = updatedMessage
-                                            builder.applyDefaults()
+                                            builder.setTitleToEventGate()
                                             builder.build()
                                                 .show(supportFragmentManager, "ErrorDialog")
                                         }
