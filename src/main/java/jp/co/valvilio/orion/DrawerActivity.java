@@ -254,7 +254,7 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
                         TicketReceiveResponseListener responseListener = new TicketReceiveResponseListener();
                         ApiManager apiManager = EventGateApp.getInstance().getApiManager();
                         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-                        String appVersion = AndroidUtils.getAppVersion(this);
+                        String appVersion = AndroidUtils.getAppVersionName(this);
                         String xAppKey = StartupSharedPreferences.getInstance().getXAppKey(this);
                         // The same listener handles success and error. Both paths clear
                         // RESALE_TICKET_RECEIVE and hide the progress indicator.
@@ -449,11 +449,11 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
         // getCause() is dereferenced for the known codes, so those errors must carry a cause.
         if (error != null && error.getMessage() != null) {
             if (error.getMessage().equals("TokenExpireErr")) {
-                AndroidUtils.handleTokenExpireError(this, error.getCause().getMessage());
+                AndroidUtils.showMessageDialog(this, error.getCause().getMessage());
             } else if (error.getMessage().equals("ApiExpireErr")) {
-                AndroidUtils.handleApiExpireError(this, error.getCause().getMessage());
+                AndroidUtils.showUpdateDialog(this, error.getCause().getMessage());
             } else if (error.getMessage().equals("7105")) {
-                AndroidUtils.handleOsTypeError(this, error.getCause().getMessage());
+                AndroidUtils.showAlertOnce(this, error.getCause().getMessage());
             }
         }
     }
@@ -501,7 +501,7 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
         if (AndroidUtils.isNetworkAvailable(this)) {
             ApiManager apiManager = EventGateApp.getInstance().getApiManager();
             EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-            String appVersion = AndroidUtils.getAppVersion(this);
+            String appVersion = AndroidUtils.getAppVersionName(this);
             String xAppKey = StartupSharedPreferences.getInstance().getXAppKey(this);
             Uri.Builder uriBuilder = environmentService.getUriBuilder();
             uriBuilder.appendEncodedPath("api/menu/index");
@@ -693,7 +693,7 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
                                 if (Integer.parseInt(qrType) == 3) {
                                     ApiManager apiManager = EventGateApp.getInstance().getApiManager();
                                     EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-                                    String appVersion = AndroidUtils.getAppVersion(context);
+                                    String appVersion = AndroidUtils.getAppVersionName(context);
                                     String accessToken = StartupSharedPreferences.getInstance().getToken(context);
                                     String ticketId = ticket.getTickedId();
                                     String xAppKey = StartupSharedPreferences.getInstance().getXAppKey(context);
@@ -729,11 +729,11 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
         public void onErrorResponse(VolleyError error) {
             if (error != null && error.getMessage() != null) {
                 if (error.getMessage().equals("TokenExpireErr")) {
-                    AndroidUtils.handleTokenExpireError(DrawerActivity.this, error.getCause().getMessage());
+                    AndroidUtils.showMessageDialog(DrawerActivity.this, error.getCause().getMessage());
                 } else if (error.getMessage().equals("ApiExpireErr")) {
-                    AndroidUtils.handleApiExpireError(DrawerActivity.this, error.getCause().getMessage());
+                    AndroidUtils.showUpdateDialog(DrawerActivity.this, error.getCause().getMessage());
                 } else if (error.getMessage().equals("7105")) {
-                    AndroidUtils.handleOsTypeError(DrawerActivity.this, error.getCause().getMessage());
+                    AndroidUtils.showAlertOnce(DrawerActivity.this, error.getCause().getMessage());
                 }
             }
         }
@@ -807,11 +807,11 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
             instance.editor.apply();
             if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                 if (error.getMessage().equals("TokenExpireErr")) {
-                    AndroidUtils.handleTokenExpireError(DrawerActivity.this, error.getCause().getMessage());
+                    AndroidUtils.showMessageDialog(DrawerActivity.this, error.getCause().getMessage());
                 } else if (error.getMessage().equals("ApiExpireErr")) {
-                    AndroidUtils.handleApiExpireError(DrawerActivity.this, error.getCause().getMessage());
+                    AndroidUtils.showUpdateDialog(DrawerActivity.this, error.getCause().getMessage());
                 } else if ("7105".equals(error.getMessage())) {
-                    AndroidUtils.handleOsTypeError(DrawerActivity.this, error.getCause().getMessage());
+                    AndroidUtils.showAlertOnce(DrawerActivity.this, error.getCause().getMessage());
                 } else {
                     showErrorDialog(getString(R.string.event_gate), error.getMessage());
                 }

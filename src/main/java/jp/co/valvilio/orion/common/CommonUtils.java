@@ -94,6 +94,17 @@ public class CommonUtils {
     }
 
     /**
+     * Links to the app's own CMS stay in the app; a link to any other host is external and opens
+     * in a Custom Tab.
+     */
+    public static boolean isExternalUrl(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        String host = Uri.parse(url).getHost();
+        String cmsHost = EventGateApp.getInstance().getEnvironmentService().getCMSUriBuilder().build().getHost();
+        return host != null && !host.equalsIgnoreCase(cmsHost);
+    }
+
+    /**
      * Max-Age=-1 expires each cookie at once; when the remote config value is empty, the fixed
      * domain is used.
      */

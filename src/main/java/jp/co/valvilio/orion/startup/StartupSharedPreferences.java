@@ -64,8 +64,9 @@ public class StartupSharedPreferences {
         putString(context, "TOKEN", token);
     }
 
+    /** The API access token, kept Base64-encoded as the app key (see the SMS verification). */
     public String getAccessToken(Context context) {
-        return getPreferences(context).getString("USER_ACCESS_TOKEN", "");
+        return getXAppKey(context);
     }
 
     public boolean isUserLoggedIn(Context context) {

@@ -295,7 +295,7 @@ public class UserInputActivity extends BaseActivity {
                         revokeResponseListener.errorMessage = errorMessage;
                         ApiManager apiManager = EventGateApp.getInstance().getApiManager();
                         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-                        String version = AndroidUtils.getAppVersion(UserInputActivity.this);
+                        String version = AndroidUtils.getAppVersionName(UserInputActivity.this);
                         String appKey = StartupSharedPreferences.getInstance().getXAppKey(UserInputActivity.this);
                         Uri.Builder uriBuilder = environmentService.getUriBuilder();
                         uriBuilder.appendEncodedPath("api/ticket/collect");
@@ -734,7 +734,7 @@ public class UserInputActivity extends BaseActivity {
         ApiManager apiManager = EventGateApp.getInstance().getApiManager();
         UserInputResponseListener listener = userInputListener;
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        String version = AndroidUtils.getAppVersion(this);
+        String version = AndroidUtils.getAppVersionName(this);
         String appKey = StartupSharedPreferences.getInstance().getXAppKey(this);
         Uri.Builder uriBuilder = environmentService.getUriBuilder();
         uriBuilder.appendEncodedPath("api/user/input");
@@ -771,7 +771,7 @@ public class UserInputActivity extends BaseActivity {
         ApiManager apiManager = EventGateApp.getInstance().getApiManager();
         AccountDetailsResponseListener listener = accountDetailsListener;
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        String version = AndroidUtils.getAppVersion(this);
+        String version = AndroidUtils.getAppVersionName(this);
         apiManager.requestSetting(listener, listener, environmentService, version,
                 StartupSharedPreferences.getInstance().getXAppKey(this));
     }
@@ -863,7 +863,7 @@ public class UserInputActivity extends BaseActivity {
                 binding.progressBar.setVisibility(View.VISIBLE);
                 ApiManager apiManager = EventGateApp.getInstance().getApiManager();
                 EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-                String version = AndroidUtils.getAppVersion(this);
+                String version = AndroidUtils.getAppVersionName(this);
                 String appKey = StartupSharedPreferences.getInstance().getXAppKey(this);
                 Uri.Builder uriBuilder = environmentService.getUriBuilder();
                 uriBuilder.appendEncodedPath("api/ticket/show");

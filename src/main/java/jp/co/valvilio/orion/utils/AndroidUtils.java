@@ -297,11 +297,11 @@ public class AndroidUtils {
     public static void showErrorDialog(final AppCompatActivity activity, String errorMessage) {
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.e(R.string.event_gate);
-            builder.a.k = false;
-            builder.a.f = errorMessage;
-            builder.d(R.string.ok, new DialogButtonListener(4));
-            AlertDialog alertDialog = builder.a();
+            builder.setTitle(R.string.event_gate);
+            builder.setCancelable(false);
+            builder.setMessage(errorMessage);
+            builder.setPositiveButton(R.string.ok, new DialogButtonListener(4));
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -645,6 +645,19 @@ public class AndroidUtils {
     }
 
     /**
+     * Shows the soft keyboard for the view that has the focus in the passed Activity.
+     *
+     * @param activity Current foreground <code>FragmentActivity</code>.
+     */
+    public static void showKeyboard(FragmentActivity activity) {
+        if (activity == null || activity.getCurrentFocus() == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
      * Checks whether Internet connectivity exists at the instant.
      * <p/>
      * Checks whether active, connected Internet exists on the device at the instant.
@@ -693,11 +706,11 @@ public class AndroidUtils {
         if (activity != null && !activity.isFinishing() && !alertShown) {
             alertShown = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.k = false;
-            builder.e(R.string.event_gate);
-            builder.a.f = message;
-            builder.d(R.string.ok, new AlertClickListener(activity, 1));
-            AlertDialog alertDialog = builder.a();
+            builder.setCancelable(false);
+            builder.setTitle(R.string.event_gate);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.ok, new AlertClickListener(activity, 1));
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -711,10 +724,10 @@ public class AndroidUtils {
     public static void showUpdateDialog(final AppCompatActivity activity, String message) {
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.e(R.string.event_gate);
-            builder.a.k = false;
-            builder.a.f = message;
-            builder.d(R.string.update, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.event_gate);
+            builder.setCancelable(false);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -725,7 +738,7 @@ public class AndroidUtils {
                     }
                 }
             });
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -738,11 +751,11 @@ public class AndroidUtils {
     public static void showNoInternetDialog(AppCompatActivity activity) {
         if (activity != null && !activity.isFinishing() && !alertShown) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.k = false;
-            builder.e(R.string.event_gate);
-            builder.a.f = activity.getString(R.string.error_no_internet);
-            builder.d(R.string.ok, new DialogButtonListener(3));
-            AlertDialog alertDialog = builder.a();
+            builder.setCancelable(false);
+            builder.setTitle(R.string.event_gate);
+            builder.setMessage(activity.getString(R.string.error_no_internet));
+            builder.setPositiveButton(R.string.ok, new DialogButtonListener(3));
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -755,15 +768,15 @@ public class AndroidUtils {
     public static void showResaleHelpDialog(final AppCompatActivity activity) {
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.k = false;
+            builder.setCancelable(false);
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService
                     (Context.LAYOUT_INFLATER_SERVICE);
-            builder.a.o = inflater.inflate(R.layout.resale_help_layout, null,
-                    false);
-            builder.a.k = false;
-            builder.d(R.string.close_up,
+            builder.setView(inflater.inflate(R.layout.resale_help_layout, null,
+                    false));
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.close_up,
                     null);
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -777,15 +790,15 @@ public class AndroidUtils {
     public static void showLogoutDialog(final AppCompatActivity activity, String appendText) {
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.k = false;
-            builder.a.f = appendText;
-            builder.d(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(appendText);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     AndroidUtils.startLogoutActivity(activity);
                 }
             });
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -799,10 +812,10 @@ public class AndroidUtils {
     public static void showMessageDialog(AppCompatActivity activity, String message) {
         if (activity != null && !activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.k = false;
-            builder.a.f = message;
-            builder.d(R.string.ok, new AlertClickListener(activity, 0));
-            AlertDialog alertDialog = builder.a();
+            builder.setCancelable(false);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.ok, new AlertClickListener(activity, 0));
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }

@@ -237,7 +237,7 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
             localeProvider.getLocale(),
             mValidatedPhoneNumber!!,
             otpValue,
-            AndroidUtils.appVersion
+            AndroidUtils.getAppVersionName(this)
         )
     }
 

@@ -271,7 +271,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((EventDetailFragment) adapter.renderCallBack).openSearchWithQuery(redirectionUrl);
                 } else {
                     // Custom-tab URLs return here, so they never reach CMSWebActivity.
-                    if (CommonUtils.shouldOpenInCustomTab(redirectionUrl)) {
+                    if (CommonUtils.isExternalUrl(redirectionUrl)) {
                         CommonUtils.openCustomTab(adapter.context, redirectionUrl);
                         return true;
                     }
@@ -610,7 +610,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (linkUrl.contains("q=")) {
                     ((EventDetailFragment) renderCallBack).openSearchWithQuery(linkUrl);
                 } else {
-                    if (CommonUtils.shouldOpenInCustomTab(linkUrl)) {
+                    if (CommonUtils.isExternalUrl(linkUrl)) {
                         CommonUtils.openCustomTab(context, linkUrl);
                     } else {
                         context.startActivity(CMSWebActivity.createIntent(linkUrl, ""));
@@ -735,7 +735,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (viewModel.getLotteryButtonUrl(position).contains("q=")) {
                 ((EventDetailFragment) renderCallBack).openSearchWithQuery(viewModel.getLotteryButtonUrl(position));
             } else {
-                if (CommonUtils.shouldOpenInCustomTab(viewModel.getLotteryButtonUrl(position))) {
+                if (CommonUtils.isExternalUrl(viewModel.getLotteryButtonUrl(position))) {
                     CommonUtils.openCustomTab(context, viewModel.getLotteryButtonUrl(position));
                 } else {
                     Intent webViewIntent = CMSWebActivity.createIntent(viewModel.getLotteryButtonUrl(position), "");
@@ -782,7 +782,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (viewModel.getPurchaseButtonUrl(position).contains("q=")) {
                 ((EventDetailFragment) renderCallBack).openSearchWithQuery(viewModel.getPurchaseButtonUrl(position));
             } else {
-                if (CommonUtils.shouldOpenInCustomTab(viewModel.getPurchaseButtonUrl(position))) {
+                if (CommonUtils.isExternalUrl(viewModel.getPurchaseButtonUrl(position))) {
                     CommonUtils.openCustomTab(context, viewModel.getPurchaseButtonUrl(position));
                 } else {
                     Intent webViewIntent = CMSWebActivity.createIntent(viewModel.getPurchaseButtonUrl(position), "");

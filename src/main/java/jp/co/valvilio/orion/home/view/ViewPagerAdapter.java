@@ -96,7 +96,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                         final String bannerUrl = bannerModel.getUrl();
                         if (!TextUtils.isEmpty(viewModel.checkValidExternalBannerUrl(bannerUrl))) {
                             if (AndroidUtils.isNetworkAvailable(context)) {
-                                if (CommonUtils.isCustomTabUrl(bannerModel.getUrl())) {
+                                if (CommonUtils.isExternalUrl(bannerModel.getUrl())) {
                                     CommonUtils.openCustomTab(context, bannerModel.getUrl());
                                 } else {
                                     final Intent bannerIntent = CMSWebActivity.createIntent(bannerModel.getUrl(), bannerModel.getType());

@@ -80,7 +80,7 @@ public class NotificationViewModel extends ViewModel  {
      * after a failure.
      */
     public final void reset(Context context) {
-        if (AndroidUtils.isNetworkConnected(context)) {
+        if (AndroidUtils.isNetworkAvailable(context)) {
             errorOccurred = false;
         }
         offset = 0;
@@ -168,7 +168,7 @@ public class NotificationViewModel extends ViewModel  {
                 List<NotificationsResponseModel> notificationList = notificationResultModel.getNotificationsResponseModelList();
 
                 // The first page replaces the list when online, later pages are appended
-                if (offset <= 0 && AndroidUtils.isNetworkConnected(context)) {
+                if (offset <= 0 && AndroidUtils.isNetworkAvailable(context)) {
                     notifications = notificationList;
                 } else if (notificationList != null && notificationList.size() > 0) {
                     notifications.addAll(notificationList);

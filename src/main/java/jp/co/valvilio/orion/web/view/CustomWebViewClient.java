@@ -118,7 +118,7 @@ public class CustomWebViewClient extends WebViewClient {
                 } else if (!TextUtils.isEmpty(url) && (url.contains("shop.events.example") || url.contains("staging.shop.events.example"))) {
                     webView.loadUrl(!url.contains("layout=blank") ? webViewModel.addBlankLayoutParam(url) : url);
                     return true;
-                } else if (CommonUtils.isRakutenTvUrl(url)) {
+                } else if (CommonUtils.isTvServiceUrl(url)) {
                     CommonUtils.openCustomTab(context, url);
                     return true;
                 }

@@ -235,7 +235,7 @@ public class OrderReviewWebViewClient extends WebViewClient {
                 } else if (url.contains("mailto:")) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
-                } else if (CommonUtils.isRakutenTvUrl(url)) {
+                } else if (CommonUtils.isTvServiceUrl(url)) {
                     CommonUtils.openCustomTab(context, url);
                     return true;
                 }

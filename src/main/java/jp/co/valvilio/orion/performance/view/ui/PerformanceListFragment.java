@@ -190,7 +190,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
         int offset = viewModel.offset;
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        String deviceId = AndroidUtils.getDeviceId(context);
+        String deviceId = AndroidUtils.getAppVersionName(context);
         String accessToken = StartupSharedPreferences.getInstance().getAccessToken(context);
         Request request = networkManager.getActivePerformancesRequest(repository, repository, environmentService,
                 deviceId, offset, accessToken);
@@ -214,7 +214,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
             int offset = viewModel.offset;
             NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
             EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-            String deviceId = AndroidUtils.getDeviceId(context);
+            String deviceId = AndroidUtils.getAppVersionName(context);
             String accessToken = StartupSharedPreferences.getInstance().getAccessToken(context);
             Request request = networkManager.getPastPerformancesRequest(repository, repository, environmentService,
                     deviceId, offset, accessToken);

@@ -206,7 +206,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
             // disabled; past lists are shown from whatever is loaded.
             if (!AndroidUtils.isNetworkAvailable(this)) {
                 if (performance.isOfflineSupportDisabled && !viewModel.isPast) {
-                    AndroidUtils.showAlertDialog(this, getString(R.string.error_no_internet))
+                    AndroidUtils.showErrorDialog(this, getString(R.string.error_no_internet))
                 }
             }
 
