@@ -455,10 +455,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             Date strDate = sdf.parse(date);
             DateTime d = new DateTime(strDate);
             DateTime n = new DateTime(new Date());
-            LocalDate pastDate = d.h();
-            LocalDate todayDate = n.h();
+            LocalDate pastDate = d.toLocalDate();
+            LocalDate todayDate = n.toLocalDate();
 
-            if (Days.c(pastDate.d(), todayDate.d()).getDays() > 0)
+            if (Days.daysBetween(pastDate.toDateTimeAtStartOfDay(), todayDate.toDateTimeAtStartOfDay()).getDays() > 0)
                 return true;
 
         } catch (ParseException e) {

@@ -60,7 +60,7 @@ public class DateUtils {
                 }
                 DateTime endDateTime = new DateTime(endDate);
                 LocalDate endDateOnly = endDateTime.toLocalDate();
-                Days daysBetween = Days.daysBetween(startDateOnly.d(), endDateOnly.d());
+                Days daysBetween = Days.daysBetween(startDateOnly.toDateTimeAtStartOfDay(), endDateOnly.toDateTimeAtStartOfDay());
                 if (daysBetween.getDays() > 0) {
                     return true;
                 }
