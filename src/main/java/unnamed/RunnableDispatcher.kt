@@ -13,7 +13,6 @@ import androidx.room.TransactionExecutor
 
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.zzd
-import com.valvilio.tech.mobile.analytics.RealRatBackend
 
 import jp.co.valvilio.orion.tickets.checkin.view.TicketCheckInActivity
 
@@ -64,21 +63,6 @@ class RunnableDispatcher(
                     runnable.run()
                 } finally {
                     executor.scheduleNext()
-                }
-            }
-            7 -> {
-                val backend = receiver as RealRatBackend
-                val eventPayload = argument as String
-                // The payload is handed on and counted before the flush check.
-                backend.a.a(eventPayload)
-                backend.f.incrementAndGet()
-                val l = backend.l
-                // Flushes only when both flags are set; the flag is reset first so the flush
-                // happens once, and the delay goes back to 30000 ms.
-                if (l.get() && backend.d.d.get()) {
-                    backend.k.set(30000L)
-                    l.set(false)
-                    backend.f(backend.g, null)
                 }
             }
             else -> {

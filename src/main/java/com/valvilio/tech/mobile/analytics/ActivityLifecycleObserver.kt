@@ -83,7 +83,7 @@ internal class ActivityLifecycleObserver(context: Context) {
                                 getQueryParameter("ref_aid")?.toInt() ?: -1,
                                 getQueryParameter("ref_link") ?: "",
                                 getQueryParameter("ref_comp") ?: "",
-                                parsedParams = ReferralUtil.extractCustomParams(uri)
+                                customParams = ReferralUtil.extractCustomParams(uri)
                             )
                         } catch (@Suppress("TooGenericExceptionCaught") e: Exception) {
                             AnalyticsLogger().warnWithException("Failed to parse uri to referral details.", e)
@@ -100,7 +100,7 @@ internal class ActivityLifecycleObserver(context: Context) {
                 } else {
                     Event("_rem_visit", null)
                 }
-                event.trackEvent()
+                event.send()
             }
             isStarted = false
         }
@@ -114,16 +114,16 @@ internal class ActivityLifecycleObserver(context: Context) {
             // the session ended or the process began.
             if (!inSession) {
                 if (initialLaunch) {
-                    Event("_rem_init_launch", null).trackEvent()
-                    Event("_rem_install", null).trackEvent()
+                    Event("_rem_init_launch", null).send()
+                    Event("_rem_install", null).send()
                     initialLaunch = false
                 }
                 if (isUpdate) {
-                    Event("_rem_update", null).trackEvent()
-                    Event("_rem_install", null).trackEvent()
+                    Event("_rem_update", null).send()
+                    Event("_rem_install", null).send()
                     isUpdate = false
                 }
-                Event("_rem_launch", null).trackEvent()
+                Event("_rem_launch", null).send()
                 inSession = true
             }
 
@@ -136,7 +136,7 @@ internal class ActivityLifecycleObserver(context: Context) {
             stoppedCount++
             inSession = startedCount > stoppedCount
             if (!inSession) {
-                Event("_rem_end_session", null).trackEvent()
+                Event("_rem_end_session", null).send()
                 AnalyticsManager.getInstanceOrReport()?.endSession()
             }
 

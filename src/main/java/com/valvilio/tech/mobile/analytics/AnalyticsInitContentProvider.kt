@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.VisibleForTesting
+import com.valvilio.tech.mobile.sdkutils.AppInfo
 
 /**
  * Content provider used only for initializing the SDK without needing the client app to explicitly call the init() API from their Application.onCreate().
@@ -19,7 +20,7 @@ internal class AnalyticsInitContentProvider : ContentProvider() {
      * Reads the manifest meta-data of the application; flags below default when a key is absent.
      */
     class AppAnalyticsManifestConfig(context: Context) {
-        val metaData: Bundle = getApplicationInfo(context).metaData
+        val metaData: Bundle = Util.getApplicationInfo(context).metaData
     }
 
     @VisibleForTesting
@@ -42,7 +43,8 @@ internal class AnalyticsInitContentProvider : ContentProvider() {
             logger.setDebug(metaData.getBoolean("com.valvilio.tech.mobile.analytics.EnableDebugLog", false))
             // Ckp and the disabled event list are set before the manager is created, so the
             // manager can use them.
-            Ckp.instance = Ckp(initContext)
+            AppInfo.instance = AppInfo(initContext)
+            DeviceIdProvider.instance = DeviceIdProvider(initContext)
             // check if there is "RATDisabledEventsList" string-array
             val resId = initContext.resources.getIdentifier(
                 "RATDisabledEventsList",
@@ -54,7 +56,7 @@ internal class AnalyticsInitContentProvider : ContentProvider() {
             if (resId != 0) {
                 val eventArray = initContext.resources.getStringArray(resId)
                 val eventsList = eventArray.toList()
-                RealAnalyticsManager.disabledEventList = eventsList
+                RealAnalyticsManager.setDisabledEventList(eventsList)
             }
             // Tests can skip creating the manager to exercise the paths where no instance exists;
             // the settings below then only report through the error callback.

@@ -1,14 +1,14 @@
 package com.valvilio.tech.mobile.analytics
 
-import callback.Callbacks
+import java.net.HttpCookie
 
 /**
  * Analytics Manager interface that defines the expected functionality offered by the Analytics SDK.
  */
 abstract class AnalyticsManager {
     abstract fun setCallbacks(
-        onSuccess: Callbacks.OnSuccess,
-        onError: Callbacks.OnError
+        onSuccess: (HttpCookie?) -> Unit,
+        onError: ((Exception) -> Unit)?
     )
 
     // region Compile Time SDK Configuration Settings
@@ -25,7 +25,7 @@ abstract class AnalyticsManager {
     /**
      * Optional configuration setting that controls whether the cookie will be associated with the session specific global user ID or the RAT account ID. This is meant to be used in combination with {@link #setRatCookiesGlobally(boolean)}.
      */
-    abstract fun setCookieConfig(cookieConfig: WebCookieConfig)
+    abstract fun setCookieConfig(cookieConfig: WebCookieConfig?)
 
     /**
      * Setting analytics endpoint url
@@ -55,7 +55,7 @@ abstract class AnalyticsManager {
      * Optional configuration setting that sets the new user ID (i.e. ID of the registered member).
      * @param userId
      */
-    abstract fun setUserId(userId: String)
+    abstract fun setUserId(userId: String?)
 
     /**
      * @return the currently registered device identifier that the device analytics are tracked for.
@@ -104,7 +104,7 @@ abstract class AnalyticsManager {
         @JvmStatic
         fun setShouldTrackEventHandler(handler: ShouldTrackEventHandler) {
             // The handler argument is ignored; every event is allowed through.
-            RealAnalyticsManager.setTrackEventHandler { true }
+            RealAnalyticsManager.trackEventHandler = { true }
         }
 
         /**
@@ -112,8 +112,11 @@ abstract class AnalyticsManager {
          */
         @JvmStatic
         fun setShouldTrackEventHandler(handler: (eventName: String) -> Boolean) {
-            RealAnalyticsManager.setTrackEventHandler(handler)
+            RealAnalyticsManager.trackEventHandler = handler
         }
+
+        @JvmStatic
+        fun getInstance(): AnalyticsManager? = getInstanceOrReport()
 
         // Returns null instead of throwing when the SDK is not initialized, reporting
         // SdkNotInitializedException through the error callback if one is registered.

@@ -15,6 +15,6 @@ internal interface ClosableQueue<T> {
 
     fun take(): ArrayList<*>
 
-    fun close()
+    fun closeDatabase()
 
 }

@@ -49,7 +49,8 @@ internal class DeliveryTask(private val backend: RealRatBackend, private val tas
                 backend.currDelay.set(30000L)
                 val payload: List<String>
                 try {
-                    payload = eventCount.take()
+                    @Suppress("UNCHECKED_CAST")
+                    payload = eventCount.take() as List<String>
                 } catch (e: Exception) {
                     val exception = AnalyticsException(
                         "An error occurred while retrieving payload from database.",
@@ -82,15 +83,15 @@ internal class DeliveryTask(private val backend: RealRatBackend, private val tas
                 val requestBody = ("cpkg_none=" + payload.toString()).toByteArray(Charsets.UTF_8)
                 backend.client.post(
                     requestBody,
-                    RealRatBackendSendRecords1(backend, payload),
-                    RealRatBackendSendRecords2(backend, payload)
+                    SendRecordsSuccess(backend, payload),
+                    SendRecordsFailure(backend, payload)
                 )
             }
             return
         }
         // Close queue
         if (!backend.requestExecuting.get()) {
-            backend.eventPayloadQueue.close()
+            backend.eventPayloadQueue.closeDatabase()
         }
     }
 

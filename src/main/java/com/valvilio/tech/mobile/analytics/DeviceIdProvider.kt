@@ -23,7 +23,7 @@ internal class DeviceIdProvider(context: Context) {
 
     private fun getStoredIdentifier(context: Context): String? {
         val key = context.packageName + KEY_SUFFIX_IDENTIFIER
-        var identifier = PreferencesUtil.c(context, key, IDENTIFIER_KEY, null)
+        var identifier = PreferencesUtil.getString(context, key, IDENTIFIER_KEY, null)
 
         // A hash is computed only when the lookup returned null. An empty ANDROID_ID yields no
         // hash, so the identifier stays null.
@@ -33,19 +33,19 @@ internal class DeviceIdProvider(context: Context) {
                     // Signum 1 keeps the digest non-negative. %032x restores the leading zeros
                     // BigInteger drops, so a digest starting with 0x00 still prints 32 hex digits
                     // instead of 30.
-                    val bi = BigInteger(1, MessageDigest.getInstance(StringExtension.c ?: "MD5")
+                    val bi = BigInteger(1, MessageDigest.getInstance(StringExtension.hashAlgorithm ?: "MD5")
                         .digest(android_id.toByteArray(Charset.forName("UTF-8"))))
                     // Pad with leading zeros
                     identifier = String.format("%032x", bi)
                 } catch (e: NoSuchAlgorithmException) {
-                    StringExtension.b.a("MD5 not available, aborting hash", e)
+                    StringExtension.logger.debugWithThrowable("MD5 not available, aborting hash", e)
                 }
             }
         }
         // Runs on every construction, including when the value came from the lookup. Null is never
         // written.
         identifier?.let {
-            PreferencesUtil.f(context, key, IDENTIFIER_KEY, it)
+            PreferencesUtil.saveString(context, key, IDENTIFIER_KEY, it)
         }
         return identifier
     }
@@ -73,6 +73,8 @@ internal class DeviceIdProvider(context: Context) {
         private const val KEY_SUFFIX_IDENTIFIER = ".rat.identifier"
         private const val IDENTIFIER_KEY = "identifier_key"
         internal var instance: DeviceIdProvider? = null
+        internal val deviceId: String
+            get() = getIdentifier() ?: ""
         internal fun getIdentifier(): String? {
             // Null both before an instance is set and when its identifier is empty.
             return instance?.identifier.takeUnless { it.isNullOrEmpty() }

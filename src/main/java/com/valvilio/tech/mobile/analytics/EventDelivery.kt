@@ -4,11 +4,11 @@ package com.valvilio.tech.mobile.analytics
  * Events arrive as String, not as Event instances.
  */
 internal interface EventDelivery {
-    fun deliver(e: String)
+    fun saveEvent(payload: String?)
 
-    fun flush()
+    fun cancelDelivery()
 
-    fun applyStrategy(strategy: SchedulingStrategy)
+    fun scheduleSingleDelivery(strategy: SchedulingStrategy)
 
-    fun setSchedulingStrategy(strategy: SchedulingStrategy)
+    var schedulingStrategy: SchedulingStrategy
 }

@@ -12,10 +12,10 @@ import java.util.Date
  */
 internal class GeoLocationManager(val context: Context) {
     val logger: AnalyticsLogger = AnalyticsLogger()
-    private val locationManager: LocationManager? =
+    internal val locationManager: LocationManager? =
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
-    private var fineLocationPermission: Int = 0
-    private var coarseLocationPermission: Int = 0
+    internal var fineLocationPermission: Int = 0
+    internal var coarseLocationPermission: Int = 0
     /**
      * Every call returns this one instance, so an earlier result changes on the next call.
      */
@@ -24,7 +24,7 @@ internal class GeoLocationManager(val context: Context) {
     /**
      * Check if location permission is granted. If not, the SDK must not try to get location service.
      */
-    private fun checkPermissions() {
+    internal fun checkPermissions() {
         // Read fresh on each call, so runtime grants or revocations take effect without recreating
         // this manager.
         fineLocationPermission = context.getPackageManager()
@@ -43,7 +43,7 @@ internal class GeoLocationManager(val context: Context) {
         if (locationManager != null && locationManager?.isProviderEnabled(provider) == true) {
             return locationManager?.getLastKnownLocation(provider)
         } else {
-            logger.b("Provider %s not enabled", provider)
+            logger.debug("Provider %s not enabled", provider)
         }
         return null
     }
@@ -63,14 +63,14 @@ internal class GeoLocationManager(val context: Context) {
         // lastKnownLocation stays null, which forces the network lookup when coarse permission is
         // granted.
         if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
-            logger.b("Application does not have ACCESS_FINE_LOCATION permission")
+            logger.debug("Application does not have ACCESS_FINE_LOCATION permission")
         } else {
             lastKnownLocation = getLocationFromProvider(LocationManager.PASSIVE_PROVIDER)
             locationInfo.location = lastKnownLocation
         }
 
         if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
-            logger.b("Application does not have ACCESS_COARSE_LOCATION permission")
+            logger.debug("Application does not have ACCESS_COARSE_LOCATION permission")
         } else {
             // Fall back to the network provider when there is no location or it is older than one hour.
             if (lastKnownLocation == null

@@ -7,10 +7,10 @@ import android.content.Context
  */
 internal abstract class InternalTracker : Tracker {
     /**
-     * Starts the tracker.
+     * Points the tracker at a new endpoint.
      *
-     * @param appContext application context.
-     * @param appIdentifier App identifier.
+     * @param context application context.
+     * @param url the endpoint url; empty for the saved default.
      */
-    abstract fun start(appContext: Context, appIdentifier: String)
+    abstract fun updateEndpoint(context: Context, url: String)
 }

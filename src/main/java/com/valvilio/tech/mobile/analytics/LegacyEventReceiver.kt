@@ -22,7 +22,7 @@ internal class LegacyEventReceiver : BroadcastReceiver() {
             // A non-Map extra becomes null. Key and value types are not checked here.
             data = eventParameters as? Map<String, Any?>
         } catch (e: ClassCastException) {
-            AnalyticsLogger().a("Failed to map data", e)
+            AnalyticsLogger().debugWithThrowable("Failed to map data", e)
         }
         // If intercepted event doesn't has name, then let's disregard it.
         if (eventName == null || eventName.isEmpty()) {

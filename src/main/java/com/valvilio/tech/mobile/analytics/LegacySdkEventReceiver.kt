@@ -78,7 +78,7 @@ internal class LegacySdkEventReceiver(private val cache: LocalCache) : Broadcast
      * Stores the broadcast id and clears easyId, so only the broadcast value remains set.
      */
     private fun mapUserEasyIdEvent(cache: LocalCache, intent: Intent) {
-        val editor = cache.edit().prefsEditor
+        val editor = cache.edit().editor
         editor.putString(USER_BROADCASTED_ID, intent.getStringExtra("easyid"))
         editor.putString("easyId", null)
         editor.apply()
@@ -90,7 +90,7 @@ internal class LegacySdkEventReceiver(private val cache: LocalCache) : Broadcast
      */
     private fun mapLoginEvent(cache: LocalCache, intent: Intent) {
         // Save the login state to the cache.
-        val editor = cache.edit().prefsEditor
+        val editor = cache.edit().editor
         editor.putBoolean("isLoggedIn", true)
         editor.putString(USER_LOGIN_METHOD, intent.getStringExtra("loginMethod"))
         editor.apply()
@@ -102,7 +102,7 @@ internal class LegacySdkEventReceiver(private val cache: LocalCache) : Broadcast
      */
     private fun mapLogoutEvent(cache: LocalCache, intent: Intent) {
         // Save the logout state to the cache and clear the user ids.
-        val editor = cache.edit().prefsEditor
+        val editor = cache.edit().editor
         editor.putBoolean("isLoggedIn", false)
         editor.putString(USER_LOGIN_METHOD, null)
         editor.putString(USER_LOGOUT_METHOD, intent.getStringExtra("logoutMethod"))

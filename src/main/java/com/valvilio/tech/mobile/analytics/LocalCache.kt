@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  * they reflect later writes.
  */
 internal class LocalCache(context: Context) {
-    private val prefs =
+    internal val prefs =
         context.getSharedPreferences("com.valvilio.esd.sdk.analytics.externalInformation", Context.MODE_PRIVATE)
 
     val easyId: String?
@@ -43,5 +43,5 @@ internal class LocalCache(context: Context) {
         internal var instance: LocalCache? = null
     }
 
-    class Editor(private val editor: SharedPreferences.Editor)
+    class Editor(internal val editor: SharedPreferences.Editor)
 }

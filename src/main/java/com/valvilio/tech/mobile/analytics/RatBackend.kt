@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService
  */
 @Suppress("TooGenericExceptionCaught")
 internal abstract class RatBackend : EventDelivery {
-    abstract var schedulingStrategy: SchedulingStrategy
+    abstract override var schedulingStrategy: SchedulingStrategy
 
     companion object {
         /**

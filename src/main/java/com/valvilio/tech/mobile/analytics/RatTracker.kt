@@ -6,7 +6,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Core implementation of the RAT tracking API.
  */
-public abstract class RatTracker
+internal abstract class RatTracker
 /**
  * Creates a RAT tracker instance which can be used to track analytics events.
  *

@@ -6,13 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
-import core.RequestCallbacks.Requester
-import core.RequestCallbacks.ResultCallback
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.appset.AppSetIdClient
 import com.valvilio.tech.mobile.sdkutils.AppInfo
 import java.io.IOException
+import java.net.HttpCookie
 import java.util.Date
 import java.util.HashSet
 import java.util.Properties
@@ -63,7 +62,7 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
         }
 
         fun getAppUserAgentString(): String {
-            val info = AppInfo.getInstance()
+            val info = AppInfo.instance
             // An unknown version yields "name/" with an empty version part.
             return "${info.name}/${info.version ?: ""}"
         }
@@ -242,9 +241,9 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
             processPendingEvents()
             if (trackWeb.get()) {
                 webCookieManager.updateCookies(
-                    cookieConfig = null,
-                    deviceId = Ckp.deviceId,
-                    advertisingId = advertisingId
+                    config = null,
+                    rUid = DeviceIdProvider.deviceId,
+                    aUid = advertisingId
                 )
             }
         }
@@ -264,9 +263,9 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
         // loading, fetchAdvertisingId writes them once it finishes.
         if (trackWeb.get() && !loadingIds.get()) {
             webCookieManager.updateCookies(
-                cookieConfig = null,
-                deviceId = Ckp.deviceId,
-                advertisingId = advertisingId
+                config = null,
+                rUid = DeviceIdProvider.deviceId,
+                aUid = advertisingId
             )
         } else if (!trackWeb.get()) {
             // Turning web tracking off applies the stored cookie config and clears the uid cookie.
@@ -275,7 +274,7 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
     }
 
     override fun setRatCookiesGlobally(shouldSetRatCookiesGlobally: Boolean) {
-        rpCookieFetcher.cookieStore.shouldSetRatCookiesGlobally =
+        rpCookieFetcher.cookieStore?.shouldSetRatCookiesGlobally =
             shouldSetRatCookiesGlobally
     }
 
@@ -287,16 +286,16 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
         // update.
         if (trackWeb.get() && !loadingIds.get()) {
             webCookieManager.updateCookies(
-                cookieConfig = config,
-                advertisingId = advertisingId,
-                deviceId = Ckp.deviceId
+                config = config,
+                aUid = advertisingId,
+                rUid = DeviceIdProvider.deviceId
             )
         } else {
             webCookieManager.cookieConfig = config
         }
     }
 
-    override fun setCallbacks(callback: Requester, onFailure: ResultCallback?) {
+    override fun setCallbacks(callback: (HttpCookie?) -> Unit, onFailure: ((Exception) -> Unit)?) {
         rpCookieFetcher.getRpCookie(callback, onFailure)
     }
 
@@ -304,7 +303,7 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
         trackers
             .filterIsInstance<InternalTracker>()
             .forEach { tracker ->
-                tracker.setEndpoint(appContext, url)
+                tracker.updateEndpoint(appContext, url)
             }
     }
 
@@ -355,7 +354,7 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
 
     private fun buildMetaData(): MetaData {
 
-        val state = lifecycleObserver.getState()
+        val state = lifecycleObserver.state
 
         return MetaData().apply {
             // Stored method names must match enum constants, as valueOf throws on any other
@@ -367,26 +366,26 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
             advertisingId = this@RealAnalyticsManager.advertisingId
             sessionId = this@RealAnalyticsManager.sessionId
             sessionStart = this@RealAnalyticsManager.sessionStart
-            deviceId = Ckp.deviceId
+            deviceId = DeviceIdProvider.deviceId
             appSetId = this@RealAnalyticsManager.appSetId
             // Location is read only when enabled and a session is active, and only if the network
             // or passive provider reports status 0 and is enabled; otherwise null.
             lastKnownLocation = if (locationEnabled && lifecycleObserver.inSession) {
                 locationManager.let {
-                    it.refreshProviders()
+                    it.checkPermissions()
                     // check the availability of the location providers
-                    if ((it.networkStatus == 0 &&
-                                it.androidLocationManager?.isProviderEnabled(
+                    if ((it.coarseLocationPermission == 0 &&
+                                it.locationManager?.isProviderEnabled(
                                     LocationManager.NETWORK_PROVIDER
                                 ) == true) ||
                         (
-                                it.passiveStatus == 0 &&
-                                        it.androidLocationManager?.isProviderEnabled(
+                                it.fineLocationPermission == 0 &&
+                                        it.locationManager?.isProviderEnabled(
                                             LocationManager.PASSIVE_PROVIDER
                                         ) == true
                                 )
                     ) {
-                        locationManager.locationInfo.getLocation()
+                        locationManager.getLocationInfo().location
                     } else {
                         null
                     }
@@ -410,7 +409,7 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
                 }
                 ?.let { activity ->
                     activity.intent?.let {
-                        val launch = lifecycleObserver.getLaunchActivityName()
+                        val launch = lifecycleObserver.launchActivityName
                         val compName = it.component?.className ?: ""
                         // The launch is treated as external when the current activity was started
                         // with ACTION_MAIN but is not the recorded launch activity; an empty
@@ -498,9 +497,9 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
     }
 
     private val appVersion: String
-        get() = AppInfo.getInstance().version ?: ""
+        get() = AppInfo.instance.version ?: ""
 
     override fun getDeviceIdentifier(): String {
-        return Ckp.deviceId
+        return DeviceIdProvider.deviceId
     }
 }

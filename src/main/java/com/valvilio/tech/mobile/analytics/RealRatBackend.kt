@@ -11,16 +11,15 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.RunnableDispatcher
 
 /**
  * Concrete implementation of `RatBackend`.
  */
 @Suppress("TooGenericExceptionCaught")
 internal class RealRatBackend(
-    private val eventPayloadQueue: ClosableQueue<String>,
+    internal val eventPayloadQueue: ClosableQueue<String>,
     internal val executor: ExecutorService,
-    private val client: RatHttpClient,
+    internal val client: RatHttpClient,
     strategy: SchedulingStrategy?,
     context: Context
 ) : RatBackend() {
@@ -33,7 +32,7 @@ internal class RealRatBackend(
             scheduleRecurringDelivery(value, null)
         }
 
-    private var networkUtil: NetworkUtil
+    internal var networkUtil: NetworkUtil
     /**
      * Cancelled tasks are removed from the queue (see init), so frequent rescheduling does not
      * build up dead entries.
@@ -43,7 +42,7 @@ internal class RealRatBackend(
     internal val currDelay = AtomicLong(30000L)
     internal val offline = AtomicBoolean(false)
     internal var requestExecuting: AtomicBoolean = AtomicBoolean(false)
-    private var queueCloseTask: ScheduledFuture<*>? = null
+    internal var queueCloseTask: ScheduledFuture<*>? = null
     internal val logger: AnalyticsLogger = AnalyticsLogger()
     /**
      * Set back to -1 whenever a send fails or is rejected.
@@ -101,7 +100,7 @@ internal class RealRatBackend(
     }
 
     // Cancels the running recurring delivery and schedules a new one at the strategy's interval.
-    private fun scheduleRecurringDelivery(strategy: SchedulingStrategy, scheduledTime: Long?) {
+    internal fun scheduleRecurringDelivery(strategy: SchedulingStrategy, scheduledTime: Long?) {
         // The earlier task is cancelled first so that two recurring deliveries never run at once.
         scheduledTask?.cancel(true)
         // The clamped priority is converted to milliseconds with a floor of 100 ms, so priority 0
@@ -138,7 +137,18 @@ internal class RealRatBackend(
     override fun saveEvent(payload: String?) {
         // Null payloads are dropped silently rather than queued.
         if (payload != null) {
-            executor.submit(RunnableDispatcher(7, this, payload))
+            executor.submit {
+                // The payload is handed on and counted before the flush check.
+                eventPayloadQueue.push(payload)
+                failureCount.incrementAndGet()
+                // Flushes only when both flags are set; the flag is reset first so the flush
+                // happens once, and the delay goes back to 30000 ms.
+                if (offline.get() && networkUtil.isConnected.get()) {
+                    currDelay.set(30000L)
+                    offline.set(false)
+                    scheduleRecurringDelivery(schedulingStrategy, null)
+                }
+            }
         }
     }
 
@@ -146,7 +156,7 @@ internal class RealRatBackend(
         scheduledTask?.cancel(true)
     }
 
-    private fun scheduleQueueClosing() {
+    internal fun scheduleQueueClosing() {
         // A new closing task is scheduled only when none is pending, so repeated calls within 30 s
         // do not add more.
         if (queueCloseTask == null || queueCloseTask?.isDone == true) {

@@ -5,13 +5,12 @@ import java.net.CookieHandler
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
-import okhttp3.JavaNetCookieJar
-import okhttp3.MediaType
+import okhttp3.java.net.cookiejar.JavaNetCookieJar
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okhttp3.internal._UtilJvmKt
 import okhttp3.internal.http.toHttpDateString
 
 internal class RealRatHttpClient(
@@ -23,13 +22,13 @@ internal class RealRatHttpClient(
 
     init {
         val builder = OkHttpClient.Builder()
-        builder.f = allowRetryOnConnectionFailure
+        builder.retryOnConnectionFailure(allowRetryOnConnectionFailure)
         // Cookies go through the process-wide default CookieHandler, so they are shared with other
         // users of it.
         builder.cookieJar(JavaNetCookieJar(CookieHandler.getDefault()))
         // Zero is accepted here; only negative values keep the builder default.
         if (timeout >= 0) {
-            builder.z = _UtilJvmKt.b(timeout.toLong(), TimeUnit.MILLISECONDS)
+            builder.readTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
         }
         okHttpClient = builder.build()
     }
@@ -37,21 +36,21 @@ internal class RealRatHttpClient(
     override fun get(success: (Response) -> Unit, failure: (Exception) -> Unit) {
         okHttpClient.newCall(
             Request.Builder()
-                .g(url)
+                .url(url)
                 .build()
         ).enqueue(HttpCallback(success, failure))
     }
 
     override fun post(content: ByteArray, success: (Response) -> Unit, failure: (Exception) -> Unit) {
         val headers = Headers.Builder()
-            .a("Date", Date().toHttpDateString())
+            .add("Date", Date().toHttpDateString())
             .build()
 
         // The whole array is sent as UTF-8 plain text; the offset and length cover every byte.
-        val requestBody = content.toRequestBody(MediaType.a("text/plain; charset=UTF-8"), 0, content.size)
+        val requestBody = content.toRequestBody("text/plain; charset=UTF-8".toMediaType(), 0, content.size)
         okHttpClient.newCall(
             Request.Builder()
-                .g(url)
+                .url(url)
                 .headers(headers)
                 .method("POST", requestBody)
                 .build()

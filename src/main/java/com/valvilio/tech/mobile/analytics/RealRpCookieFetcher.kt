@@ -113,7 +113,7 @@ internal class RealRpCookieFetcher(context: Context, val url: String) :
             // so it should now be available...
             callback.invoke(peekRpCookie(this))
         }
-        val onError = { exception: Exception ->
+        val onError: (Exception) -> Unit = { exception: Exception ->
             AnalyticsLogger().debug("Rp cookie loading failed", exception)
             errorCallback?.invoke(exception)
         }

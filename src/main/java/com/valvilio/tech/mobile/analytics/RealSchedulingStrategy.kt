@@ -20,7 +20,6 @@ internal class RealSchedulingStrategy(private val mode: Int) :
     /**
      * The mode is the priority: NO_DELAY gives 0 and DEFAULT gives 1.
      */
-    override fun getPriority(): Int {
-        return mode
-    }
+    override val priority: Int
+        get() = mode
 }

@@ -18,7 +18,7 @@ internal class RealSqlEventDatabase(context: Context, dbName: String) : SqlEvent
 
     public override fun onCreate(sqliteDb: SQLiteDatabase) {}
     public override fun onUpgrade(sqliteDb: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
-    override fun insertPayload(data: String) {
+    override fun push(data: String) {
         createTableIfNeeded()
         // Inserts are silently dropped once the table holds 5000 rows. The size check runs outside
         // the lock, so concurrent inserts can pass it together.

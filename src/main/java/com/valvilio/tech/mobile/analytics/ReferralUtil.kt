@@ -4,7 +4,7 @@ import android.net.Uri
 
 internal object ReferralUtil {
 
-    private val referralKeys =
+    internal val referralKeys =
         arrayOf("ref", "ref_acc", "ref_aid", "ref_link", "ref_comp").toList()
 
     /**

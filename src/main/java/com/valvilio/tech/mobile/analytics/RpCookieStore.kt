@@ -35,9 +35,9 @@ internal class RpCookieStore(
             try {
                 @Suppress("UNCHECKED_CAST")
                 val cookie = if (Build.VERSION.SDK_INT >= 31) {
-                    gson.c(InternalCookie::class.java, uriString).toHttpCookie()
+                    gson.fromJson(uriString, InternalCookie::class.java).toHttpCookie()
                 } else {
-                    gson.c(HttpCookie::class.java, uriString)
+                    gson.fromJson(uriString, HttpCookie::class.java)
                 }
                 cookieStore.add(URI.create(uri), cookie)
             } catch (err: Exception) {

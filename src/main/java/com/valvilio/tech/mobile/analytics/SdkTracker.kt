@@ -5,11 +5,12 @@ import android.os.Build
 import com.google.gson.GsonBuilder
 import com.valvilio.tech.mobile.sdkutils.PreferencesUtil
 import java.util.concurrent.Executors
+import org.json.JSONObject
 
 /**
  * Implementation of the tracker interface for the SDK's own install event.
  */
-class SdkTracker(
+internal class SdkTracker(
     context: Context,
     client: RealRatHttpClient,
     url: String,
@@ -21,14 +22,14 @@ class SdkTracker(
         context.packageName
     )
     private val gson = GsonBuilder().apply {
-        b(JsonObjectSerializer())
-        i = false
+        registerTypeAdapter(JSONObject::class.java, JsonObjectSerializer())
+        disableHtmlEscaping()
     }.create()
     private var currentEndpoint: String = url
 
     init {
         // The install event is sent without a scheduling delay.
-        eventDelivery.changeSchedulingStrategy(RealSchedulingStrategy.NO_DELAY)
+        eventDelivery.schedulingStrategy = RealSchedulingStrategy.NO_DELAY
     }
 
     override fun trackEvent(event: Event, metaData: MetaData): Boolean {
@@ -52,7 +53,7 @@ class SdkTracker(
         payload["acc"] = 477L
         payload["aid"] = 1L
 
-        eventDelivery.queueEvent(gson.toJson(payload))
+        eventDelivery.saveEvent(gson.toJson(payload))
 
         return true
     }
@@ -71,7 +72,7 @@ class SdkTracker(
         // strategy is read before it is replaced, so it carries over to the new backend.
         if (endpointUrl.isNotEmpty() && currentEndpoint != endpointUrl) {
             currentEndpoint = endpointUrl
-            eventDelivery.shutdown()
+            eventDelivery.cancelDelivery()
             eventDelivery = createBackend(
                 context,
                 RatHttpClient.create(endpointUrl, -1, false),

@@ -15,7 +15,7 @@ internal object Util {
     /**
      * Get Application Info
      */
-    fun getApplicationInfo2(context: Context): ApplicationInfo {
+    fun getApplicationInfo(context: Context): ApplicationInfo {
         // API 33 added the ApplicationInfoFlags overload; older levels use the deprecated int-flag
         // overload.
         return if (Build.VERSION.SDK_INT >= 33) {
@@ -40,7 +40,7 @@ internal object Util {
      * @param filter An IntentFilter indicating which broadcasts to receive.
      */
     @Deprecated("Support for LocalBroadcastManager will be removed. Apps should use {@link Event} instead.")
-    fun registerReceiver2(
+    fun registerReceiver(
         context: Context,
         receiver: BroadcastReceiver,
         filter: IntentFilter,

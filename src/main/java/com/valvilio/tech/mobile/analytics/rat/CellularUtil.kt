@@ -1,5 +1,6 @@
 package com.valvilio.tech.mobile.analytics.rat
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
@@ -13,6 +14,7 @@ import android.telephony.CellInfoWcdma
 import android.telephony.CellSignalStrengthNr
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
+import com.valvilio.tech.mobile.sdkutils.ContextExtension.Companion.hasPermission
 
 /**
  * Callers are expected to hold the location/phone permissions; lint is silenced rather than
@@ -55,6 +57,20 @@ internal class CellularUtil(context: Context) {
                     }
                 }
         )
+    }
+
+    /**
+     * The last registered cells of SIM slots 0 and 1 (null where unknown); asks for fresh ones
+     * for the next call.
+     */
+    fun getCellularData(): List<CellularData?> {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+            appContext.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+        ) {
+            requestCellUpdate(0)
+            requestCellUpdate(1)
+        }
+        return listOf(primaryCellInfo?.let { toCellularData(it) }, secondaryCellInfo?.let { toCellularData(it) })
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
@@ -18,10 +19,10 @@ import com.valvilio.tech.mobile.sdkutils.network.NetworkUtil
 @SuppressLint("MissingPermission")
 internal class DeviceUtil(context: Context) {
     private val logger = RatLogger()
-    private val appContext = context.applicationContext
+    internal val appContext = context.applicationContext
     private val telephonyManager =
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-    private val networkUtil = NetworkUtil(context)
+    internal val networkUtil = NetworkUtil(context)
 
     init {
         registerNetworkCallback()
@@ -123,7 +124,7 @@ internal class DeviceUtil(context: Context) {
         ) {
             logger.debug("Application does not have ACCESS_NETWORK_STATE Permission or device is offline.")
         } else {
-            when (true) {
+            when {
                 // Wi-Fi is checked first, so a network reporting both transports counts as Wi-Fi.
                 connectivity.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                     return 1
@@ -192,6 +193,19 @@ internal class DeviceUtil(context: Context) {
         // Thus, the returning intent will be ACTION_BATTERY_CHANGED which has the values in Extra.
         return appContext.registerReceiver(null, filter)
     }
+
+    /**
+     * The connected Wi-Fi network, or null without ACCESS_WIFI_STATE or Wi-Fi.
+     */
+    fun getWifiData(): WifiData? {
+        if (!appContext.hasPermission(Manifest.permission.ACCESS_WIFI_STATE)) return null
+        @Suppress("DEPRECATION")
+        val info = (appContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?)?.connectionInfo ?: return null
+        val standard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) info.wifiStandard.toString() else null
+        return WifiData(info.ssid, info.rssi, standard)
+    }
+
+    class WifiData(val ssid: String?, val rssi: Int, val standardString: String?)
 
     companion object {
         // Upper bounds of the downstream bandwidth in Kbps for 3G and 4G connections.

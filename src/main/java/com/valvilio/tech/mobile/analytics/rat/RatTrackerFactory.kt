@@ -143,30 +143,30 @@ internal class RatTrackerFactory : TrackerFactory {
 
         val ratConfig = RealRatTracker.RatConfig(
             url = endpoint,
-            ratAccount = appRatAccount,
-            ratDuplicateAccounts = ratDuplicateAccounts
+            primaryAccount = appRatAccount,
+            duplicateAccounts = ratDuplicateAccounts
         )
 
         // build instance
         RatTracker.instance = RealRatTracker(
             context = context,
             config = ratConfig,
-            backend = RatBackend.create(
-                database = SqlEventDatabase.createDatabase(context, "database_analytics"),
-                executorService = Executors.newFixedThreadPool(10),
-                ratHttpClient = RatHttpClient.create(ratConfig.url, -1, false),
-                installer = null,
+            eventDelivery = RatBackend.create(
+                eventPayloadQueue = SqlEventDatabase.createDatabase(context, "database_analytics"),
+                executor = Executors.newFixedThreadPool(10),
+                client = RatHttpClient.create(ratConfig.url, -1, false),
+                strategy = null,
                 context = context
             )
         )
         // The instance was assigned just above, so the cast cannot meet null here.
         val instance = RatTracker.instance as RatTracker
-        instance.enabled = config.metadata.getBoolean(
+        instance.setEnabled(config.metadata.getBoolean(
             "com.valvilio.tech.mobile.analytics.TrackAdvertisingId", true
-        )
-        instance.debugMode = config.metadata.getBoolean(
+        ))
+        instance.setDebugMode(config.metadata.getBoolean(
             "com.valvilio.tech.mobile.analytics.TrackMnoParams", false
-        )
+        ))
         return instance
     }
 

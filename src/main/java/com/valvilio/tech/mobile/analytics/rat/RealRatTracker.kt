@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder
 import com.valvilio.tech.mobile.analytics.AnalyticsException
 import com.valvilio.tech.mobile.analytics.AnalyticsManager
 import com.valvilio.tech.mobile.analytics.Event
+import com.valvilio.tech.mobile.analytics.JsonObjectSerializer
 import com.valvilio.tech.mobile.analytics.MetaData
 import com.valvilio.tech.mobile.analytics.RatBackend
 import com.valvilio.tech.mobile.analytics.RatHttpClient
@@ -34,6 +35,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import org.json.JSONObject
 
 /**
  * Tracker implementation for RAT.
@@ -56,7 +58,7 @@ internal class RealRatTracker(
     private val primaryAccount: RatTrackerFactory.RatAccount
     private val duplicateAccounts: List<RatTrackerFactory.RatAccount>
     private val gson = GsonBuilder()
-        .b(JsonObjectSerializer())
+        .registerTypeAdapter(JSONObject::class.java, JsonObjectSerializer())
         .disableHtmlEscaping().create()
 
     private val lastPageId = AtomicReference<String?>()
@@ -90,14 +92,14 @@ internal class RealRatTracker(
                     AnalyticsManager.errorCallback?.invoke(
                         AnalyticsException("Failed to write guid to internal cache", writeError)
                     )
-                    RatUtil.logger.e("Failed to write guid to internal cache", writeError)
+                    RatUtil.logger.warnWithException("Failed to write guid to internal cache", writeError)
                 }
             }
         }
 
         staticInfo = RatStaticInfo(
             sdkInfo = StaticInfoUtil.collectSdkInfo(context),
-            appInfo = com.valvilio.tech.mobile.sdkutils.StaticInfoUtil.a.getAppInfo(),
+            appInfo = com.valvilio.tech.mobile.sdkutils.StaticInfoUtil.getAppInfo(),
             packageName = context.packageName,
             androidId = Settings.Secure.getString(
                 context.contentResolver,
@@ -129,7 +131,7 @@ internal class RealRatTracker(
                 try {
                     pendingPayloads.forEach { eventDelivery.saveEvent(it) }
                 } catch (e: Exception) {
-                    logger.e(
+                    logger.warnWithException(
                         "\uD83D\uDCA5 %d pending events were dropped from processing. " +
                             "This should not happen, please report it to the analytics SDK team " +
                             "https://wiki.example/x/Aw_JqQ",
@@ -194,7 +196,7 @@ internal class RealRatTracker(
         if (enV.isEmpty()) {
             val enVKey = context.packageName + ".rat.endpoint"
             val enVDefaultKey = "default_endpoint"
-            val endpoint = PreferencesUtil.c(
+            val endpoint = PreferencesUtil.getString(
                 context, enVKey, enVDefaultKey, ""
             ).toString()
             enV = endpoint
@@ -307,7 +309,7 @@ internal class RealRatTracker(
                 }
             }
             "_rem_update" -> payload["cp"] =
-                hashMapOf<Any, Any>().apply {
+                hashMapOf<Any, Any?>().apply {
                     put("previous_version", data.lastVersion)
                     put("launches_since_last_upgrade", data.lastVersionLaunches)
                     put("days_since_last_upgrade", RatUtil.daysBetween(data.lastUpdate, now))
@@ -590,7 +592,7 @@ internal class RealRatTracker(
                     exception
                 )
             )
-            logger.d(
+            logger.printLog(
                 android.util.Log.ERROR, exception,
                 "The ${event.name} event is discarded due to unexpected payload creation issue."
             )
@@ -617,14 +619,13 @@ internal class RealRatTracker(
         extendedInfoEnabled = debugMode
     }
 
-    override fun getGuid(): String {
-        return staticInfo.guid
-    }
+    override val guid: String
+        get() = staticInfo.guid
 
     companion object {
         val SCHEDULING_STRATEGY = object : SchedulingStrategy() {
             // Priority 0 is used for the single delivery scheduled once the cookie fetch finishes.
-            override fun getPriority() = 0
+            override val priority = 0
         }
 
         private val logger = RatLogger()
@@ -673,13 +674,13 @@ internal class RealRatTracker(
                                     exception
                                 )
                             )
-                            logger.f(
+                            logger.warn(
                                 "The key \"$key\" was set to an invalid value of \"$value\". " +
                                     "It must be a value which can be converted to an integer."
                             )
                         }
                     }
-                    else -> logger.f(
+                    else -> logger.warn(
                         "The value for key \"$key\" is an invalid type. " +
                             "It must be an integer, long," +
                             "or a String which can be converted to an integer."
