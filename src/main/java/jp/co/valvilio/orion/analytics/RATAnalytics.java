@@ -36,7 +36,7 @@ public class RATAnalytics {
         params.put(SSC, ssc);
         params.put(PGN, page_name);
         params.put(ETYPE, "pv");
-        RatTracker.Companion.a("pv", params).a();
+        RatTracker.createEvent("pv", params).send();
     }
     /**
      * Unlike trackPageView, no etype is set and the caller chooses the event name sent to the
@@ -47,7 +47,7 @@ public class RATAnalytics {
         params.put(SSC, ssc);
         params.put(MSG, msg);
         params.put(PGN, page_name);
-        RatTracker.Companion.a(eventName,params).a();
+        RatTracker.createEvent(eventName,params).send();
     }
     /**
      * On success the message is a fixed key and errorMsg is ignored; on failure errorMsg becomes
@@ -63,7 +63,7 @@ public class RATAnalytics {
             params.put(MSG, errorMsg);
         }
         params.put(PGN,"send_sms");
-        RatTracker.Companion.a("send_sms_call", params).a();
+        RatTracker.createEvent("send_sms_call", params).send();
     }
     /**
      * On success errorMsg carries a performance code, e.g. "123" gives
@@ -80,7 +80,7 @@ public class RATAnalytics {
         }
         params.put(PGN,"ticket_receive_screen");
         // Sent as a "pv" event, not a named call event like login or send_sms.
-        RatTracker.Companion.a("pv", params).a();
+        RatTracker.createEvent("pv", params).send();
     }
     public static void trackLogin(String errorMsg, boolean isSuccess) {
         HashMap<String, Object> params = new HashMap<>();
@@ -92,7 +92,7 @@ public class RATAnalytics {
             params.put(MSG, errorMsg);
         }
         params.put(PGN,"login");
-        RatTracker.Companion.a("login_call", params).a();
+        RatTracker.createEvent("login_call", params).send();
     }
     public static void trackOtpFailure(String errorMessage) {
 
@@ -100,7 +100,7 @@ public class RATAnalytics {
         params.put(SSC, "verify_otp_failure");
         params.put(MSG,  errorMessage);
         params.put(PGN, "verify_otp");
-        RatTracker.Companion.a("verify_otp_call", params).a();
+        RatTracker.createEvent("verify_otp_call", params).send();
     }
 
     /**
@@ -123,7 +123,7 @@ public class RATAnalytics {
         }
 
         params.put(EV, obj);
-        RatTracker.Companion.a("pv", params).a();
+        RatTracker.createEvent("pv", params).send();
     }
 
     /**
@@ -143,6 +143,6 @@ public class RATAnalytics {
         }
 
         params.put(EV, obj);
-        RatTracker.Companion.a("pv", params).a();
+        RatTracker.createEvent("pv", params).send();
     }
 }
