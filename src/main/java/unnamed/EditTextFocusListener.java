@@ -25,6 +25,6 @@ public final class EditTextFocusListener implements View.OnFocusChangeListener {
             }
         }
         // Acts on the view whose focus changed, not on the fields in the array.
-        ViewUtils.e(view, false);
+        ViewUtils.hideKeyboard(view, false);
     }
 }

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
@@ -26,13 +27,13 @@ public final class SoftInputShower implements Runnable {
     public final void run() {
         View v = view;
         if (useInsetsController) {
-            WindowInsetsControllerCompat controller = ViewCompat.A(v);
+            WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(v);
             // Without a controller, falls back to the InputMethodManager request below.
             if (controller != null) {
-                controller.b();
+                controller.show(WindowInsetsCompat.Type.ime());
                 return;
             }
         }
-        ContextCompat.g(v.getContext(), InputMethodManager.class).showSoftInput(v, 1);
+        ContextCompat.getSystemService(v.getContext(), InputMethodManager.class).showSoftInput(v, 1);
     }
 }

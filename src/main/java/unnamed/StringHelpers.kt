@@ -1,3 +1,5 @@
+@file:JvmName("StringHelpers")
+
 package unnamed
 
 import android.widget.EditText
@@ -16,7 +18,7 @@ fun attachFocusListeners(vararg fields: EditText) {
     // An empty call returns early, so fields[0] below is never read on an empty array.
     if (fields.isEmpty()) return
     // One listener is shared by all fields.
-    val focusListener = EditTextFocusListener(*fields)
+    val focusListener = EditTextFocusListener(fields)
     for (field in fields) {
         field.onFocusChangeListener = focusListener
     }
@@ -35,10 +37,11 @@ infix fun IntRange.addEndInclusive(offset: Int): Int =
     this.endInclusive + offset
 
 /**
- * The new Region is added to regionList as a side effect and also returned.
+ * The new Region is added to regionList as a side effect and also returned. Region's
+ * (name, domain) constructor is package-private: the SDK's own region table gives the domain.
  */
 fun String.withRegionSuffix(domain: String, regionList: ArrayList<Region>): Region =
-    Region(this, domain).also { regionList.add(it) }
+    Region.getRegion(this).also { regionList.add(it) }
 
 fun buildWithCapacity(capacity: Int, text: String, value: Int): String {
     return StringBuilder(capacity).append(text).append(value).toString()
@@ -48,7 +51,8 @@ fun buildWithCapacity(capacity: Int, text: String, value: Int): String {
  * The builder is modified in place and also returned as a string.
  */
 fun RecyclerView.appendQueryParam(uriBuilder: StringBuilder): String {
-    uriBuilder.append(this.C())
+    uriBuilder.append(" ").append(this.toString()).append(", adapter:").append(adapter)
+        .append(", layout:").append(layoutManager).append(", context:").append(context)
     return uriBuilder.toString()
 }
 
@@ -159,7 +163,7 @@ fun throwNullClass(handle: Int, offset: Int, fallback: Class<*>): Nothing {
 
 fun Request<*>.addToQueue() {
     // Sends the request to the app-wide network queue.
-    EventGateApp.getInstance().networkManager.queue.a(this)
+    EventGateApp.getInstance().networkManager.queue.add(this)
 }
 
 fun throwNullObject(obj: Any?): Nothing {

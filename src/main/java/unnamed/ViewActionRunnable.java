@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-
 /**
  * Kind 0 re-lays out the view; any other kind focuses the view and then shows the keyboard.
  */
@@ -22,7 +20,6 @@ public final class ViewActionRunnable implements Runnable {
         View view = this.view;
         switch (i) {
             case 0:
-                int i2 = BottomAppBar.w0;
                 view.requestLayout();
                 return;
             default:

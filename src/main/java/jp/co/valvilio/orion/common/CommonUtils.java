@@ -53,7 +53,7 @@ public class CommonUtils {
      * Builds "Android|<release>|<maker> <model>|<device id>|4.18.1".
      */
     public static String getUserAgentInfo() {
-        return StringHelpers.appendTwo(new StringBuilder("Android|").append(Build.VERSION.RELEASE).append("|")
+        return StringHelpers.appendTwoTexts(new StringBuilder("Android|").append(Build.VERSION.RELEASE).append("|")
                         .append(Build.MANUFACTURER).append(" ").append(Build.MODEL).append("|"),
                 CommonUtils.getAndroidDeviceId(), "|4.18.1");
     }

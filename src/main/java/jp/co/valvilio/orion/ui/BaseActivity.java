@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static String saveBitmap(BaseActivity context, Context context_, Bitmap bitmap, String name) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        File file = new File(StringHelpers.appendTwo(new StringBuilder()
+        File file = new File(StringHelpers.appendTwoTexts(new StringBuilder()
                 .append(context_.getFilesDir()
                         .getAbsolutePath()), File.separator,
                 name));

@@ -29,7 +29,7 @@ public class EventListRepository {
         EventListListener listener = new EventListListener();
         // The same listener object serves as both the success and the error callback for this
         // request.
-        StringHelpers.addRequest(EventGateApp.getInstance().getNetworkManager().getFeaturedEventMoreListRequest(listener, listener, EventGateApp.getInstance().getEnvironmentService(), slug));
+        StringHelpers.addToQueue(EventGateApp.getInstance().getNetworkManager().getFeaturedEventMoreListRequest(listener, listener, EventGateApp.getInstance().getEnvironmentService(), slug));
         return result;
     }
 

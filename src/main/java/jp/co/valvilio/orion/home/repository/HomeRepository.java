@@ -26,13 +26,13 @@ public class HomeRepository {
     public MutableLiveData<Object> getFeaturedEvents() {
         FeaturedEventListener featuredEventListener = new FeaturedEventListener();
         // The listener serves as both success and error callback for the request.
-        StringHelpers.addRequest(EventGateApp.getInstance().getNetworkManager().getFeaturedEventListRequest(featuredEventListener, featuredEventListener, EventGateApp.getInstance().getEnvironmentService()));
+        StringHelpers.addToQueue(EventGateApp.getInstance().getNetworkManager().getFeaturedEventListRequest(featuredEventListener, featuredEventListener, EventGateApp.getInstance().getEnvironmentService()));
         return featuredEventsData;
     }
 
     public MutableLiveData<Object> getBannerList() {
         BannerListener bannerListener = new BannerListener();
-        StringHelpers.addRequest(EventGateApp.getInstance().getNetworkManager().getBannersRequest(bannerListener, bannerListener, EventGateApp.getInstance().getEnvironmentService()));
+        StringHelpers.addToQueue(EventGateApp.getInstance().getNetworkManager().getBannersRequest(bannerListener, bannerListener, EventGateApp.getInstance().getEnvironmentService()));
         return bannerData;
     }
 

@@ -67,7 +67,7 @@ public class NoticeSelectionAdapter extends RecyclerView.Adapter {
                     });
                     fragment.binding.yearSelectionText.setText(R.string.yearly);
                 } else {
-                    fragment.binding.yearSelectionText.setText(String.format("%s", StringHelpers.appendTwo(new StringBuilder(), yearList.get(position), "年")));
+                    fragment.binding.yearSelectionText.setText(String.format("%s", StringHelpers.appendTwoTexts(new StringBuilder(), yearList.get(position), "年")));
                     // Only a single year is filtered here; the header shows it with the 年 suffix,
                     // e.g. "2023" becomes "2023年".
                     noticesList = fragment.viewModel.getNoticesListForYears(yearList.get(position));

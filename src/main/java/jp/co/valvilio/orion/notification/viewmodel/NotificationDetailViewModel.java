@@ -52,7 +52,7 @@ public class NotificationDetailViewModel extends ViewModel {
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         // The repository is passed twice, apparently as both the response and the error callback
         // of the request; its responseLiveData then carries either a model or a VolleyError.
-        StringHelpers.addRequest(networkManager.getNotificationDetailRequest(
+        StringHelpers.addToQueue(networkManager.getNotificationDetailRequest(
                 repo,
                 repo,
                 EventGateApp.getInstance().getEnvironmentService(),

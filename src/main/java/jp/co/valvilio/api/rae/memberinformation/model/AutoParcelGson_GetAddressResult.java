@@ -137,7 +137,7 @@ final class AutoParcelGson_GetAddressResult extends GetAddressResult {
     public String toString() {
         // The helper receives the builder, the last value and the closing "}", and returns the
         // finished text, for example "GetAddressResult{zip=..., ..., fullAddress=...}".
-        return StringHelpers.appendAndToString(new StringBuilder("GetAddressResult{zip=").append(zip)
+        return StringHelpers.appendTwoTexts(new StringBuilder("GetAddressResult{zip=").append(zip)
                 .append(", prefecture=").append(prefecture)
                 .append(", city=").append(city)
                 .append(", street=").append(street)

@@ -118,7 +118,7 @@ final class AutoParcelGson_GetBasicInfoResult extends GetBasicInfoResult {
     public String toString() {
         // Produces text of the form "GetBasicInfoResult{gender=..., birthDay=..., nickname=...,
         // prefecture=...}", with birthDay printed as "null" when absent.
-        return StringHelpers.appendAndToString(new StringBuilder("GetBasicInfoResult{gender=").append(gender)
+        return StringHelpers.appendTwoTexts(new StringBuilder("GetBasicInfoResult{gender=").append(gender)
                 .append(", birthDay=").append(birthDay)
                 .append(", nickname=").append(nickname)
                 .append(", prefecture="), prefecture, "}");

@@ -107,7 +107,7 @@ final class AutoParcelGson_GetCreditResult extends GetCreditResult {
 	public final java.lang.String toString() {
 		// This output includes the card number and owner as they are, so anything that logs
 		// toString exposes them.
-		return StringHelpers.appendAndClose(new StringBuilder("GetCreditResult{cardName=").append(cardName)
+		return StringHelpers.appendTwoTexts(new StringBuilder("GetCreditResult{cardName=").append(cardName)
 				.append(", cardNumber=").append(cardNumber)
 				.append(", cardExp=").append(cardExp)
 				.append(", cardOwner="), cardOwner, "}");

@@ -82,7 +82,7 @@ final class AutoParcelGson_GetMailResult extends GetMailResult {
 	@Override
 	public final java.lang.String toString() {
 		// Both addresses appear in full in the toString output.
-		return StringHelpers.appendAndClose(new StringBuilder("GetMailResult{emailAddress=").append(emailAddress)
+		return StringHelpers.appendTwoTexts(new StringBuilder("GetMailResult{emailAddress=").append(emailAddress)
 				.append(", mobileEmail="), mobileEmail, "}");
 	}
 

@@ -120,7 +120,7 @@ final class AutoParcelGson_GetNameResult extends GetNameResult {
 
 	@Override
 	public final java.lang.String toString() {
-		return StringHelpers.appendAndClose(new StringBuilder("GetNameResult{nickname=").append(nickname)
+		return StringHelpers.appendTwoTexts(new StringBuilder("GetNameResult{nickname=").append(nickname)
 				.append(", lastName=").append(lastName)
 				.append(", firstName=").append(firstName)
 				.append(", firstNameKatakana=").append(firstNameKatakana)

@@ -111,7 +111,7 @@ final class AutoParcelGson_GetPointResult extends GetPointResult {
 
 	@Override
 	public final java.lang.String toString() {
-		return StringHelpers.appendIntAndClose(new StringBuilder("GetPointResult{fixedPoints=").append(fixedPoints)
+		return StringHelpers.appendNumberAndText(new StringBuilder("GetPointResult{fixedPoints=").append(fixedPoints)
 				.append(", pendingPoints=").append(pendingPoints)
 				.append(", futurePoints=").append(futurePoints)
 				.append(", limitedTimePoints=").append(limitedTimePoints)

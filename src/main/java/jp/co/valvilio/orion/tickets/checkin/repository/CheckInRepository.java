@@ -49,7 +49,7 @@ public class CheckInRepository {
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
         // This is the only request here that sends no user token, just the app key and the ticket
         // code.
-        StringHelpers.submitRequest(NetworkManager.getCheckInDetailsRequest(listener, listener,
+        StringHelpers.addToQueue(NetworkManager.getCheckInDetailsRequest(listener, listener,
                 environmentService,
                 AndroidUtils.getAppVersionName(context),
                 StartupSharedPreferences.getInstance().getXAppKey(context), ticketCode));
@@ -66,7 +66,7 @@ public class CheckInRepository {
         MapShopResponseListener listener = new MapShopResponseListener();
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        StringHelpers.submitRequest(NetworkManager.getMapShopRequest(listener, listener,
+        StringHelpers.addToQueue(NetworkManager.getMapShopRequest(listener, listener,
                 environmentService,
                 AndroidUtils.getAppVersionName(activity),
                 StartupSharedPreferences.getInstance().getToken(activity), ticketId, venueCode,
@@ -83,7 +83,7 @@ public class CheckInRepository {
         MenuTimeResponseListener listener = new MenuTimeResponseListener();
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        StringHelpers.submitRequest(NetworkManager.getMenuTimeRequest(listener, listener,
+        StringHelpers.addToQueue(NetworkManager.getMenuTimeRequest(listener, listener,
                 environmentService,
                 AndroidUtils.getAppVersionName(context),
                 StartupSharedPreferences.getInstance().getXAppKey(context)));
@@ -100,7 +100,7 @@ public class CheckInRepository {
         TicketCheckInResponseListener listener = new TicketCheckInResponseListener();
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        StringHelpers.submitRequest(NetworkManager.checkInTicketWithShopRequest(listener, listener,
+        StringHelpers.addToQueue(NetworkManager.checkInTicketWithShopRequest(listener, listener,
                 environmentService,
                 AndroidUtils.getAppVersionName(mContext),
                 StartupSharedPreferences.getInstance().getToken(mContext),

@@ -59,7 +59,7 @@ public class TicketListRepository implements Response.Listener, Response.ErrorLi
     public static MutableLiveData checkIn(Context context, String ticketCode, Ticket ticket) {
         MutableLiveData<Object> liveData = new MutableLiveData<>();
         TicketCheckInResponseListener listener = new TicketCheckInResponseListener(liveData, ticket);
-        StringHelpers.enqueue(EventGateApp.getInstance().getNetworkManager().checkInTicketRequest(listener, listener,
+        StringHelpers.addToQueue(EventGateApp.getInstance().getNetworkManager().checkInTicketRequest(listener, listener,
                 EventGateApp.getInstance().getEnvironmentService(),
                 AndroidUtils.getAppVersionName(context),
                 StartupSharedPreferences.getInstance().getToken(context),
@@ -77,7 +77,7 @@ public class TicketListRepository implements Response.Listener, Response.ErrorLi
     public final MutableLiveData fetchAgreedDeclaration(CovidChecklistActivity activity, String performanceCode, String isAgreement) {
         // Successful responses go to a separate anonymous listener so they land in
         // declarationAgreedData rather than ticketListData.
-        StringHelpers.enqueue(EventGateApp.getInstance().getNetworkManager().postTicketDeclarationAgreedRequest(new Response.Listener() {
+        StringHelpers.addToQueue(EventGateApp.getInstance().getNetworkManager().postTicketDeclarationAgreedRequest(new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 TicketDeclarationAgreedModel responseModel = (TicketDeclarationAgreedModel)response;
