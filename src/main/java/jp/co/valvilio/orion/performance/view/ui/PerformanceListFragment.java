@@ -191,7 +191,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
         int offset = viewModel.offset;
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        String deviceId = AndroidUtils.getDeviceId(context);
+        String deviceId = AndroidUtils.getAppVersionName(context);
         String accessToken = StartupSharedPreferences.getInstance().getAccessToken(context);
         Request request = networkManager.getPerformanceListRequest(repository, repository, environmentService,
                 deviceId, offset, accessToken);
@@ -215,7 +215,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
             int offset = viewModel.offset;
             NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
             EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-            String deviceId = AndroidUtils.getDeviceId(context);
+            String deviceId = AndroidUtils.getAppVersionName(context);
             String accessToken = StartupSharedPreferences.getInstance().getAccessToken(context);
             Request request = networkManager.getClosedPerformanceListRequest(repository, repository, environmentService,
                     deviceId, offset, accessToken);
