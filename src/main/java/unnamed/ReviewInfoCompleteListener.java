@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import jp.co.valvilio.orion.tickets.checkin.view.TicketCheckInActivity;
 
@@ -21,7 +21,7 @@ public final class ReviewInfoCompleteListener implements OnCompleteListener {
         int i = TicketCheckInActivity.CLASS_INIT;
         TicketCheckInActivity ticketCheckInActivity = this.activity;
         ticketCheckInActivity.getClass();
-        if (task.g()) {
+        if (task.isSuccessful()) {
             ticketCheckInActivity.reviewInfo = (ReviewInfo) task.getResult();
         } else {
             // Clearing it means an earlier result is not reused after a failure.

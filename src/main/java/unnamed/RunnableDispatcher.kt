@@ -12,7 +12,6 @@ import androidx.room.MultiInstanceInvalidationClient
 import androidx.room.TransactionExecutor
 
 import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.zzd
 
 import jp.co.valvilio.orion.tickets.checkin.view.TicketCheckInActivity
 
@@ -71,10 +70,10 @@ class RunnableDispatcher(
                 val info = activity.reviewInfo
                 // With no review info nothing is shown.
                 if (info != null) {
-                    val task = (manager as zzd).a(activity, info)
-                    task.d(ReviewTaskListener())
-                    task.a(ReviewTaskListener())
-                    task.b(ReviewTaskListener())
+                    val task = manager.launchReviewFlow(activity, info)
+                    task.addOnCompleteListener(SharedHelpers())
+                    task.addOnFailureListener(SharedHelpers())
+                    task.addOnSuccessListener(SharedHelpers())
                 }
             }
         }

@@ -8,10 +8,10 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.material.textfield.TextInputLayout
-import com.google.android.play.core.tasks.OnCompleteListener
-import com.google.android.play.core.tasks.OnFailureListener
-import com.google.android.play.core.tasks.OnSuccessListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import jp.co.valvilio.orion.common.ErrorManager
 import kotlin.jvm.internal.Intrinsics
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics
  */
 class SharedHelpers(
     ) : TextInputLayout.LengthCounter, ErrorManager.ErrorListener, Response.ErrorListener,
-    OnFailureListener, OnCompleteListener<Any>, OnSuccessListener<Void> {
+    OnFailureListener, OnCompleteListener<Void>, OnSuccessListener<Void> {
     /**
      * Helpers here are exposed as static methods for Java callers.
      */
@@ -144,7 +144,7 @@ fun hashCodeLen(value: String, offset: Int, factor: Int): Int {
 
     override fun onErrorResponse(error: VolleyError) {}
 
-    override fun onComplete(result: Task<Any>) {}
+    override fun onComplete(result: Task<Void>) {}
 
     override fun onFailure(exception: Exception) {}
 

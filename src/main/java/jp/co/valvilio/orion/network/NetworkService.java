@@ -24,7 +24,7 @@ public class NetworkService extends JobIntentService {
      * are sent once the network is available again.
      */
     @Override
-    public final void d() {
+    protected final void onHandleWork(Intent intent) {
         // Both branches register the same receiver below; only the action string differs by API
         // level.
         IntentFilter intentFilter = new IntentFilter();

@@ -21,7 +21,7 @@ import jp.co.valvilio.orion.tickets.ticketlist.model.Ticket;
 import jp.co.valvilio.orion.utils.AndroidUtils;
 
 import unnamed.SharedHelpers;
-import unnamed.TicketDeclarationAgreedResponseListener;
+import unnamed.TicketDeclarationDeleter;
 
 /**
  * Resends work saved offline: pending check-ins and agreed declarations, one request per database
@@ -65,7 +65,7 @@ public class TicketCheckIn {
                         ticketStringBuilder.toString();
                 // The added time of the declaration is sent as the working declaration list id.
                 String working_declaration_list_id = ticketDeclarationAgreedModel.getResult().getAddedTime();
-                TicketDeclarationAgreedResponseListener ticketDeclarationAgreedResponseListener = new TicketDeclarationAgreedResponseListener(this, performance_code);
+                TicketDeclarationDeleter ticketDeclarationAgreedResponseListener = new TicketDeclarationDeleter(this, performance_code);
                 SharedHelpers sharedPreferences = new SharedHelpers();
                 requestQueue.add(EventGateApp.getInstance().getNetworkManager().postTicketDeclarationAgreedRequest(ticketDeclarationAgreedResponseListener, sharedPreferences, EventGateApp.getInstance().getEnvironmentService(), AndroidUtils.getAppVersionName(context), StartupSharedPreferences.getInstance().getXAppKey(context), performance_code, agreedTicketList, working_declaration_list_id));
 

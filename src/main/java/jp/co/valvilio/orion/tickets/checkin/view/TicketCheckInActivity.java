@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.zzd;
-import com.google.android.play.core.review.zzi;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -321,7 +320,7 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 			if (appContext != null) {
 				context = appContext;
 			}
-			ReviewManager reviewManager = new zzd(new zzi(context));
+			ReviewManager reviewManager = ReviewManagerFactory.create(context);
 			reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewInfoCompleteListener(this));
 
 			// The review flow is launched one second later, giving the review info request time to
