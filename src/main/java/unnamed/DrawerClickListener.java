@@ -26,12 +26,10 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // 8388611 is Gravity.START
-                View drawer = drawerActivity.drawerLayout.e(8388611);
-                // A missing drawer counts as closed, so the else branch opens it.
-                if (drawer != null ? DrawerLayout.p(drawer) : false) {
-                    drawerActivity.drawerLayout.c();
+                if (drawerActivity.drawerLayout.isDrawerOpen(8388611)) {
+                    drawerActivity.drawerLayout.closeDrawers();
                 } else {
-                    drawerActivity.drawerLayout.r();
+                    drawerActivity.drawerLayout.openDrawer(8388611);
                     // Called only when opening by click, not when closing.
                     drawerActivity.onDrawerOpened();
                 }
@@ -41,7 +39,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 int i = DrawerActivity.DEFAULT_INDEX;
                 // Sections are identified by enum ordinal, so reordering SectionMenu changes the
                 // target.
-                drawerActivity.openSection(CommonUtils.SectionMenu.ACCOUNT_INFO_SECTION.ordinal());
+                drawerActivity.selectSection(CommonUtils.SectionMenu.ACCOUNT_INFO_SECTION.ordinal());
                 return;
             }
         }

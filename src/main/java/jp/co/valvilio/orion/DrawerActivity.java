@@ -137,14 +137,13 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
     @Override
     public void onBackPressed() {
         // If no view has START gravity, the drawer is treated as closed.
-        View drawer = drawerLayout.e(GravityCompat.START);
-        boolean isDrawerOpen = drawer != null ? DrawerLayout.p(drawer) : false;
+        boolean isDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
         // Back with the drawer open finishes the whole activity. Otherwise the drawer call runs
         // and the profile header is reloaded.
         if (isDrawerOpen) {
             finish();
         } else {
-            drawerLayout.r();
+            drawerLayout.openDrawer(GravityCompat.START);
             refreshProfile();
         }
     }
@@ -327,7 +326,7 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
     public void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
         // Resyncs the toggle after the restored state is applied.
-        drawerToggle.e();
+        drawerToggle.syncState();
     }
 
     /**
@@ -489,9 +488,9 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
 
                 if (!TextUtils.isEmpty(userImageUrl)) {
                     saveProfileImage(userImageUrl);
-                    Glide.b(this).c(this).load(userImageUrl).j(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a).q().t(DownsampleStrategy.b, new CircleCrop()).into(profilePicture);
+                    Glide.with(this).load(userImageUrl).placeholder(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().circleCrop().into(profilePicture);
                 } else {
-                    Glide.b(this).c(this).load(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a).q().t(DownsampleStrategy.b, new CircleCrop()).into(profilePicture);
+                    Glide.with(this).load(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().circleCrop().into(profilePicture);
                 }
             }
         }
@@ -529,9 +528,9 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
 
             if (!TextUtils.isEmpty(userPicture)) {
                 Uri uri = Uri.fromFile(new File(userPicture));
-                Glide.b(this).c(this).load(uri).diskCacheStrategy(DiskCacheStrategy.a).q().t(DownsampleStrategy.b, new CircleCrop()).into(profilePicture);
+                Glide.with(this).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().circleCrop().into(profilePicture);
             } else {
-                Glide.b(this).c(this).load(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a).q().t(DownsampleStrategy.b, new CircleCrop()).into(profilePicture);
+                Glide.with(this).load(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().circleCrop().into(profilePicture);
             }
         }
     }
@@ -593,7 +592,7 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
                 // The pay section opens the pay app if it is installed, and falls back to a web
                 // view otherwise. No fragment is set, so the list checked state is unchanged.
                 case R_PAY:
-                    drawerLayout.b(drawerList);
+                    drawerLayout.closeDrawer(drawerList);
                     Intent intent = getPackageManager().getLaunchIntentForPackage("jp.co.valvilio.pay");
                     if (intent != null) {
                         intent.setData(Uri.parse("rakutenpay://?referrerUrl=RakutenTicket" + getString(R.string.app_name)));
@@ -611,14 +610,14 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
         }
 
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
-            fragmentTransaction.k(R.id.content_frame, fragment, null);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content_frame, fragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
             // The list is checked with the same index used for the section, with no header offset
             // applied.
             drawerList.setItemChecked(itemIndex, true);
             drawerList.setSelection(itemIndex);
-            drawerLayout.b(drawerList);
+            drawerLayout.closeDrawer(drawerList);
         }
     }
 
@@ -631,8 +630,8 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
     public void setupDrawerToggle() {
         // The indicator is replaced by a custom menu icon, so navigation clicks go to
         // DrawerClickListener rather than the toggle.
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
-        drawerToggle.e();
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        drawerToggle.syncState();
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setHomeAsUpIndicator(R.mipmap.menu);
         drawerToggle.setToolbarNavigationClickListener(new DrawerClickListener(this, 0));

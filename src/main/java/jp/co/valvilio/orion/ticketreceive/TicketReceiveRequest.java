@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-
 import jp.co.valvilio.orion.volley.BaseRequest;
 import jp.co.valvilio.orion.volley.VolleyJsonObjectRequest;
 

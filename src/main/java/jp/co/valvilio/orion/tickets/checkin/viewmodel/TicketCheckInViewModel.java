@@ -125,7 +125,7 @@ public class TicketCheckInViewModel extends ViewModel {
      */
     public final MediatorLiveData loadMenuTime(Context context, ErrorManager.ErrorListener listener) {
         MediatorLiveData<MenuTimeResponseModel> menuTime = mMenuTimeLiveData;
-        mMenuTimeSource = new CheckInRepository().getMenuTime(context);
+        mMenuTimeSource = new CheckInRepository().getTicketCheckInMenuTime(context);
         mMenuTimeObserver = new MenuTimeObserver(context, listener, this);
         menuTime.addSource(mMenuTimeSource, mMenuTimeObserver);
         return menuTime;
@@ -133,7 +133,7 @@ public class TicketCheckInViewModel extends ViewModel {
 
     public final MediatorLiveData loadCheckInDetails(Context context, String ticketIdList, ErrorManager.ErrorListener listener) {
         MediatorLiveData<CheckInDetailsResponseModel> checkInDetails = mCheckInDetailsLiveData;
-        mCheckInDetailsSource = new CheckInRepository().getCheckInDetails(context, ticketIdList);
+        mCheckInDetailsSource = new CheckInRepository().getTicketCheckInDetails(context, ticketIdList);
         mCheckInDetailsObserver =  new CheckInDetailsObserver(context, listener, this);
         checkInDetails.addSource(mCheckInDetailsSource, mCheckInDetailsObserver);
         return checkInDetails;
@@ -146,7 +146,7 @@ public class TicketCheckInViewModel extends ViewModel {
      */
     public final MediatorLiveData loadMapShops(TicketCheckInActivity activity, String shopId, ErrorManager.ErrorListener listener) {
         MediatorLiveData<MapShopResponseModel> mapShop = mMapShopLiveData;
-        mMapShopSource = new CheckInRepository().getMapShop(activity, getTicketListString(),shopId);
+        mMapShopSource = new CheckInRepository().requestMapShop(activity, getTicketListString(),shopId);
         mResponseObserver = new MapShopObserver(activity, listener, this);
         mapShop.addSource(mMapShopSource, mResponseObserver);
         return mapShop;
@@ -156,7 +156,7 @@ public class TicketCheckInViewModel extends ViewModel {
         MediatorLiveData<TicketCheckInResponseModel> checkInMediator = mCheckInLiveData;
         // This sends the ids and also marks every ticket checked in locally and in the database
         // before the server has answered.
-        mCheckInSource = new CheckInRepository().checkIn(context, updateTicketsAndGetIds(context,null), getShopId());
+        mCheckInSource = new CheckInRepository().requestTicketCheckIn(context, updateTicketsAndGetIds(context,null), getShopId());
         mResponseObserver = new CheckInResponseObserver(context, listener, this);
         checkInMediator.addSource(mCheckInSource, mResponseObserver);
         return checkInMediator;
@@ -257,7 +257,7 @@ public class TicketCheckInViewModel extends ViewModel {
                     // Only while offline with storage permission, a "3,branchId,ticketId" record
                     // is appended to the ticket info file, separated from earlier content by ";".
                     if (!AndroidUtils.isNetworkAvailable(context)) {
-                        if (PermissionUtils.hasStoragePermission(context)) {
+                        if (PermissionUtils.isStoragePermissionGranted(context)) {
                             StringBuilder info = new StringBuilder();
                             if (FileUtils.getFileStoragePath().exists()) {
                                 info.append(FileUtils.readTicketInfo());
