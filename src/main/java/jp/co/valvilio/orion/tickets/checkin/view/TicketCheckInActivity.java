@@ -33,7 +33,6 @@ import jp.co.valvilio.orion.ui.BaseActivity;
 import jp.co.valvilio.orion.utils.AndroidUtils;
 
 import unnamed.ReviewInfoCompleteListener;
-import unnamed.RunnableDispatcher;
 import unnamed.TicketFlowClickListener;
 
 /**
@@ -325,7 +324,13 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 
 			// The review flow is launched one second later, giving the review info request time to
 			// complete.
-			new Handler().postDelayed(new RunnableDispatcher(8, this, reviewManager), 1000);
+			// (unnamed/RunnableDispatcher's mode 8 did this; that class reaches library internals and
+			// stays out of the build.)
+			new Handler().postDelayed(() -> {
+				if (reviewInfo != null) {
+					reviewManager.launchReviewFlow(this, reviewInfo);
+				}
+			}, 1000);
 		} catch (Exception e) {
 			e.getMessage();
 		}
