@@ -130,12 +130,11 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
         final FragmentManager fragmentManager = getSupportFragmentManager();
         // Runs any pending fragment transactions before the tag lookup below, so an
         // EventDetailFragment that was just added can be found.
-        fragmentManager.y(true);
-        fragmentManager.E();
+        fragmentManager.executePendingTransactions();
 
         // Assumes a fragment tagged "EventDetailFragment" is already attached. If none is
         // attached, the cast gives null and the call below throws.
-        final EventDetailFragment eventDetailFragment = ((EventDetailFragment) getSupportFragmentManager().D("EventDetailFragment"));
+        final EventDetailFragment eventDetailFragment = ((EventDetailFragment) getSupportFragmentManager().findFragmentByTag("EventDetailFragment"));
         eventDetailFragment.setEventDetails(eventDetailPerformanceModel, eventTime, dateInfo);
     }
 
@@ -173,13 +172,13 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
         this.binding = activityHomeNavigationBinding;
 
         final String tsCodeData = getIntent().getStringExtra("ts_code_data");
-        binding.customProgressBar.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
         binding.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public void onNavigationItemSelected(@NonNull final MenuItem item) {
+            public boolean onNavigationItemSelected(@NonNull final MenuItem item) {
                 // Tapping the tab that is already showing creates no new fragment, so its state is
                 // kept.
-                final Fragment currentFragment = getSupportFragmentManager().C(R.id.frame_layout);
+                final Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 Fragment newFragment = null;
                 String fragmentTag = null;
                 Bundle bundle;
@@ -205,7 +204,7 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
                             // A production build falls back to a fixed order-review URL when the
                             // remote value is empty. Staging uses its remote value as it is.
                             String orderReviewUrl = (isProduction) ?
-                                    ((!StringUtils.a(orderReviewProdUrl)) ? orderReviewProdUrl + "/orderreview" : "https://tickets.example/orderreview") :
+                                    ((!StringUtils.isBlank(orderReviewProdUrl)) ? orderReviewProdUrl + "/orderreview" : "https://tickets.example/orderreview") :
                                     orderReviewStgUrl + "/orderreview";
 
                             // The first order-review visit after cookies were cleared goes through
@@ -248,13 +247,13 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
                         // phone registration or DrawerActivity depending on the stored ts code,
                         // the app key and the SMS screen flag. The last two routes finish this
                         // activity.
-                        if (StringUtils.a(tsCode)) {
+                        if (StringUtils.isBlank(tsCode)) {
                             AndroidUtils.clearUserDataAndLogin(HomeNavigationActivity.this, false);
-                        } else if (!StringUtils.a(tsCode) && StringUtils.a(xAppKey)) {
+                        } else if (!StringUtils.isBlank(tsCode) && StringUtils.isBlank(xAppKey)) {
                             final Intent textIntent = new Intent(HomeNavigationActivity.this, RegisterPhoneNumberActivity.class);
                             startActivity(textIntent);
                             finish();
-                        } else if (!StringUtils.a(tsCode) && !StringUtils.a(xAppKey) && !smsScreenDisplayed) {
+                        } else if (!StringUtils.isBlank(tsCode) && !StringUtils.isBlank(xAppKey) && !smsScreenDisplayed) {
                             AndroidUtils.clearUserDataAndLogin(HomeNavigationActivity.this, false);
                         } else {
                             final Intent intent = new Intent();
@@ -284,18 +283,19 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
                 // single fragment in the frame.
                 if (newFragment != null) {
                     final FragmentManager manager = HomeNavigationActivity.this.getSupportFragmentManager();
-                    final FragmentTransaction transaction = manager.d();
+                    final FragmentTransaction transaction = manager.beginTransaction();
                     for (int i = DEFAULT_INDEX; i < manager.getBackStackEntryCount(); i++) {
-                        manager.M();
+                        manager.popBackStack();
                     }
 
-                    transaction.k(R.id.frame_layout, newFragment, fragmentTag);
-                    transaction.d();
+                    transaction.replace(R.id.frame_layout, newFragment, fragmentTag);
+                    transaction.commit();
                 }
+                return true;
             }
         });
 
-        BottomNavigationViewHelper.configure(binding.bottomNavigation);
+        BottomNavigationViewHelper.disableShiftMode(binding.bottomNavigation);
 
         // Labels are forced visible on every item, and each item is unchecked so that no tab looks
         // selected before setNavigation runs.
@@ -312,10 +312,10 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
         final FragmentManager manager = HomeNavigationActivity.this.getSupportFragmentManager();
         // The HomeFragment is added with no tag, unlike the later replaces that use
         // "HomeFragment".
-        final FragmentTransaction transaction = manager.d();
+        final FragmentTransaction transaction = manager.beginTransaction();
         // 1: add operation
-        transaction.h(R.id.frame_layout, new HomeFragment(), null, 1);
-        transaction.d();
+        transaction.add(R.id.frame_layout, new HomeFragment(), null);
+        transaction.commit();
 
         // This has to run after the listener is set and the HomeFragment is added, because
         // selecting a tab fires the listener, which replaces the fragment.
@@ -342,13 +342,13 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
                     HomeNavigationDialogListener cancelListener = new HomeNavigationDialogListener(this, 1);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a.d = getString(R.string.event_gate);
-                    builder.a.f = message;
-                    builder.a.k = false;
-                    builder.d(R.string.ok, okListener);
-                    builder.c(cancelListener);
-                    builder.a();
-                    AlertDialog dialog = builder.a();
+                    builder.setTitle(getString(R.string.event_gate));
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(R.string.ok, okListener);
+                    builder.setNegativeButton(R.string.cancel, cancelListener);
+                    builder.create();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -385,22 +385,22 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
                     final String message = remoteConfig.getString("message");
                     if (isUpdate) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.a.k = false;
-                        builder.a.d = title;
-                        builder.a.f = message;
-                        builder.d(R.string.ok, new HomeNavigationDialogListener(this, 0));
-                        AlertDialog dialog = builder.a();
+                        builder.setCancelable(false);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(R.string.ok, new HomeNavigationDialogListener(this, 0));
+                        AlertDialog dialog = builder.create();
                         dialog.show();
 
                     } else if (!EventGateApp.getOptionalUpdateFlag()) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.a.k = false;
-                        builder.a.d = title;
-                        builder.a.f = message;
-                        builder.d(R.string.ok, new HomeNavigationDialogListener(this, 2));
-                        builder.c(new DialogButtonListener(1));
-                        AlertDialog dialog = builder.a();
+                        builder.setCancelable(false);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(R.string.ok, new HomeNavigationDialogListener(this, 2));
+                        builder.setNegativeButton(R.string.cancel, new DialogButtonListener(1));
+                        AlertDialog dialog = builder.create();
                         dialog.show();
 
                     }
@@ -413,7 +413,7 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
         // that query. Because this runs on every resume, the query is applied again each time the
         // activity resumes.
         final String searchQuery = getIntent().getStringExtra("search_query_key");
-        if (searchQuery != null && !StringUtils.a(searchQuery)) {
+        if (searchQuery != null && !StringUtils.isBlank(searchQuery)) {
             final Bundle bundle = new Bundle();
             bundle.putString("search_query_key", searchQuery);
 
@@ -421,10 +421,10 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
             fragment.setArguments(bundle);
 
             final FragmentManager manager = HomeNavigationActivity.this.getSupportFragmentManager();
-            final FragmentTransaction transaction = manager.d();
+            final FragmentTransaction transaction = manager.beginTransaction();
 
-            transaction.k(R.id.frame_layout, fragment, "HomeFragment");
-            transaction.d();
+            transaction.replace(R.id.frame_layout, fragment, "HomeFragment");
+            transaction.commit();
         }
     }
 }
