@@ -10,7 +10,7 @@ import jp.co.valvilio.orion.volley.BaseRequest;
 import jp.co.valvilio.orion.volley.VolleyJsonObjectRequest;
 
 /**
- * Sends the device token (api/device_token/receive) and decodes the reply into
+ * Posts the push token to api/device_token/receive and decodes the reply into
  * DeviceTokenResponseModel.
  */
 public class DeviceTokenRequest extends VolleyJsonObjectRequest {
@@ -21,7 +21,7 @@ public class DeviceTokenRequest extends VolleyJsonObjectRequest {
 
     @Override
     public Type getType() {
-        return new TypeToken<DeviceTokenResponseModel>() {
+        return new TypeToken<DeviceTokenResponseModel>(){
         }.getType();
     }
 }

@@ -5,37 +5,30 @@ import com.google.gson.annotations.SerializedName;
 import org.parceler.Parcel;
 
 /**
- * Reply to the device token registration and to the logout: submit/success flags, the error
- * message and the rejected fields.
+ * Reply of the device-token and logout endpoints: only the success and submit flags are read.
  */
 @Parcel
 public class DeviceTokenResponseModel {
 
-    @SerializedName("submit")
-    boolean mSubmit;
-
     @SerializedName("success")
-    boolean mSuccess;
+    private boolean mSuccess;
 
-    @SerializedName("errmsg")
-    String mErrorMessage;
-
-    @SerializedName("invalid_fields")
-    InvalidFields mInvalidFields;
-
-    public boolean isSubmit() {
-        return mSubmit;
-    }
+    @SerializedName("submit")
+    private boolean mSubmit;
 
     public boolean isSuccess() {
         return mSuccess;
     }
 
-    public String getErrorMessage() {
-        return mErrorMessage;
+    public boolean isSubmit() {
+        return mSubmit;
     }
 
-    public InvalidFields getInvalidFields() {
-        return mInvalidFields;
+    public void setSuccess(boolean success) {
+        this.mSuccess = success;
+    }
+
+    public void setSubmit(boolean submit) {
+        this.mSubmit = submit;
     }
 }

@@ -5,16 +5,17 @@ import com.google.gson.annotations.SerializedName;
 import org.parceler.Parcel;
 
 /**
- * Fields the server rejected, each with its error message; a key left out stays null.
+ * Per-field error messages a server reply carries under "invalid_fields". A key the server leaves
+ * out stays null.
  */
 @Parcel
 public class InvalidFields {
 
-    @SerializedName("tcode")
-    String mTCode;
+    @SerializedName("t_code")
+    private String mTCode;
 
     @SerializedName("ticket_ids")
-    String mTicketIds;
+    private String mTicketIds;
 
     public String getTCode() {
         return mTCode;
@@ -22,5 +23,13 @@ public class InvalidFields {
 
     public String getTicketIds() {
         return mTicketIds;
+    }
+
+    public void setTCode(String tCode) {
+        this.mTCode = tCode;
+    }
+
+    public void setTicketIds(String ticketIds) {
+        this.mTicketIds = ticketIds;
     }
 }
