@@ -61,7 +61,7 @@ public class ResaleStatusFragment extends BaseFragment {
         }
 
         // Uses the context saved in onAttach, so it needs the fragment to be attached.
-        setUpTicketReceiveBar(binding.ticketReceive.ticketReceiveLayout, context);
+        updateTicketBanner(binding.ticketReceive.ticketReceiveLayout, context);
     }
 
     @Override

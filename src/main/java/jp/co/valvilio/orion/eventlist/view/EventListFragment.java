@@ -119,7 +119,7 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
             progressIndicator.hide();
             binding.eventListPullToRefresh.setEnabled(true);
             binding.eventListPullToRefresh.setRefreshing(false);
-            handleError(errorManager);
+            showErrorFromManager(errorManager);
         }
     };
 

@@ -64,7 +64,7 @@ public class CMSHelpFragment extends BaseFragment {
         // window.
         if (requestCode == 9 && resultCode == 0 && mContext instanceof AppCompatActivity
                 && !((AppCompatActivity) mContext).isFinishing()) {
-            showErrorDialog(new ErrorManager(mContext, new VolleyError(getString(R.string.error_no_internet))));
+            showErrorFromManager(new ErrorManager(mContext, new VolleyError(getString(R.string.error_no_internet))));
         }
 
     }
@@ -101,7 +101,7 @@ public class CMSHelpFragment extends BaseFragment {
         // Checks the network before building anything, so an offline tap shows the error dialog
         // and nothing is pushed onto the back stack.
         if (!AndroidUtils.isNetworkAvailable((HomeNavigationActivity) mContext)) {
-            showErrorDialog(new ErrorManager(mContext, new VolleyError(getString(R.string.error_no_internet))));
+            showErrorFromManager(new ErrorManager(mContext, new VolleyError(getString(R.string.error_no_internet))));
             return;
         }
         FragmentManager fragmentManager = ((HomeNavigationActivity) mContext).getSupportFragmentManager();

@@ -81,12 +81,12 @@ public class HelpFragment extends BaseFragment {
 
         // Refreshed on every resume rather than once at creation, so the ticket bar reflects state
         // changed while this screen was hidden.
-        updateTicketReceiveBar(binding.ticketReceive.ticketReceiveLayout, mContext);
+        updateTicketBanner(binding.ticketReceive.ticketReceiveLayout, mContext);
     }
 
     public static final int DEFAULT_VALUE = 0;
 
     public final void showNoInternetError() {
-        showErrorDialog(new ErrorManager(mContext, new VolleyError(getString(R.string.error_no_internet))));
+        showErrorFromManager(new ErrorManager(mContext, new VolleyError(getString(R.string.error_no_internet))));
     }
 }

@@ -122,25 +122,25 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View view) {
                 // Ignore clicks within one second of the last accepted click
-                if (SystemClock.elapsedRealtime() - viewModel.lastClickTime < 1000L) {
+                if (SystemClock.elapsedRealtime() - viewModel.timestamp < 1000L) {
                     return;
                 }
                 // The timestamp lives in the shared view model, so the debounce covers every row
                 // and footer that uses it.
-                viewModel.lastClickTime = SystemClock.elapsedRealtime();
+                viewModel.timestamp = SystemClock.elapsedRealtime();
                 if (AndroidUtils.isNetworkAvailable(context)) {
                     // Assumes the context is HomeNavigationActivity, and the offline path assumes
                     // the callback is a HomeFragment. Any other host throws ClassCastException.
                     FragmentManager fragmentManager = ((HomeNavigationActivity) context).getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = fragmentManager.d();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     Fragment fragment = new EventListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("genre_name", genreName);
                     bundle.putString("slug", slug);
                     fragment.setArguments(bundle);
-                    fragmentTransaction.h(R.id.frame_layout, fragment, "EventListFragment", 1);
-                    fragmentTransaction.c(fragment.getTag());
-                    fragmentTransaction.d();
+                    fragmentTransaction.add(R.id.frame_layout, fragment, "EventListFragment");
+                    fragmentTransaction.addToBackStack(fragment.getTag());
+                    fragmentTransaction.commit();
                 } else {
                     ((HomeFragment) offlineErrorCallBack).showNoInternetError();
                 }
@@ -160,11 +160,11 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The 100dp square bounds the decoded image size. The rounded corners are 4dp.
             int px = (int) AndroidUtils.dpToPx(100, context);
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions = requestOptions.s(new RoundedCorners((int) AndroidUtils.dpToPx(4, context)), true);
-            Glide.b(context).b(context)
-                    .h(event.getThumbNail())
+            requestOptions = requestOptions.transform(new RoundedCorners((int) AndroidUtils.dpToPx(4, context)));
+            Glide.with(context)
+                    .load(event.getThumbNail())
                     .apply(requestOptions)
-                    .j(R.drawable.default_other)
+                    .placeholder(R.drawable.default_other)
                     .override(px, px)
                     .into(itemViewHolder.image);
 
@@ -172,10 +172,10 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     // Ignore clicks within one second of the last accepted click
-                    if (SystemClock.elapsedRealtime() - viewModel.lastClickTime < 1000L) {
+                    if (SystemClock.elapsedRealtime() - viewModel.timestamp < 1000L) {
                         return;
                     }
-                    viewModel.lastClickTime = SystemClock.elapsedRealtime();
+                    viewModel.timestamp = SystemClock.elapsedRealtime();
                     // The comparison is made on getType(), so a null type throws here.
                     // "event_info" goes to the in-app detail view, and every other type opens the
                     // URL in the web activity.

@@ -93,7 +93,7 @@ public class FeaturedEventAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The manager is built vertical and then made horizontal, so the final orientation is
             // horizontal.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             viewHolder.eventsRecycler.setLayoutManager(linearLayoutManager);
             viewHolder.eventsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -139,10 +139,10 @@ public class FeaturedEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (fragment.isAdded()) return;
                         FragmentManager fragmentManager = ((HomeNavigationActivity) context).getSupportFragmentManager();
 
-                        FragmentTransaction fragmentTransaction = fragmentManager.d();
-                        fragmentTransaction.h(R.id.frame_layout, fragment, "EventListFragment", 1);
-                        fragmentTransaction.c("EventListFragment");
-                        fragmentTransaction.d();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.frame_layout, fragment, "EventListFragment");
+                        fragmentTransaction.addToBackStack("EventListFragment");
+                        fragmentTransaction.commit();
                     } else {
                         ((HomeFragment) offlineErrorCallBack).showNoInternetError();
                     }

@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment
                     // The detail fragment's data comes through the activity callback right after
                     // the commit. If the host does not implement the callback, this field is null
                     // and the call throws.
-                    eventDetailCallBack.sendEventDetail(eventViewModel.getEventDetailPerformanceModel(),
+                    eventDetailCallBack.showEventDetail(eventViewModel.getEventDetailPerformanceModel(),
                             eventViewModel.getEventId(), eventViewModel.getBackendId());
                 }
             }
@@ -233,11 +233,11 @@ public class HomeFragment extends BaseFragment
      */
     public final ErrorManager.ErrorListener errorListener = new ErrorManager.ErrorListener() {
         @Override
-        public void onError(ErrorManager errorManager) {
+        public void onErrorReceived(ErrorManager errorManager) {
             progressIndicator.hide();
             binding.homePullToRefresh.setEnabled(true);
             binding.homePullToRefresh.setRefreshing(false);
-            showError(errorManager);
+            showErrorFromManager(errorManager);
         }
     };
 
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment
         binding.homeNestedScrollView.setOnTouchListener(touchBlockListener);
         PitariHelper.getPitariBannerData(new MultiTargetListener(this, 4));
 
-        binding.pitariIv.setOnClickListener(new HomeClickListener(this, 0));
+        binding.pitariAdImage.setOnClickListener(new HomeClickListener(this, 0));
 
         getBannerAndFeaturedEvents();
 
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment
         if (bundle != null && getActivity() instanceof HomeNavigationActivity) {
             final String searchQuery = bundle.getString("search_query_key");
             // A null query or one rejected by StringUtils.a opens nothing.
-            if (searchQuery != null && !StringUtils.a(searchQuery)) {
+            if (searchQuery != null && !StringUtils.isBlank(searchQuery)) {
                 final Bundle bundle1 = new Bundle();
                 bundle1.putString("search_query_key", searchQuery);
                 final FragmentTransaction fragmentTransaction =
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment
      * Shows the no internet error.
      */
     public final void showNoInternetError() {
-        showError(new ErrorManager(context, new VolleyError(getString(R.string.error_no_internet))));
+        showErrorFromManager(new ErrorManager(context, new VolleyError(getString(R.string.error_no_internet))));
     }
 
     /**
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment
             binding.homePullToRefresh.setRefreshing(false);
             binding.viewPager.isAutoScroll = false;
             binding.viewPager.handler.removeMessages(0);
-            binding.viewPager.b(null);
+            binding.viewPager.setOnPageChangeListener(null);
             getBannerAndFeaturedEvents();
         }
     }
@@ -391,12 +391,16 @@ public class HomeFragment extends BaseFragment
         final ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(this.context,
                 homeViewModel, this, this,
                 new ViewPagerAdapter.ViewPagerAdapterCallback() {
+                    @Override
+                    public void openSearchFromUrl(String url) {
+                        HomeFragment.this.openSearchFromUrl(url);
+                    }
                 });
         binding.viewPager.setAdapter(viewPagerAdapter);
         setPageIndicators();
         // The page listener is attached only after the dots exist, so onPageSelected never sees an
         // empty list.
-        binding.viewPager.b(pageChangeListener);
+        binding.viewPager.setOnPageChangeListener(pageChangeListener);
     }
 
     /**

@@ -47,7 +47,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      * isViewFromObject compares against.
      */
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
@@ -69,12 +69,11 @@ public class ViewPagerAdapter extends PagerAdapter {
         final BannerModel bannerModel = viewModel.getBannerModelAtPosition(position);
         if (bannerModel != null) {
             // Full screen width, height at a 6:3.5 ratio
-            Glide.b(context)
-                    .b(context)
-                    .h(bannerModel.getImageUrl())
-                    .apply(new RequestOptions().i(context.getResources().getDisplayMetrics().widthPixels,
+            Glide.with(context)
+                    .load(bannerModel.getImageUrl())
+                    .apply(new RequestOptions().override(context.getResources().getDisplayMetrics().widthPixels,
                             (int) (context.getResources().getDisplayMetrics().widthPixels / 6 * 3.5F)))
-                    .C(imageView);
+                    .into(imageView);
             // The URL must be valid and the device online before a banner link opens. A link is
             // opened in a custom tab when CommonUtils says it qualifies, and otherwise in
             // CMSWebActivity.

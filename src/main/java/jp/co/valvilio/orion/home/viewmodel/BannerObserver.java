@@ -54,6 +54,6 @@ class BannerObserver implements Observer {
         }
         // Detaching after the first value makes each loadBanners call deliver one result only.
         viewModel.bannerListLiveData.removeSource(viewModel.bannerData);
-        viewModel.bannerListLiveData.i(viewModel.bannerObserver);
+        viewModel.bannerListLiveData.removeObserver(viewModel.bannerObserver);
     }
 }

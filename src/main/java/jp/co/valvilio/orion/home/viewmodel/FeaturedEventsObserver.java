@@ -53,6 +53,6 @@ class FeaturedEventsObserver implements Observer {
         // Detaching after the first value makes each loadFeaturedEvents call deliver one result
         // only.
         viewModel.genresLiveData.removeSource(viewModel.featuredEventsData);
-        viewModel.genresLiveData.i(viewModel.featuredEventsObserver);
+        viewModel.genresLiveData.removeObserver(viewModel.featuredEventsObserver);
     }
 }

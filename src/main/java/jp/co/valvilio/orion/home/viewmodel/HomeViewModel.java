@@ -1,6 +1,8 @@
 package jp.co.valvilio.orion.home.viewmodel;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -99,6 +101,26 @@ public class HomeViewModel extends BaseViewModel {
 
     public List<BannerModel> getBannerListModel() {
         return bannerList;
+    }
+
+    /**
+     * The banner shown on the given page, or null when there is none.
+     */
+    public BannerModel getBannerModelAtPosition(int position) {
+        if (bannerList != null && position >= 0 && position < bannerList.size()) {
+            return bannerList.get(position);
+        }
+        return null;
+    }
+
+    /**
+     * Returns the banner link when it is an http(s) URL, else an empty string.
+     */
+    public String checkValidExternalBannerUrl(String url) {
+        if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
+            return url;
+        }
+        return "";
     }
 
     public GenresModel getGenresModel() {

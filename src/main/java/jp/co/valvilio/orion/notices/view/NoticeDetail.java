@@ -110,7 +110,7 @@ public class NoticeDetail extends BaseFragment implements CMSWebInterface {
         // Clears the partly loaded page so the error is not shown over stale content.
         binding.webView.loadUrl("about:blank");
         ErrorManager errorManager = new ErrorManager(context, new VolleyError(getString(R.string.error_no_internet)));
-        showError(errorManager);
+        showErrorFromManager(errorManager);
     }
 
     @Override

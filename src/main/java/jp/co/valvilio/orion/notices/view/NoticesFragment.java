@@ -179,7 +179,7 @@ public class NoticesFragment extends BaseFragment implements NoticeSelectionAdap
      */
     public final ErrorManager.ErrorListener errorListener = errorManager -> {
         progressIndicator.hide();
-        showError(errorManager);
+        showErrorFromManager(errorManager);
         binding.noticeLayout.setVisibility(View.GONE);
     };
 

@@ -92,7 +92,7 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 	public final ErrorManager.ErrorListener errorListener = new ErrorManager.ErrorListener() {
 		@Override
 		public void onErrorReceived(ErrorManager errorManager) {
-			handleError(errorManager);
+			showErrorFromManager(errorManager);
 			progressIndicator.hide();
 			try {
 				// Resets the next-page flag after an error so a later scroll can request the page
@@ -361,7 +361,7 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 			// Network is checked before the progress indicator is shown and the list is cleared,
 			// so an offline attempt leaves the previous results in place.
 			if (!searchEventViewModel.checkNetworkAvailability(context)) {
-				handleError(new ErrorManager(context,
+				showErrorFromManager(new ErrorManager(context,
 						new VolleyError(context.getResources()
 								.getString(R.string.error_no_internet))));
 				return;

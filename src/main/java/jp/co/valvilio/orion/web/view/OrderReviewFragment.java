@@ -113,7 +113,7 @@ public class OrderReviewFragment extends BaseFragment implements WebInterface {
         }
 
         if(context instanceof HomeNavigationActivity && !AndroidUtils.isNetworkAvailable( context)) {
-            handleError(new ErrorManager( context, new VolleyError(getString(R.string.error_no_internet))));
+            showErrorFromManager(new ErrorManager( context, new VolleyError(getString(R.string.error_no_internet))));
         }
         binding.webViewBack.setOnClickListener(new ClickRouter(this , 7));
 

@@ -136,7 +136,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
         // The error is shown only when hosted by HomeNavigationActivity, which also supplies the
         // context for ErrorManager.
         if (context instanceof HomeNavigationActivity && !AndroidUtils.isNetworkAvailable(context)) {
-            showError(new ErrorManager(context, new VolleyError(getString(R.string.error_no_internet))));
+            showErrorFromManager(new ErrorManager(context, new VolleyError(getString(R.string.error_no_internet))));
         }
 
         binding.webViewBack.setOnClickListener(new ClickRouter(this, 8));

@@ -383,7 +383,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
     @Override
     public final void onErrorReceived(ErrorManager errorManager) {
         setRefreshingFalse();
-        handleError(errorManager);
+        showErrorFromManager(errorManager);
         progressIndicator.hide();
 
         binding.notificationPullToRefresh.setEnabled(true);
@@ -416,7 +416,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
     @Override
     public final void onResume() {
         super.onResume();
-        updateTicketReceiveBar(binding.ticketReceive.ticketReceiveBar, context);
+        updateTicketBanner(binding.ticketReceive.ticketReceiveBar, context);
     }
 
     /**

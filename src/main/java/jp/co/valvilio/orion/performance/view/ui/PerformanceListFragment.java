@@ -139,7 +139,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
     @Override
     public final void onResume() {
         super.onResume();
-        setupTicketBar(binding.ticketReceive.acceptLayout, context);
+        updateTicketBanner(binding.ticketReceive.acceptLayout, context);
         if (UserInputActivity.ticketProcessed) {
             reloadPerformances();
             UserInputActivity.ticketProcessed = false;
