@@ -61,22 +61,22 @@ public final class FragmentWebViewBinding implements ViewBinding {
         LinearLayout rootLayout = (LinearLayout)view;
         // Tracks the ID under check so the exception can name the first missing view.
         int missingId = R.id.close_icon;
-        ImageView closeIcon = (ImageView)ViewBindings.a(R.id.close_icon, view);
+        ImageView closeIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.close_icon);
         if(closeIcon != null) {
             missingId = R.id.progress_bar;
-            CustomProgressBar progressBar = (CustomProgressBar)ViewBindings.a(R.id.progress_bar, view);
+            CustomProgressBar progressBar = (CustomProgressBar)ViewBindings.findChildViewById(view, R.id.progress_bar);
             if(progressBar != null) {
                 missingId = R.id.web_view;
-                WebView webView = (WebView)ViewBindings.a(R.id.web_view, view);
+                WebView webView = (WebView)ViewBindings.findChildViewById(view, R.id.web_view);
                 if(webView != null) {
                     missingId = R.id.web_view_title;
-                    TextView webViewTitle = (TextView)ViewBindings.a(R.id.web_view_title, view);
+                    TextView webViewTitle = (TextView)ViewBindings.findChildViewById(view, R.id.web_view_title);
                     if(webViewTitle != null) {
                         missingId = R.id.webview_back;
-                        ImageView webViewBack = (ImageView)ViewBindings.a(R.id.webview_back, view);
+                        ImageView webViewBack = (ImageView)ViewBindings.findChildViewById(view, R.id.webview_back);
                         if(webViewBack != null) {
                             missingId = R.id.webview_logo;
-                            ImageView webViewLogo = (ImageView)ViewBindings.a(R.id.webview_logo, view);
+                            ImageView webViewLogo = (ImageView)ViewBindings.findChildViewById(view, R.id.webview_logo);
                             if(webViewLogo != null) {
                                 return new FragmentWebViewBinding(rootLayout, closeIcon, progressBar, webView, webViewTitle, webViewBack, webViewLogo);
                             }

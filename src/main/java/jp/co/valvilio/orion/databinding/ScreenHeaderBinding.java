@@ -31,10 +31,10 @@ public final class ScreenHeaderBinding implements ViewBinding {
      */
     public static ScreenHeaderBinding bind(View view) {
         int missingId = R.id.back;
-        ImageView backImage = (ImageView)ViewBindings.a(R.id.back, view);
+        ImageView backImage = (ImageView)ViewBindings.findChildViewById(view, R.id.back);
         if(backImage != null) {
             missingId = R.id.title;
-            TextView titleText = (TextView)ViewBindings.a(R.id.title, view);
+            TextView titleText = (TextView)ViewBindings.findChildViewById(view, R.id.title);
             if(titleText != null) {
                 // The root cast is unchecked; a layout with a different root type throws
                 // ClassCastException.

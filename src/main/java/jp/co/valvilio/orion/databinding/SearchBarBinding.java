@@ -48,22 +48,22 @@ public final class SearchBarBinding implements ViewBinding {
      */
     public static SearchBarBinding bind(View view) {
         int missingId = R.id.event_search;
-        DelayAutoCompleteTextView eventSearchInput = (DelayAutoCompleteTextView)ViewBindings.a(R.id.event_search, view);
+        DelayAutoCompleteTextView eventSearchInput = (DelayAutoCompleteTextView)ViewBindings.findChildViewById(view, R.id.event_search);
         if(eventSearchInput != null) {
             missingId = R.id.event_search_icon;
-            ImageView eventSearchIcon = (ImageView)ViewBindings.a(R.id.event_search_icon, view);
+            ImageView eventSearchIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.event_search_icon);
             if(eventSearchIcon != null) {
                 // Cast once here and reused both as root and as the search container field.
                 LinearLayout rootLayout = (LinearLayout)view;
                 missingId = R.id.pb_loading_indicator;
                 // The loading indicator is required but not stored; callers cannot reach it from
                 // this binding.
-                if(((ProgressBar)ViewBindings.a(R.id.pb_loading_indicator, view)) != null) {
+                if(((ProgressBar)ViewBindings.findChildViewById(view, R.id.pb_loading_indicator)) != null) {
                     missingId = R.id.search_clear;
-                    ImageView searchClear = (ImageView)ViewBindings.a(R.id.search_clear, view);
+                    ImageView searchClear = (ImageView)ViewBindings.findChildViewById(view, R.id.search_clear);
                     if(searchClear != null) {
                         missingId = R.id.search_layout;
-                        LinearLayout searchLayout = (LinearLayout)ViewBindings.a(R.id.search_layout, view);
+                        LinearLayout searchLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.search_layout);
                         if(searchLayout != null) {
                             // The root view doubles as the search container.
                             return new SearchBarBinding(rootLayout, eventSearchInput, eventSearchIcon, rootLayout, searchClear, searchLayout);

@@ -28,9 +28,9 @@ public final class TicketReceiveBlueBarBinding implements ViewBinding {
      */
     public static TicketReceiveBlueBarBinding bind(View view) {
         int missingId = R.id.ticket_accept;
-        if(((TextView)ViewBindings.a(R.id.ticket_accept, view)) != null) {
+        if(((TextView)ViewBindings.findChildViewById(view, R.id.ticket_accept)) != null) {
             missingId = R.id.ticket_accept_layout;
-            LinearLayout acceptLayout = (LinearLayout)ViewBindings.a(R.id.ticket_accept_layout, view);
+            LinearLayout acceptLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.ticket_accept_layout);
             if(acceptLayout != null) {
                 // Root cast to ConstraintLayout is unchecked; another root type throws
                 // ClassCastException.
