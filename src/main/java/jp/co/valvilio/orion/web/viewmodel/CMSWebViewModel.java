@@ -2,6 +2,9 @@ package jp.co.valvilio.orion.web.viewmodel;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import androidx.lifecycle.ViewModel;
 
@@ -74,6 +77,24 @@ public class CMSWebViewModel extends ViewModel {
             }
         }
         return url;
+    }
+
+    /**
+     * Mixed content mode for the CMS pages: none is loaded over an https page.
+     */
+    public int setMixedContentMode() {
+        return WebSettings.MIXED_CONTENT_NEVER_ALLOW;
+    }
+
+    /**
+     * The CMS pages are shown on top of another screen, so the back image always shows.
+     */
+    public int getBackImageViewVisibility() {
+        return View.VISIBLE;
+    }
+
+    public boolean canGoBack(WebView webView) {
+        return webView.canGoBack();
     }
 
     public void setShouldShowCloseIcon(boolean shouldShowCloseIcon) {
