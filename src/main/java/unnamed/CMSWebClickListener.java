@@ -25,7 +25,7 @@ public final class CMSWebClickListener implements View.OnClickListener {
         CMSWebActivity cMSWebActivity = this.activity;
         switch (i) {
             case 0:
-                PitariHelper.handlePitariBannerClick(cMSWebActivity, cMSWebActivity.pitariBanner);
+                PitariHelper.handlePitariBannerClick(cMSWebActivity, cMSWebActivity.url);
                 return;
             case 1:
                 CMSWebActivity.handleNavigationClick(cMSWebActivity);

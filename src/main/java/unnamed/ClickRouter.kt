@@ -36,7 +36,7 @@ class ClickRouter(
             }
             5 -> (target as ResaleConfirmActivity).onBackPressed()
             6 -> (target as AccountInfoActivity).finish()
-            7 -> OrderReviewFragment.finishFragment(target as OrderReviewFragment)
+            7 -> OrderReviewFragment.handleBackClick(target as OrderReviewFragment)
             else -> WebViewFragment.finishWithResult(target as WebViewFragment)
         }
     }

@@ -50,23 +50,23 @@ public final class EventDetailClickListener implements View.OnClickListener {
                 
                 break;
             case 3:                
-                ((HomeNavigationActivity) fragment.context).getSupportFragmentManager().N();
+                ((HomeNavigationActivity) fragment.context).getSupportFragmentManager().popBackStack();
                 
                 break;
             case 4:                
                 // Show the search screen
-                FragmentTransaction transaction = ((HomeNavigationActivity) fragment.context).getSupportFragmentManager().d();
+                FragmentTransaction transaction = ((HomeNavigationActivity) fragment.context).getSupportFragmentManager().beginTransaction();
                 Fragment searchFragment = new SearchFragment();
                 // Replaces the frame content and adds the tag to the back stack, so Back returns
                 // to event details.
-                transaction.k(R.id.frame_layout, searchFragment, "SearchFragment");
-                transaction.c(searchFragment.getTag());
-                transaction.d();
+                transaction.replace(R.id.frame_layout, searchFragment, "SearchFragment");
+                transaction.addToBackStack(searchFragment.getTag());
+                transaction.commit();
                 
                 break;
             default:
             	// Scroll back to the top
-            	fragment.binding.scrollView.scrollTo(0, 0);
+            	fragment.binding.eventDetailScrollView.scrollTo(0, 0);
             	
             	break;
         }

@@ -34,7 +34,7 @@ public final class EventListClickListener implements View.OnClickListener {
                 
                 break;
             default:
-                ((HomeNavigationActivity) this.fragment.context).getSupportFragmentManager().N();
+                ((HomeNavigationActivity) this.fragment.context).getSupportFragmentManager().popBackStack();
                 
                 break;
         }

@@ -27,34 +27,34 @@ public final class SearchFragmentClickListener implements View.OnClickListener {
         SearchFragment searchFragment = this.fragment;
         switch (action) {
             case 0:
-                ((HomeNavigationActivity) searchFragment.activity).getSupportFragmentManager().N();
+                ((HomeNavigationActivity) searchFragment.context).getSupportFragmentManager().popBackStack();
                 return;
             case 1:
-                int i = SearchFragment.DEFAULT_INDEX;
+                int i = SearchFragment.initialPage;
                 searchFragment.performSearch();
                 return;
             case 2:
                 // Text, stored query and the searching flag are reset together so they stay in
                 // step.
-                searchFragment.binding.searchLayout.searchInput.setText("");
-                searchFragment.searchText = "";
-                searchFragment.isSearching = false;
+                searchFragment.binding.searchBar.eventSearchInput.setText("");
+                searchFragment.searchQuery = "";
+                searchFragment.searchEventViewModel.isSearching = false;
                 return;
             default:
-                searchFragment.binding.searchLayout.searchInput.setCursorVisible(true);
+                searchFragment.binding.searchBar.eventSearchInput.setCursorVisible(true);
                 // Removing the adapter stops suggestions from covering the history list.
-                searchFragment.binding.searchLayout.searchInput.setAdapter(null);
+                searchFragment.binding.searchBar.eventSearchInput.setAdapter(null);
                 searchFragment.showSearchHistory();
-                if (!StringUtils.a(searchFragment.searchText)) {
-                    searchFragment.binding.searchLayout.searchInput.setText(searchFragment.searchText);
-                    EditText searchInput = searchFragment.binding.searchLayout.searchInput;
+                if (!StringUtils.isBlank(searchFragment.searchQuery)) {
+                    searchFragment.binding.searchBar.eventSearchInput.setText(searchFragment.searchQuery);
+                    EditText searchInput = searchFragment.binding.searchBar.eventSearchInput;
                     // Puts the cursor after the restored text.
                     searchInput.setSelection(searchInput.getText().length());
                 }
                 // Only shows the clear button; it is never hidden here.
-                if (searchFragment.binding.searchLayout.searchInput.getText().toString().length() > 0) {
+                if (searchFragment.binding.searchBar.eventSearchInput.getText().toString().length() > 0) {
                     // 0 is View.VISIBLE.
-                    searchFragment.binding.searchLayout.clearButton.setVisibility(0);
+                    searchFragment.binding.searchBar.searchClear.setVisibility(0);
                 }
                 return;
         }

@@ -11,7 +11,7 @@ import jp.co.valvilio.orion.eventdetail.model.EventDetailPerformanceModel;
 import jp.co.valvilio.orion.eventdetail.model.SeatStatusResponseModel;
 import jp.co.valvilio.orion.network.NetworkManager;
 
-import unnamed.StringHelpers;
+import unnamed.StringHelpersKt;
 
 /**
  * Exposes each request result through a LiveData that carries either the parsed model or the
@@ -39,7 +39,7 @@ public class EventDetailRepository {
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
         // The same listener serves as both success and error callback.
-        StringHelpers.addToQueue(networkManager.getEventDetailsRequest(listener, listener, environmentService, eventCode));
+        StringHelpersKt.addToQueue(networkManager.getEventDetailsRequest(listener, listener, environmentService, eventCode));
         return performancesData;
     }
 
@@ -47,7 +47,7 @@ public class EventDetailRepository {
         SeatStatusListener listener = new SeatStatusListener();
         NetworkManager networkManager = EventGateApp.getInstance().getNetworkManager();
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
-        StringHelpers.addToQueue(networkManager.getSeatStatusRequest(listener, listener, environmentService, eventCode));
+        StringHelpersKt.addToQueue(networkManager.getSeatStatusRequest(listener, listener, environmentService, eventCode));
         return seatStatusData;
     }
 

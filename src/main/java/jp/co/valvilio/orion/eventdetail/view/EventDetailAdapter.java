@@ -29,7 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -351,15 +354,19 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public final RequestListener imageLoadListener = new RequestListener<Drawable>() {
+    public final RequestListener<Drawable> imageLoadListener = new RequestListener<Drawable>() {
         @Override
-        public void a(Object resource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                       DataSource dataSource, boolean isFirstResource) {
             onWebViewRendered(EventDetailAdapter.this);
+            return false;
         }
 
         @Override
-        public void b() {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                                    boolean isFirstResource) {
             onWebViewRendered(EventDetailAdapter.this);
+            return false;
         }
     };
 
@@ -370,9 +377,9 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void setCalendarData(CalendarViewHolder holder, int position) {
         CalendarWidgetResponseModel detailsModel = null;
-        if (viewModel.widgetList.size() > 0 && position >= 0 &&
-                position < viewModel.widgetList.size() && viewModel.widgetList.get(position).getData() instanceof CalendarWidgetResponseModel) {
-            detailsModel = (CalendarWidgetResponseModel) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 &&
+                position < viewModel.widgetsModelList.size() && viewModel.widgetsModelList.get(position).getData() instanceof CalendarWidgetResponseModel) {
+            detailsModel = (CalendarWidgetResponseModel) viewModel.widgetsModelList.get(position).getData();
         }
         holder.title.setVisibility(detailsModel.shouldShowHeadLine() ? View.VISIBLE : View.GONE);
         holder.calendarView.setCalendarWidgetData(detailsModel);
@@ -404,8 +411,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         EventWidgetDetails data = null;
         // The cast is outside any try, so data of another type at this position throws.
-        if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-            data = (EventWidgetDetails) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+            data = (EventWidgetDetails) viewModel.widgetsModelList.get(position).getData();
         }
 
         String html = "";
@@ -439,7 +446,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param holder instance of holder
      */
     private void setPerformanceList(EventPerformanceViewHolder holder, int position) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         holder.performanceList.setLayoutManager(layoutManager);
         // Returns before any adapter is set, so a recycled holder keeps whatever list it showed
         // before.
@@ -475,14 +482,14 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         PerformanceWidgetDetails details = null;
-        if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-            details = (PerformanceWidgetDetails) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+            details = (PerformanceWidgetDetails) viewModel.widgetsModelList.get(position).getData();
         }
         boolean shouldShowDateTime = details != null && details.shouldShowDateTime();
 
         PerformanceWidgetDetails performanceWidgets = null;
-        if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-            performanceWidgets = (PerformanceWidgetDetails) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+            performanceWidgets = (PerformanceWidgetDetails) viewModel.widgetsModelList.get(position).getData();
         }
         boolean shouldShowPurchaseButton = performanceWidgets != null && performanceWidgets.shouldShowPurchaseButton();
 
@@ -494,7 +501,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // view when there are none.
         holder.pastPerformanceCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                adapter.displayedPerformances = adapter.allPerformances;
+                adapter.performanceWidgets = adapter.allPerformances;
                 adapter.notifyDataSetChanged();
                 holder.performanceList.setVisibility(View.VISIBLE);
                 holder.emptyView.setVisibility(View.GONE);
@@ -502,7 +509,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (upcomingEvents.size() > 0) {
                     holder.performanceList.setVisibility(View.VISIBLE);
                     holder.emptyView.setVisibility(View.GONE);
-                    adapter.displayedPerformances = upcomingEvents;
+                    adapter.performanceWidgets = upcomingEvents;
                     adapter.notifyDataSetChanged();
                 } else {
                     holder.performanceList.setVisibility(View.GONE);
@@ -515,7 +522,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (upcomingEvents.size() > 0) {
             holder.performanceList.setVisibility(View.VISIBLE);
             holder.emptyView.setVisibility(View.GONE);
-            adapter.displayedPerformances = upcomingEvents;
+            adapter.performanceWidgets = upcomingEvents;
             adapter.notifyDataSetChanged();
         } else {
             holder.performanceList.setVisibility(View.GONE);
@@ -529,7 +536,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param holder instance of holder
      */
     private void setPriceList(EventPriceViewHolder holder, int position) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         holder.title.setVisibility(viewModel.shouldShowPriceHeadLine(position) ? View.VISIBLE : View.GONE);
 
         boolean shouldDisplayDivider = viewModel.shouldShowPriceHeadLine(position);
@@ -547,8 +554,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A widget at this position that is not a PriceWidgetDetails, or an index out of range, is
         // swallowed, and the description stays hidden.
         try {
-            if (viewModel.widgetList.size() > 0) {
-                details = (PriceWidgetDetails) viewModel.widgetList.get(position).getData();
+            if (viewModel.widgetsModelList.size() > 0) {
+                details = (PriceWidgetDetails) viewModel.widgetsModelList.get(position).getData();
             }
             if (details != null && !TextUtils.isEmpty(details.getPriceListDescription())) {
                 shouldShowDesc = true;
@@ -560,8 +567,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.description.setVisibility(View.VISIBLE);
             PriceWidgetDetails desc = null;
             try {
-                if (viewModel.widgetList.size() > 0) {
-                    desc = (PriceWidgetDetails) viewModel.widgetList.get(position).getData();
+                if (viewModel.widgetsModelList.size() > 0) {
+                    desc = (PriceWidgetDetails) viewModel.widgetsModelList.get(position).getData();
                 }
             } catch (Exception e) {
                 //Intentionally Blank
@@ -573,8 +580,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<PriceDetailModel> priceDetailModelList = viewModel.getPriceItems(position);
         PriceWidgetDetails priceWidgetDetails = null;
         try {
-            if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-                priceWidgetDetails = (PriceWidgetDetails) viewModel.widgetList.get(position).getData();
+            if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+                priceWidgetDetails = (PriceWidgetDetails) viewModel.widgetsModelList.get(position).getData();
             }
         } catch (Exception e) {
             //Intentionally Blank
@@ -594,14 +601,14 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageWidgetDetails imageDetails = null;
         // Out-of-range positions give an empty image URL and no link, so tapping the image does
         // nothing.
-        if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-            imageDetails = (ImageWidgetDetails) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+            imageDetails = (ImageWidgetDetails) viewModel.widgetsModelList.get(position).getData();
         }
         String imageUrl = imageDetails != null && !TextUtils.isEmpty(imageDetails.getImageUrl()) ? imageDetails.getImageUrl() : "";
-        Glide.e(context).h(imageUrl).E(imageLoadListener).C(holder.imageView);
+        Glide.with(context).load(imageUrl).listener(imageLoadListener).into(holder.imageView);
         ImageWidgetDetails linkDetails = null;
-        if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-            linkDetails = (ImageWidgetDetails) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+            linkDetails = (ImageWidgetDetails) viewModel.widgetsModelList.get(position).getData();
         }
         final String linkUrl = linkDetails != null && !TextUtils.isEmpty(linkDetails.getLinkUrl()) ? linkDetails.getLinkUrl() : "";
         // A link with "q=" goes to the in-app search and is never opened as a web page.
@@ -713,8 +720,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void setLotteryButton(EventLotteryButtonViewHolder holder, int position) {
         LotteryButtonWidgetDetails details = null;
-        if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-            details = (LotteryButtonWidgetDetails) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+            details = (LotteryButtonWidgetDetails) viewModel.widgetsModelList.get(position).getData();
         }
         String title = details != null && !TextUtils.isEmpty(details.getTitle()) ? details.getTitle() : "";
         holder.title.setText(title);
@@ -753,8 +760,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void setPurchaseButton(EventPurchaseButtonViewHolder holder, int position) {
         PurchaseButtonWidgetDetails details = null;
-        if (viewModel.widgetList.size() > 0 && position >= 0 && position < viewModel.widgetList.size()) {
-            details = (PurchaseButtonWidgetDetails) viewModel.widgetList.get(position).getData();
+        if (viewModel.widgetsModelList.size() > 0 && position >= 0 && position < viewModel.widgetsModelList.size()) {
+            details = (PurchaseButtonWidgetDetails) viewModel.widgetsModelList.get(position).getData();
         }
         boolean shouldShowLinkAsText = details != null && details.shouldShowLinkAsText();
         // Link-as-text mode removes the button background and underlines the title, so it looks

@@ -2,7 +2,6 @@ package jp.co.valvilio.orion.eventdetail.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +39,7 @@ import jp.co.valvilio.orion.ui.BaseFragment;
 import jp.co.valvilio.orion.ui.ProgressIndicator;
 
 import unnamed.EventDetailClickListener;
-import unnamed.PitariListener;
+import unnamed.MultiTargetListener;
 
 /**
  * Event detail screen that loads the event widgets, then the seat status when a performance or
@@ -87,9 +86,7 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
 
     private void setEventDetailsData() {
         progressIndicator.dismiss();
-        // The constructor argument is passed as a Context here, so the layout manager is created
-        // without one.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Configuration.ORIENTATION_PORTRAIT);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         binding.eventRecyclerview.setLayoutManager(layoutManager);
         EventDetailAdapter eventsAdapter = new EventDetailAdapter(context, viewModel, this);
         binding.eventRecyclerview.setAdapter(eventsAdapter);
@@ -139,7 +136,7 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
             progressIndicator.dismiss();
             progressIndicator.show();
             // fetch seat status
-            viewModel.loadSeatStatus(viewModel.getEventId()).d(EventDetailFragment.this, seatStatusObserver);
+            viewModel.loadSeatStatus(viewModel.getEventId()).observe(EventDetailFragment.this, seatStatusObserver);
         }
     };
 
@@ -175,7 +172,7 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
             progressIndicator.show();
             // detailsObserver then chains the seat status request, so a refresh always reloads the
             // seat status as well.
-            viewModel.loadEventDetail(context, eventId, errorListener).d(this, detailsObserver);
+            viewModel.loadEventDetail(context, eventId, errorListener).observe(this, detailsObserver);
         }
     }
 
@@ -192,24 +189,24 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
         viewModel = new ViewModelProvider(this).get(EventViewModel.class);
         RATAnalytics.getInstance().trackPageView("event_details",
                 "event_details_widget");
-        binding.screenHeader.headerTitle.setText(getString(R.string.text_ticket_event_detail));
-        binding.searchBar.searchText.setFocusable(false);
-        binding.searchBar.searchText.setClickable(true);
-        binding.searchBar.searchText.setLongClickable(false);
+        binding.screenHeader.titleText.setText(getString(R.string.text_ticket_event_detail));
+        binding.searchBar.eventSearchInput.setFocusable(false);
+        binding.searchBar.eventSearchInput.setClickable(true);
+        binding.searchBar.eventSearchInput.setLongClickable(false);
         progressIndicator = new ProgressIndicator(context, binding.eventDetailContainer);
         binding.eventDetailPullToRefresh.setOnRefreshListener(this);
         // Pull to refresh stays off until resetRefreshState runs after the first data load.
         binding.eventDetailPullToRefresh.setEnabled(false);
 
-        PitariHelper.getPitariBannerData(new PitariListener(this, 3));
+        PitariHelper.getPitariBannerData(new MultiTargetListener(this, 3));
 
-        binding.pitariIv.setOnClickListener(new EventDetailClickListener(this, 0));
+        binding.pitariAdImage.setOnClickListener(new EventDetailClickListener(this, 0));
         binding.eventDetailScrollView.setOnTouchListener(touchListener);
 
-        binding.searchBar.searchText.setOnClickListener(new EventDetailClickListener(this, 1));
-        binding.searchBar.searchIcon.setOnClickListener(new EventDetailClickListener(this, 2));
-        binding.screenHeader.headerButton.setOnClickListener(new EventDetailClickListener(this, 3));
-        binding.searchBar.searchActionButton.setOnClickListener(new EventDetailClickListener(this, 4));
+        binding.searchBar.eventSearchInput.setOnClickListener(new EventDetailClickListener(this, 1));
+        binding.searchBar.eventSearchIcon.setOnClickListener(new EventDetailClickListener(this, 2));
+        binding.screenHeader.backImage.setOnClickListener(new EventDetailClickListener(this, 3));
+        binding.searchBar.searchLayout.setOnClickListener(new EventDetailClickListener(this, 4));
         binding.topPageLayout.setOnClickListener(new EventDetailClickListener(this, 5));
         return binding.getRoot();
     }
@@ -218,13 +215,12 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
         if (!progressIndicator.isShowing()) {
             // The context is cast to HomeNavigationActivity, so this fragment only works inside
             // that activity.
-            FragmentTransaction fragmentTransaction = ((HomeNavigationActivity) context).getSupportFragmentManager().d();
+            FragmentTransaction fragmentTransaction = ((HomeNavigationActivity) context).getSupportFragmentManager().beginTransaction();
             Fragment fragment = new SearchFragment();
-            fragmentTransaction.h(R.id.frame_layout, fragment, SearchFragment.class.getSimpleName(),
-                    1);
+            fragmentTransaction.add(R.id.frame_layout, fragment, SearchFragment.class.getSimpleName());
 
-            fragmentTransaction.c(fragment.getTag());
-            fragmentTransaction.d();
+            fragmentTransaction.addToBackStack(fragment.getTag());
+            fragmentTransaction.commit();
         }
     }
 
@@ -282,7 +278,7 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
         if (isWidgetsDataExists) {
             progressIndicator.show();
             // fetch seat status
-            viewModel.loadSeatStatus(viewModel.getEventId()).d(EventDetailFragment.this, seatStatusObserver);
+            viewModel.loadSeatStatus(viewModel.getEventId()).observe(EventDetailFragment.this, seatStatusObserver);
         } else {
             setEventDetailsData();
         }
@@ -301,13 +297,12 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
             startStr = startStr.substring(startStr.lastIndexOf("q=") + 2);
             Bundle bundle = new Bundle();
             bundle.putString("search_query_key",startStr);
-            FragmentTransaction fragmentTransaction = ((HomeNavigationActivity) context).getSupportFragmentManager().d();
+            FragmentTransaction fragmentTransaction = ((HomeNavigationActivity) context).getSupportFragmentManager().beginTransaction();
             Fragment fragment = new SearchFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.h(R.id.frame_layout, fragment, SearchFragment.class.getSimpleName(),
-                    1);
-            fragmentTransaction.c(fragment.getTag());
-            fragmentTransaction.d();
+            fragmentTransaction.add(R.id.frame_layout, fragment, SearchFragment.class.getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getTag());
+            fragmentTransaction.commit();
         }
     }
 

@@ -758,6 +758,10 @@ public class EventViewModel extends BaseViewModel {
         return widgetSize;
     }
 
+    public List<WidgetsModel> getWidgetsModelList() {
+        return widgetsModelList;
+    }
+
     /**
      * The method is to get Widget Type List
      *

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import jp.co.valvilio.orion.EventGateApp;
 import jp.co.valvilio.orion.eventlist.model.FeaturedEventModel;
 
-import unnamed.StringHelpers;
+import unnamed.StringHelpersKt;
 
 public class EventListRepository {
     /**
@@ -29,7 +29,7 @@ public class EventListRepository {
         EventListListener listener = new EventListListener();
         // The same listener object serves as both the success and the error callback for this
         // request.
-        StringHelpers.addRequest(EventGateApp.getInstance().getNetworkManager().getFeaturedEventMoreListRequest(listener, listener, EventGateApp.getInstance().getEnvironmentService(), slug));
+        StringHelpersKt.addToQueue(EventGateApp.getInstance().getNetworkManager().getFeaturedEventMoreListRequest(listener, listener, EventGateApp.getInstance().getEnvironmentService(), slug));
         return result;
     }
 

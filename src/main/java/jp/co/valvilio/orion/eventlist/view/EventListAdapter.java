@@ -51,12 +51,12 @@ public class EventListAdapter extends RecyclerView.Adapter {
             // The image is requested at 100dp square with 4dp rounded corners, converted to pixels
             // for the current density.
             int imageSize = (int) AndroidUtils.dpToPx(100.0F, context);
-            Glide.b(context).b(context).h(model.getThumbNail())
-                    .y(new RequestOptions()
-                            .s(new RoundedCorners((int) AndroidUtils.dpToPx(4.0F, context)), true))
-                    .j(R.drawable.default_other)
-                    .i(imageSize, imageSize)
-                    .C(gridHolder.imageView);
+            Glide.with(context).load(model.getThumbNail())
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCorners((int) AndroidUtils.dpToPx(4.0F, context))))
+                    .placeholder(R.drawable.default_other)
+                    .override(imageSize, imageSize)
+                    .into(gridHolder.imageView);
         }
 
         // The listener is set even when model is null, so tapping such a row throws a
@@ -74,7 +74,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
                     if (CommonUtils.isExternalUrl(model.getUrl())) {
                         CommonUtils.openCustomTab(context, model.getUrl());
                     } else {
-                        Intent intent = CMSWebActivity.newIntent(model.getUrl(), model.getType());
+                        Intent intent = CMSWebActivity.createIntent(model.getUrl(), model.getType());
                         // Both web paths in this file open CMSWebActivity with the same banner
                         // flag.
                         intent.putExtra("show_pitari_banner", true);

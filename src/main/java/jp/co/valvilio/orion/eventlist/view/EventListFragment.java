@@ -55,7 +55,7 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
 
     public final RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
         @Override
-        public void d(Rect outRect, View view) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Each item gets the same inset on all four sides, so the gap between two items is
             // twice the spacing.
             outRect.set(spacing, spacing, spacing, spacing);
@@ -90,7 +90,7 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
             // A redirect opens the web page instead of the detail screen, so the fragment
             // transaction below is skipped.
             if (eventViewModel.hasRedirect(eventDetailPerformanceModel)) {
-                Intent intent = CMSWebActivity.newIntent(eventViewModel.findRedirectUrl(eventDetailPerformanceModel), "");
+                Intent intent = CMSWebActivity.createIntent(eventViewModel.findRedirectUrl(eventDetailPerformanceModel), "");
                 intent.putExtra("close_icon", true);
                 intent.putExtra("show_pitari_banner", true);
                 context.startActivity(intent);
@@ -99,9 +99,9 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
 
             FragmentTransaction ft = ((HomeNavigationActivity) context).getSupportFragmentManager().beginTransaction();
             Fragment f = new EventDetailFragment();
-            ft.h(R.id.frame_layout, f, "EventDetailFragment", 1);
+            ft.add(R.id.frame_layout, f, "EventDetailFragment");
             ft.addToBackStack(f.getTag());
-            ft.d();
+            ft.commit();
 
             // callBack is null when the activity does not implement SendEventDetailCallBack,
             // because onAttach only logs the cast failure.
@@ -131,13 +131,13 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
     private void setAdapter() {
         // The decoration is removed before it is added again, so repeated refreshes never stack
         // the spacing.
-        binding.eventList.c0(itemDecoration);
+        binding.eventList.removeItemDecoration(itemDecoration);
         final EventListAdapter eventListAdapter = new EventListAdapter(viewModel, context, this);
         binding.eventList.setAdapter(eventListAdapter);
         binding.eventList.setPadding(spacing, spacing, spacing, spacing);
         binding.eventList.setClipToPadding(false);
         binding.eventList.setClipChildren(false);
-        binding.eventList.i(itemDecoration);
+        binding.eventList.addItemDecoration(itemDecoration);
     }
 
     @Override
@@ -185,21 +185,21 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
         int id = R.id.event_list;
         // The view lookups run in order, and id always holds the resource of the lookup being
         // checked, so the exception at the end names the first missing view.
-        RecyclerView recyclerView = ViewBindings.a(R.id.event_list, view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.event_list);
         if (recyclerView != null) {
             id = R.id.event_list_pull_to_refresh;
-            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.a(R.id.event_list_pull_to_refresh, view);
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.event_list_pull_to_refresh);
             if (swipeRefreshLayout != null) {
                 id = R.id.featured_event_text;
-                TextView textView = ViewBindings.a(R.id.featured_event_text, view);
+                TextView textView = ViewBindings.findChildViewById(view, R.id.featured_event_text);
                 if (textView != null) {
                     FrameLayout frameLayout = (FrameLayout) view;
                     id = R.id.screen_header;
-                    View view2 = ViewBindings.a(R.id.screen_header, view);
+                    View view2 = ViewBindings.findChildViewById(view, R.id.screen_header);
                     if (view2 != null) {
                         ScreenHeaderBinding screenHeaderBinding = ScreenHeaderBinding.bind(view2);
                         id = R.id.search_bar;
-                        View view3 = ViewBindings.a(R.id.search_bar, view);
+                        View view3 = ViewBindings.findChildViewById(view, R.id.search_bar);
                         if (view3 != null) {
                             SearchBarBinding searchBarBinding = SearchBarBinding.bind(view3);
                             binding = new FragmentEventListBinding(frameLayout, recyclerView, swipeRefreshLayout, textView, frameLayout, screenHeaderBinding, searchBarBinding);
@@ -221,12 +221,12 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
                             RATAnalytics.getInstance().trackPageView("genre_list",
                                     String.format(context.getResources().getString(R.string.genre_list), viewModel.getSlug()));
 
-                            binding.searchBar.searchText.setFocusable(false);
-                            binding.searchBar.searchText.setClickable(true);
-                            binding.searchBar.searchText.setLongClickable(false);
+                            binding.searchBar.eventSearchInput.setFocusable(false);
+                            binding.searchBar.eventSearchInput.setClickable(true);
+                            binding.searchBar.eventSearchInput.setLongClickable(false);
                             binding.screenHeader.titleText.setText(String.format(getString(R.string.event_list_title), viewModel.getGenreName()));
                             binding.featuredEventText.setText(String.format(getString(R.string.featured_event_title), viewModel.getGenreName()));
-                            binding.eventList.setLayoutManager(new GridLayoutManager());
+                            binding.eventList.setLayoutManager(new GridLayoutManager(context, EventListViewModel.COLUMN_COUNT));
                             binding.eventList.setItemAnimator(new DefaultItemAnimator());
                             binding.eventListPullToRefresh.setOnRefreshListener(this);
                             progressIndicator.show();
@@ -239,21 +239,21 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
 
                             getEventList();
 
-                            binding.searchBar.searchText.setOnClickListener(new View.OnClickListener() {
+                            binding.searchBar.eventSearchInput.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     openSearch();
                                 }
                             });
 
-                            binding.searchBar.searchIcon.setOnClickListener(new View.OnClickListener() {
+                            binding.searchBar.eventSearchIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     openSearch();
                                 }
                             });
 
-                            binding.screenHeader.backButton.setOnClickListener(new View.OnClickListener() {
+                            binding.screenHeader.backImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     getParentFragmentManager().popBackStack();
@@ -288,9 +288,9 @@ public class EventListFragment extends BaseFragment implements EventListAdapter.
         // ClassCastException.
         FragmentTransaction ft = ((HomeNavigationActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment f = new SearchFragment();
-        ft.h(R.id.frame_layout, f, "SearchFragment", 1);
+        ft.add(R.id.frame_layout, f, "SearchFragment");
         ft.addToBackStack(f.getTag());
-        ft.d();
+        ft.commit();
     }
 
     /**

@@ -17,12 +17,19 @@ import jp.co.valvilio.orion.common.ErrorManager;
 import jp.co.valvilio.orion.eventlist.model.FeaturedEventModel;
 import jp.co.valvilio.orion.eventlist.repository.EventListRepository;
 import jp.co.valvilio.orion.home.model.EventModel;
+import jp.co.valvilio.orion.utils.AndroidUtils;
 
 /**
  * Holds the latest event-list fetch result for the screen, plus the slug and genre name it was
  * opened with.
  */
 public class EventListViewModel extends ViewModel {
+
+    /**
+     * Events per row of the grid; each thumbnail is EVENT_IMAGE_SIZE_DP wide.
+     */
+    public static final int COLUMN_COUNT = 3;
+    public static final float EVENT_IMAGE_SIZE_DP = 100.0F;
 
     /**
      * Stays the same instance across loads, so observers attached by the screen keep receiving
@@ -91,6 +98,24 @@ public class EventListViewModel extends ViewModel {
                 (eventModel, eventModel1) -> eventModel.getOrder() - (eventModel1.getOrder()));
 
         return eventsList;
+    }
+
+    /**
+     * The event shown at position, or null past the end of the list.
+     */
+    public EventModel getEvent(int position) {
+        List<EventModel> events = getEventsList();
+        return position >= 0 && position < events.size() ? events.get(position) : null;
+    }
+
+    /**
+     * Spacing in pixels that spreads COLUMN_COUNT thumbnails evenly over the screen width, used as
+     * the list padding and as the inset on each side of every item.
+     */
+    public int getItemSpacing(Context context) {
+        float screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        float imageWidth = AndroidUtils.dpToPx(EVENT_IMAGE_SIZE_DP, context);
+        return Math.max(0, (int) ((screenWidth - COLUMN_COUNT * imageWidth) / (2 + 2 * COLUMN_COUNT)));
     }
 
     public FeaturedEventModel getFeaturedEventModel() {

@@ -10,7 +10,7 @@ import jp.co.valvilio.orion.EventGateApp;
 import jp.co.valvilio.orion.network.NetworkManager;
 import jp.co.valvilio.orion.notices.model.NoticeResponseModel;
 
-import unnamed.StringHelpers;
+import unnamed.StringHelpersKt;
 
 /**
  * Holds one LiveData that receives either the parsed response or the VolleyError, so observers
@@ -27,7 +27,7 @@ public class NoticeRepository {
                 userNoticeListener,
                 EventGateApp.getInstance().getEnvironmentService(),
                 isStatic);
-        StringHelpers.addToQueue(request);
+        StringHelpersKt.addToQueue(request);
         // The same LiveData instance comes back on every call, so each fetch overwrites the value
         // earlier observers see.
         return noticesLiveData;

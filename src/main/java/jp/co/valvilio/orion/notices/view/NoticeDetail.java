@@ -82,7 +82,7 @@ public class NoticeDetail extends BaseFragment implements CMSWebInterface {
         return view;
     }
 
-    private void finishScreen(NoticeDetail fragment) {
+    public static void finishScreen(NoticeDetail fragment) {
         fragment.setResultAndFinish();
     }
 
@@ -134,12 +134,12 @@ public class NoticeDetail extends BaseFragment implements CMSWebInterface {
         Bundle bundle = new Bundle();
         bundle.putString("search_query_key", query);
         FragmentManager fragmentManager = ((HomeNavigationActivity) context).getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment searchFragment = new SearchFragment();
         searchFragment.setArguments(bundle);
-        fragmentTransaction.h(R.id.frame_layout, searchFragment, "SearchFragment", 1);
-        fragmentTransaction.c(searchFragment.getTag());
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.frame_layout, searchFragment, "SearchFragment");
+        fragmentTransaction.addToBackStack(searchFragment.getTag());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class NoticeDetail extends BaseFragment implements CMSWebInterface {
         if (viewModel.canGoBack(binding.webView)) {
             binding.webView.goBack();
         } else {
-            ((HomeNavigationActivity) context).getSupportFragmentManager().N();
+            ((HomeNavigationActivity) context).getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import jp.co.valvilio.orion.R;
 import jp.co.valvilio.orion.notices.model.NoticeModel;
 
-import unnamed.StringHelpers;
+import unnamed.StringHelpersKt;
 
 /**
  * Lists years for filtering notices; position 0 stands for all years, and every other position for
@@ -67,7 +67,7 @@ public class NoticeSelectionAdapter extends RecyclerView.Adapter {
                     });
                     fragment.binding.yearSelectionText.setText(R.string.yearly);
                 } else {
-                    fragment.binding.yearSelectionText.setText(String.format("%s", StringHelpers.appendTwo(new StringBuilder(), yearList.get(position), "年")));
+                    fragment.binding.yearSelectionText.setText(String.format("%s", StringHelpersKt.appendTwoTexts(new StringBuilder(), yearList.get(position), "年")));
                     // Only a single year is filtered here; the header shows it with the 年 suffix,
                     // e.g. "2023" becomes "2023年".
                     noticesList = fragment.viewModel.getNoticesListForYears(yearList.get(position));

@@ -72,14 +72,16 @@ public class NoticesFragment extends BaseFragment implements NoticeSelectionAdap
         progressIndicator.show();
         // Observed with the view lifecycle, so the observer stops when the view is destroyed, not
         // when the fragment is.
-        viewModel.loadNotices(context, errorListener, false).d(getViewLifecycleOwner(), dataObserver);
-        binding.yearSelectionLayout.setOnClickListener(v -> {
-            yearDialog = new NoticeSelectionDialog(context, viewModel.getYearFilterList(context));
-            // A transparent window background lets the dialog layout's own shape show.
-            yearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            yearDialog.show();
-        });
+        viewModel.loadNotices(context, errorListener, false).observe(getViewLifecycleOwner(), dataObserver);
+        binding.yearSelectionLayout.setOnClickListener(v -> showYearDialog(self));
         return view;
+    }
+
+    public static void showYearDialog(NoticesFragment fragment) {
+        fragment.yearDialog = fragment.new NoticeSelectionDialog(fragment.context, fragment.viewModel.getYearFilterList(fragment.context));
+        // A transparent window background lets the dialog layout's own shape show.
+        fragment.yearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        fragment.yearDialog.show();
     }
 
     /**
@@ -153,24 +155,24 @@ public class NoticesFragment extends BaseFragment implements NoticeSelectionAdap
             Bundle bundle = new Bundle();
             bundle.putString("search_query_key", searchQuery);
             fragmentManager = ((HomeNavigationActivity) context).getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.d();
+            fragmentTransaction = fragmentManager.beginTransaction();
             Fragment searchFragment = new SearchFragment();
             searchFragment.setArguments(bundle);
-            fragmentTransaction.h(R.id.frame_layout, searchFragment, "SearchFragment", 1);
-            fragmentTransaction.c(searchFragment.getTag());
-            fragmentTransaction.d();
+            fragmentTransaction.add(R.id.frame_layout, searchFragment, "SearchFragment");
+            fragmentTransaction.addToBackStack(searchFragment.getTag());
+            fragmentTransaction.commit();
         } else if (CommonUtils.isExternalUrl(link)) {
             CommonUtils.openCustomTab(requireActivity(), link);
         } else {
             FragmentManager fragmentManager = ((HomeNavigationActivity) context).getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment detail = new NoticeDetail();
             Bundle bundle = new Bundle();
             bundle.putString("URL", link);
             detail.setArguments(bundle);
-            fragmentTransaction.h(R.id.frame_layout, detail, "NoticeDetail", 1);
-            fragmentTransaction.c(detail.getTag());
-            fragmentTransaction.d();
+            fragmentTransaction.add(R.id.frame_layout, detail, "NoticeDetail");
+            fragmentTransaction.addToBackStack(detail.getTag());
+            fragmentTransaction.commit();
         }
     }
 

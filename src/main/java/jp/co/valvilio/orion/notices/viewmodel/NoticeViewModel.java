@@ -199,6 +199,21 @@ public class NoticeViewModel extends BaseViewModel {
         return yearsList;
     }
 
+    /**
+     * The notices of the regular group whose year is the given text, e.g. "2023"; empty when no
+     * group has that year.
+     */
+    public List<NoticeModel> getNoticesListForYears(String year) {
+        List<NoticeModel> noticeModelList = new ArrayList<>(0);
+        for (NoticeDataModel noticeDataModel: regularNotices) {
+            if (String.valueOf(noticeDataModel.getYear()).equals(year)
+                    && noticeDataModel.getNoticesModelList() != null) {
+                noticeModelList.addAll(noticeDataModel.getNoticesModelList());
+            }
+        }
+        return noticeModelList;
+    }
+
     public List<NoticeModel> getEmergencyNoticesModelList() {
         return emergencyNotices;
     }

@@ -43,6 +43,10 @@ public class SearchEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listCallback = callBack;
     }
 
+    public void setNextItemLoaded(boolean nextItemLoaded) {
+        this.nextItemLoaded = nextItemLoaded;
+    }
+
     /**
      * Binds one result row; the model must not be null.
      */
@@ -85,8 +89,8 @@ public class SearchEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The thumbnail is requested at 80 by 80 dp, for example 240 by 240 px at density 3.
         int size = (int) AndroidUtils.dpToPx(80F, context);
 
-        Glide.b(context).b(context).h(model.getThumbnail())
-                .j(R.drawable.default_other).i(size, size).C(searchEventHolder.imageView);
+        Glide.with(context).load(model.getThumbnail())
+                .placeholder(R.drawable.default_other).override(size, size).into(searchEventHolder.imageView);
 
         // A new adapter is set on each bind because holders are recycled across events.
         LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);

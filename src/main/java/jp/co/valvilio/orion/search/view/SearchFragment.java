@@ -42,6 +42,7 @@ import jp.co.valvilio.orion.eventdetail.viewmodel.EventViewModel;
 import jp.co.valvilio.orion.eventlist.view.EventListAdapter;
 import jp.co.valvilio.orion.eventlist.view.EventListFragment;
 import jp.co.valvilio.orion.home.view.HomeNavigationActivity;
+import jp.co.valvilio.orion.search.DelayAutoCompleteTextView;
 import jp.co.valvilio.orion.search.adapter.SearchAutoCompleteAdapter;
 import jp.co.valvilio.orion.search.model.AutoSuggestList;
 import jp.co.valvilio.orion.search.viewmodel.SearchEventViewModel;
@@ -78,11 +79,11 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 				context.startActivity(intent);
 			} else {
 				// Assumes the host context is a HomeNavigationActivity.
-				FragmentTransaction transaction = ((HomeNavigationActivity) context).getSupportFragmentManager().d();
+				FragmentTransaction transaction = ((HomeNavigationActivity) context).getSupportFragmentManager().beginTransaction();
 				Fragment eventDetailFragment = new EventDetailFragment();
-				transaction.h(R.id.frame_layout, eventDetailFragment, "EventDetailFragment", 1);
+				transaction.add(R.id.frame_layout, eventDetailFragment, "EventDetailFragment");
 				transaction.addToBackStack(eventDetailFragment.getTag());
-				transaction.d();
+				transaction.commit();
 				// The detail data is passed through the activity callback after the fragment
 				// transaction has been set up.
 				detailCallBack.showEventDetail(eventViewModel.getEventDetailPerformanceModel(), eventViewModel.getEventId(), eventViewModel.getBackendId());
@@ -109,7 +110,7 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 	};
 	public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 		@Override
-		public void a(int newState, RecyclerView recyclerView) {
+		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 			// Only a user drag sets isScrolling, so flings or programmatic scrolls alone never
 			// start pagination.
 			if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
@@ -133,7 +134,7 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 			if (scrollingDown) {
 				final int visibleItems = layoutManager.getChildCount();
 				final int totalItems = layoutManager.getItemCount();
-				final int firstVisibleItem = ((LinearLayoutManager) binding.eventSearchRecyclerview.getLayoutManager()).D0();
+				final int firstVisibleItem = ((LinearLayoutManager) binding.eventSearchRecyclerview.getLayoutManager()).findFirstVisibleItemPosition();
 				// Last-item check, e.g. first visible 15 plus 5 visible equals 20 total, so a new
 				// page is requested only once the final row is on screen.
 				final boolean isLastItem = (firstVisibleItem + visibleItems) == totalItems;
@@ -156,7 +157,7 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 								searchEventViewModel.pageNumber++;
 								binding.customProgressBar.setVisibility(View.VISIBLE);
 								searchEventViewModel.searchEvents(context,
-										searchEventViewModel.getSearchText(), errorListener).d(getViewLifecycleOwner(), searchResultObserver);
+										searchEventViewModel.getSearchText(), errorListener).observe(getViewLifecycleOwner(), searchResultObserver);
 							}
 						}
 					}
@@ -261,7 +262,7 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		binding.eventSearchRecyclerview.setLayoutManager(layoutManager);
 		binding.eventSearchRecyclerview.setItemAnimator(new DefaultItemAnimator());
-		binding.eventSearchRecyclerview.j(scrollListener);
+		binding.eventSearchRecyclerview.addOnScrollListener(scrollListener);
 		binding.searchBar.eventSearchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -346,7 +347,7 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 		progressIndicator.show();
 		// Observed with the fragment as owner, so the detail observer lives until the fragment is
 		// destroyed, not just its view.
-		eventViewModel.loadEventDetail(context, event, errorListener).d(this, eventDetailObserver);
+		eventViewModel.loadEventDetail(context, event, errorListener).observe(this, eventDetailObserver);
 	}
 	
 	public void performSearch() {
@@ -384,15 +385,29 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 			searchEventViewModel.setNextItemLoading(false);
 			binding.customProgressBar.setVisibility(View.GONE);
 			searchEventViewModel.searchEvents(context,
-					searchEventViewModel.getSearchText(), errorListener).d(getViewLifecycleOwner(), searchResultObserver);
+					searchEventViewModel.getSearchText(), errorListener).observe(getViewLifecycleOwner(), searchResultObserver);
 
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("ssc", "search");
 			params.put("pgn", "search_result");
 			params.put("etype", "pv");
 			params.put("sq", searchQuery);
-			RatTracker.Companion.a("pv", params).a();
+			RatTracker.createEvent("pv", params).send();
 		}
+	}
+	
+	/**
+	 * Lists the queries searched before under the field; typed text then turns the list into
+	 * suggestions again.
+	 */
+	public void showSearchHistory() {
+		setupAutoComplete();
+		final DelayAutoCompleteTextView input = binding.searchBar.eventSearchInput;
+		((SearchAutoCompleteAdapter) input.getAdapter()).getFilter().filter("", count -> {
+			if (count > 0 && context != null) {
+				input.showDropDown();
+			}
+		});
 	}
 	
 	public void setupAutoComplete() {
@@ -409,8 +424,8 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 	
 	public void setTruncatedText(String searchQuery) {
         if (searchQuery != null) {
-            // Returns without changing the field when StringUtils.a reports true for the query.
-            if (StringUtils.a(searchQuery)) {
+            // Returns without changing the field when the query is blank.
+            if (StringUtils.isBlank(searchQuery)) {
                 return;
             }
             // A threshold of 1000 keeps the dropdown from opening when text is set here.

@@ -161,7 +161,7 @@ public class OrderReviewFragment extends BaseFragment implements WebInterface {
             binding.webView.goBack();
         } else if (webViewModel.isFromCMSWebFragment) {
             HomeNavigationActivity activity = (HomeNavigationActivity) context;
-            activity.getSupportFragmentManager().N();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -64,7 +64,7 @@ public class OrderReviewWebViewClient extends WebViewClient {
 
         if (environmentService instanceof ProductionEnvironmentService) {
             host = remoteConfig.getString("orderReviewProdURL");
-            if (!StringUtils.a( host)) {
+            if (!StringUtils.isBlank( host)) {
                 tsCookie = readTSCookie(host.concat("/orderreview"));
             } else {
                 host = "https://review.seats.example/orderreview";
@@ -85,7 +85,7 @@ public class OrderReviewWebViewClient extends WebViewClient {
         String prodURL = instance.getString("orderReviewProdURL");
 
         if (environmentService instanceof ProductionEnvironmentService) {
-            if (!StringUtils.a( prodURL)) {
+            if (!StringUtils.isBlank( prodURL)) {
                 CookieManager.getInstance().setCookie(prodURL.concat("/orderreview"), "ts_cookie=" + tsCode);
             } else {
                 CookieManager.getInstance().setCookie("https://review.seats.example/orderreview", "ts_cookie=" + tsCode);
@@ -167,7 +167,7 @@ public class OrderReviewWebViewClient extends WebViewClient {
         String prodURL = instance.getString("orderReviewProdURL");
 
         if (environmentService instanceof ProductionEnvironmentService) {
-            if (!StringUtils.a( prodURL)) {
+            if (!StringUtils.isBlank( prodURL)) {
                 ORDER_REVIEW_MYPAGE = prodURL.concat("/orderreview/mypage/appautologin");
             } else {
                 ORDER_REVIEW_MYPAGE = "https://shop.events.example/orderreview/mypage/appautologin";
@@ -178,7 +178,7 @@ public class OrderReviewWebViewClient extends WebViewClient {
         if (TextUtils.isEmpty( ts_code)) {
             if (EventGateApp.getInstance().getEnvironmentService() instanceof ProductionEnvironmentService) {
                 String host = remoteConfig.getString("orderReviewProdURL");
-                if (!StringUtils.a( host)) {
+                if (!StringUtils.isBlank( host)) {
                     String cookie = host.concat("/orderreview");
                     CookieManager.getInstance().setCookie(cookie, "ts_cookie=; Max-Age=-1");
                 } else {
@@ -265,7 +265,7 @@ public class OrderReviewWebViewClient extends WebViewClient {
                         OrderReviewFragment fragment = callback_.fragment;
                         String ts_code = StartupSharedPreferences.getTsCode( fragment.getContext());
 
-                        if (StringUtils.a( ts_code)) {
+                        if (StringUtils.isBlank( ts_code)) {
                             AndroidUtils.clearUserDataAndLogin((HomeNavigationActivity) fragment.context, true);
                         } else {
                             fragment.webViewClient.loginWithTsCookie(view);

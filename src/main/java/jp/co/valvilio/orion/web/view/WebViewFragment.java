@@ -36,12 +36,12 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
     public WebViewModel viewModel;
 
     @Override
-    public void onHeaderBackClicked() {
+    public void showProgressBar() {
         binding.progressBar.show();
     }
 
     @Override
-    public void clearPage() {
+    public void clearWebPage() {
         binding.webView.loadUrl("about:blank");
     }
 
@@ -51,7 +51,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
     }
 
     @Override
-    public void onHeaderCloseClicked() {
+    public void hideProgressBar() {
         binding.progressBar.hide();
     }
 
@@ -74,7 +74,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared so that context is null once detached; navigateToHome's instanceof check then
+        // Cleared so that context is null once detached; returnToHome's instanceof check then
         // does nothing.
         this.context = null;
     }
@@ -153,7 +153,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
     }
 
     @Override
-    public void updateBackIcon() {
+    public void updateNavigationIcons() {
         if (!viewModel.isFromCMSWebFragment) {
             binding.webViewBack.setImageResource(R.mipmap.back_arrow);
         }
@@ -163,7 +163,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
     }
 
     @Override
-    public void navigateToHome() {
+    public void returnToHome() {
         if (context instanceof HomeNavigationActivity) {
             Intent intent = new Intent(context, HomeNavigationActivity.class);
             // CLEAR_TOP drops the activities above an existing HomeNavigationActivity before the
@@ -188,7 +188,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
         if (binding.webView.canGoBack()) {
             binding.webView.goBack();
         } else if (viewModel.isFromCMSWebFragment) {
-            ((HomeNavigationActivity) context).getSupportFragmentManager().N();
+            ((HomeNavigationActivity) context).getSupportFragmentManager().popBackStack();
         }
     }
 }
