@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import jp.co.valvilio.orion.EventGateApp;
 import jp.co.valvilio.orion.eventlist.model.FeaturedEventModel;
 
-import unnamed.StringHelpersKt;
+import unnamed.StringHelpers;
 
 public class EventListRepository {
     /**
@@ -29,7 +29,7 @@ public class EventListRepository {
         EventListListener listener = new EventListListener();
         // The same listener object serves as both the success and the error callback for this
         // request.
-        StringHelpersKt.addToQueue(EventGateApp.getInstance().getNetworkManager().getFeaturedEventMoreListRequest(listener, listener, EventGateApp.getInstance().getEnvironmentService(), slug));
+        StringHelpers.addToQueue(EventGateApp.getInstance().getNetworkManager().getFeaturedEventMoreListRequest(listener, listener, EventGateApp.getInstance().getEnvironmentService(), slug));
         return result;
     }
 
