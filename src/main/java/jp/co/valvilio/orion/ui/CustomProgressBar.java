@@ -2,6 +2,7 @@ package jp.co.valvilio.orion.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -20,5 +21,17 @@ public class CustomProgressBar extends ProgressBar {
     public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setIndeterminate(true);
+    }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == View.VISIBLE;
     }
 }

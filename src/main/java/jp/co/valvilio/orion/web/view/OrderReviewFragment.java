@@ -39,7 +39,7 @@ public class OrderReviewFragment extends BaseFragment implements WebInterface {
 
     public Context context;
     public OrderReviewWebViewClient webViewClient;
-    public final View.OnTouchListener touchListener = (view, motionEvent) -> binding.progressBar.isLoading && webViewModel.isRegularUrl();
+    public final View.OnTouchListener touchListener = (view, motionEvent) -> binding.progressBar.isShowing() && webViewModel.isRegularUrl();
     public OrderReviewFragment self;
 
     @Override

@@ -61,7 +61,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
         public boolean onTouch(View v, MotionEvent event) {
             // Returning true consumes the touch, so the page ignores input only while the progress
             // bar is showing and the URL is not one of the three excluded in isRegularUrl.
-            return binding.progressBar.isShowing && viewModel.isRegularUrl();
+            return binding.progressBar.isShowing() && viewModel.isRegularUrl();
         }
     };
 
