@@ -3,13 +3,13 @@ package r10.one.auth
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import r10.one.auth.internal.Ed25519KeyPair
-import r10.one.auth.internal.openid.authorization.AuthorizationRequest
-import r10.one.auth.internal.openid.authorization.AuthorizationServiceConfiguration
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationServiceConfiguration
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 public class AuthenticationHelper {
-    public suspend fun addEncryptedCredentials(
+    internal suspend fun addEncryptedCredentials(
         credential: LegacyCredential,
         params: MutableMap<String, String>,
         encryptionService: LegacyCredentialEncryptionService,
@@ -24,11 +24,11 @@ public class AuthenticationHelper {
         // request goes out without the credential and the public key is never sent alone.
         encrypted?.let {
             params["r10_credential"] = it.credential
-            params["r10_cepk"] = cepk.publicKeyPrefixed
+            params["r10_cepk"] = cepk.prefixedX()
         }
     }
 
-    public suspend fun buildAuthorizationRequest(
+    internal suspend fun buildAuthorizationRequest(
         clientId: String,
         serviceConfiguration: ServiceConfiguration,
         session: SessionRequest,

@@ -1,13 +1,14 @@
 package r10.one.auth
 
 import com.github.kittinunf.fuel.Fuel
-import com.github.kittinunf.fuel.coroutines.awaitStringResult
+import com.github.kittinunf.fuel.core.awaitResult
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import r10.one.auth.internal.fromJsonString
+import r10.one.auth.internal.parse
 
 @Serializable
 public data class CatConfiguration(
@@ -23,11 +24,11 @@ public data class CatConfiguration(
                 val result =
                     Fuel
                         .get("$baseUrl/api/v1/discovery/configuration")
-                        .awaitStringResult()
+                        .awaitResult(StringDeserializer())
                 when (result) {
                     is Result.Success -> {
                         val raw = result.value
-                        val parsed: CatConfiguration = fromJsonString(CatConfiguration.serializer(), raw)
+                        val parsed: CatConfiguration = CatConfiguration.serializer().parse(raw)
                         // The cache is written only after parsing succeeds, so a malformed
                         // response is never cached.
                         serviceCache.set(baseUrl, raw)

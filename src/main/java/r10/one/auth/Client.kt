@@ -11,14 +11,14 @@ public interface Client {
     public val securityPolicy: SecurityPolicy?
     public val clientId: String
 
-    public suspend fun createSession(session: SessionRequest): PendingSession
+    public suspend fun createSession(session: SessionRequest): Session
 
     @Throws(ServiceDiscoveryError::class)
     public suspend fun authenticate(
         session: SessionRequest,
         activity: AppCompatActivity,
         mediationOptions: MediationOptions
-    ): PendingSession
+    )
 
     /**
      * Takes the PendingSession from createSession or authenticate.

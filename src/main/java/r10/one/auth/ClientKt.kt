@@ -7,8 +7,19 @@ import androidx.appcompat.app.AppCompatActivity
 import java.security.Key
 import r10.one.auth.idtoken.IDToken
 import r10.one.auth.idtoken.StandardClaim
+import r10.one.auth.internal.AndroidKeystore
 import r10.one.auth.internal.HmacSha512
-import r10.one.auth.internal.base64.base64
+import r10.one.auth.internal.base64.encode
+
+/**
+ * A client for the service of [DefaultClientBuilder.serviceUrl] (or its [DefaultClientBuilder.serviceConfiguration]).
+ */
+fun defaultClient(activity: AppCompatActivity, block: DefaultClientBuilder.() -> Unit): Client {
+    val builder = DefaultClientBuilder().apply(block)
+    val provider = builder.serviceConfiguration?.let { ServiceConfigurationProvider.Wrapped(it) }
+        ?: ServiceConfigurationProvider.WrappedFromUrl(requireNotNull(builder.serviceUrl) { "serviceUrl or serviceConfiguration must be set" })
+    return DefaultClient(activity, builder.clientId, provider, builder.securityPolicy, builder.keystore ?: AndroidKeystore)
+}
 
 /**
  * @exception IllegalArgumentException a pending intent is not mutable (when [Build.VERSION.SDK_INT] is 31 or more)
@@ -51,5 +62,5 @@ fun IDToken.signClaims(claims: Set<StandardClaim>, metadataKey: Key): String {
         .map { "$it:${this.claims[it.toString()] as? String}" }
         .joinToString(",")
     // HMAC-SHA512 over the bracketed claim list, Base64-encoded
-    return HmacSha512(metadataKey)("[$values]".toByteArray(Charsets.UTF_8)).base64()
+    return encode(HmacSha512(metadataKey)("[$values]".toByteArray(Charsets.UTF_8)))
 }

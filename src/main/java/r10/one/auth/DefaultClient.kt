@@ -31,11 +31,11 @@ import r10.one.auth.internal.AndroidKeystore
 import r10.one.auth.internal.SDKKeyStore
 import r10.one.auth.internal.browser.BrowserDetector
 import r10.one.auth.internal.browser.CustomTabManager
-import r10.one.auth.internal.openid.authorization.AuthService
-import r10.one.auth.internal.openid.authorization.AuthorizationException
-import r10.one.auth.internal.openid.authorization.AuthorizationManagementActivity
-import r10.one.auth.internal.openid.authorization.AuthorizationResponse
-import r10.one.auth.internal.openid.authorization.SystemClock
+import java.time.Clock
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
 
 internal class DefaultClient(
     private val context: AppCompatActivity,
@@ -70,18 +70,18 @@ internal class DefaultClient(
         // until the fetch finishes. Other providers are fetched lazily on first use.
         if (serviceConfigurationProvider is ServiceConfigurationProvider.Wrapped) {
             runBlocking {
-                cachedServiceConfiguration = serviceConfigurationProvider.fetchServiceConfiguration()
+                cachedServiceConfiguration = serviceConfigurationProvider.fetch()
             }
         }
     }
 
-    override suspend fun resolvePendingSession(session: PendingSession): Session {
+    override suspend fun completeSession(session: PendingSession): Session {
         return withContext(Dispatchers.IO) {
-            val configuration = cachedServiceConfiguration ?: serviceConfigurationProvider.fetchServiceConfiguration().apply {
+            val configuration = cachedServiceConfiguration ?: serviceConfigurationProvider.fetch().apply {
                 cachedServiceConfiguration = this
             }
             val metadata = try {
-                persistSession(session, storage, SystemClock.INSTANCE)
+                persistSession(session, storage, Clock.systemUTC())
             } catch (error: UserNotAuthenticatedException) {
                 throw UserPresenceRequiredError(error)
             }
@@ -99,9 +99,9 @@ internal class DefaultClient(
         }
     }
 
-    override suspend fun session(request: SessionRequest): Session {
+    override suspend fun createSession(request: SessionRequest): Session {
         return withContext(Dispatchers.IO) {
-            val configuration = cachedServiceConfiguration ?: serviceConfigurationProvider.fetchServiceConfiguration().apply {
+            val configuration = cachedServiceConfiguration ?: serviceConfigurationProvider.fetch().apply {
                 cachedServiceConfiguration = this
             }
             try {
@@ -117,13 +117,13 @@ internal class DefaultClient(
         }
     }
 
-    override suspend fun startOpenIDConnectFlow(
+    override suspend fun authenticate(
         request: SessionRequest,
         activity: AppCompatActivity,
         options: MediationOptions
     ) {
         val browser = BrowserDetector(context.packageManager).getBest()
-        val service = AuthService(browser)
+        val service = AuthorizationService(activity)
         val mCustomTabManager = CustomTabManager(activity, browser)
         val preAuthRequest = AuthenticationHelper()
         // This reads serviceConfiguration before the fetch below fills the cache. It throws
@@ -131,7 +131,7 @@ internal class DefaultClient(
         val encryptionService = LegacyCredentialEncryptionService(serviceConfiguration, clientId)
 
         withContext(Dispatchers.IO) {
-            this@DefaultClient.cachedServiceConfiguration ?: serviceConfigurationProvider.fetchServiceConfiguration().apply {
+            this@DefaultClient.cachedServiceConfiguration ?: serviceConfigurationProvider.fetch().apply {
                 this@DefaultClient.cachedServiceConfiguration = this
             }
 
@@ -192,6 +192,7 @@ internal class DefaultClient(
                             throw r10.one.auth.Error.errorFromResponse(result.error)
                         }
                     }
+                    else -> {}
                 }
 
                 // The authorization result travels in the Location header of the redirect, so
@@ -210,17 +211,17 @@ internal class DefaultClient(
                 val intentToSend =
                     // Validate the response uri.
                     if (uri.queryParameterNames.contains("error")) {
-                        AuthorizationException.fromUri(uri).toIntent()
+                        AuthorizationException.fromOAuthRedirect(uri).toIntent()
                     } else {
                         val response = AuthorizationResponse.Builder(request).apply {
-                            setUri(uri)
+                            fromUri(uri)
                         }.build()
                         // The state check accepts a response only if its state equals the
                         // request's. When the request had no state, any state in the response is a
                         // mismatch.
                         if ((request.state == null && response.state != null)
                             || (request.state != null && request.state != response.state)) {
-                            AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH.exception.toIntent()
+                            AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH.toIntent()
                         } else {
                             response.toIntent().apply {
                                 data = uri
@@ -284,7 +285,7 @@ internal class DefaultClient(
                 intentToCompleteAuth.putExtra("authIntent", intentToSend)
                 intentToCompleteAuth.putExtra(
                     "authRequest",
-                    request.toJson().toString()
+                    request.jsonSerializeString()
                 )
                 intentToCompleteAuth.putExtra("completeIntent", pi)
                 intentToCompleteAuth.putExtra("cancelIntent", pi)
@@ -323,16 +324,16 @@ internal class DefaultClient(
             // counts. Among those, the most recently refreshed one wins, and ties fall to the
             // first found.
             val nth = sessions
-                .filter { it.matches(clientId, request, AndroidKeystore.getMetadataKey(context)) }
+                .filter { it.matchesRequest(clientId, request, AndroidKeystore.getMetadataKey(context)) }
                 .maxByOrNull { it.lastRefreshedTime }
 
             nth?.let {
-                val refreshTokenString = storage.get(it.refreshKey)
+                val refreshTokenString = storage.get(it.toRefreshTokenKey())
                 // Each session's entries share one key with "metadata" swapped for a different
                 // word. The id token and ephemeral kid are found by rewriting the metadata key, so
                 // this must stay in step with persistSession.
-                val idTokenString = storage.get(it.key.replace("metadata", "id_token"))
-                val kid = storage.get(it.key.replace("metadata", "ephemeral_key_kid"))
+                val idTokenString = storage.get(it.buildKey().replace("metadata", "id_token"))
+                val kid = storage.get(it.buildKey().replace("metadata", "ephemeral_key_kid"))
                 // A missing refresh token, id token or kid counts as no session. It leads to
                 // MediationRequiredError rather than a partial SessionImpl.
                 if (refreshTokenString != null && idTokenString != null && kid != null) {
@@ -369,7 +370,7 @@ internal class DefaultClient(
     internal fun persistSession(
         session: PendingSession,
         storage: Storage,
-        clock: SystemClock
+        clock: Clock
     ): SessionMetadata {
         val metadataKey = AndroidKeystore.getMetadataKey(context)
         // A request without scopes is stored as an empty set, not null.
@@ -377,19 +378,17 @@ internal class DefaultClient(
         val metadata = SessionMetadata(
             clientId,
             requestedScopes,
-            hashClaims(
-                IDToken(session.idToken),
+            IDToken(session.idToken).signClaims(
                 SessionMetadata.ID_TOKEN_CORE_IDENTITY_CLAIMS,
                 metadataKey
             ),
             session.request.federatedToken?.let {
-                hashClaims(
-                    it,
+                it.signClaims(
                     SessionMetadata.CLAIMS_FOR_FEDERATED_TOKEN_HMAC,
                     metadataKey
                 )
             },
-            clock.currentTimeMillis
+            clock.millis()
         )
 
         val json1 = Json {
@@ -397,19 +396,19 @@ internal class DefaultClient(
             ignoreUnknownKeys = true
         }
 
-        storage.put(metadata.refreshKey, json1.encodeToString(Token.serializer(), session.refreshToken))
+        storage.put(metadata.toRefreshTokenKey(), json1.encodeToString(Token.serializer(), session.refreshToken))
         storage.put(
-            metadata.key.replace("metadata", "id_token"),
+            metadata.buildKey().replace("metadata", "id_token"),
             session.idToken
         )
         storage.put(
-            metadata.key.replace("metadata", "ephemeral_key_kid"),
+            metadata.buildKey().replace("metadata", "ephemeral_key_kid"),
             session.kid
         )
         // The metadata record is written last. findSession only discovers sessions through
         // metadata keys, so a failure earlier leaves nothing that looks like a complete session.
         storage.put(
-            metadata.key,
+            metadata.buildKey(),
             json1.encodeToString(SessionMetadata.serializer(), metadata)
         )
 

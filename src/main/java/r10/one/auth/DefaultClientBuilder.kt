@@ -39,4 +39,8 @@ class DefaultClientBuilder {
 
     // The security policy followed when storing secrets.
     var securityPolicy: SecurityPolicy = SecurityPolicyBuilder().build()
+
+    fun securityPolicy(block: SecurityPolicyBuilder.() -> Unit) {
+        securityPolicy = SecurityPolicyBuilder().apply(block).build()
+    }
 }

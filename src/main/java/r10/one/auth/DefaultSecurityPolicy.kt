@@ -1,6 +1,6 @@
 package r10.one.auth
 
-private class DefaultSecurityPolicy(
+internal class DefaultSecurityPolicy(
     private val userPresenceGracePeriod: Int,
     private val persistenceDisabledForTesting: Boolean,
     private val userPresenceDisabled: Boolean

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.github.kittinunf.fuel.core.Method
 import com.valvilio.crypto.nacl.lowlevel.Ed25519
 import r10.one.auth.internal.Ed25519KeyPair
-import r10.one.auth.internal.base64.base64Decode
-import r10.one.auth.internal.base64.base64Encode
+import r10.one.auth.internal.base64.decode
+import r10.one.auth.internal.base64.encode
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.security.MessageDigest
@@ -25,7 +25,7 @@ object EphemeralKey {
     ).map { it.toByte() }.toByteArray()
 
     @Throws(NoSuchAlgorithmException::class)
-    fun createSignatureHeader(
+    internal fun createSignatureHeader(
         clientId: String,
         ed25519KeyPair: Ed25519KeyPair,
         httpRequestBody: String,
@@ -38,7 +38,7 @@ object EphemeralKey {
         val nonceBytes = ByteArray(16)
         SecureRandom().nextBytes(nonceBytes)
 
-        val nonce = nonceBytes.base64Encode()
+        val nonce = encode(nonceBytes)
         val now = System.currentTimeMillis() / 1000
 
         // Seconds since the epoch in lowercase hex, e.g. 1700000000 becomes "6553f100".
@@ -64,8 +64,8 @@ object EphemeralKey {
 
         // The pair is rebuilt from the private seed so the public half used below comes from the
         // seed and not from the stored x.
-        val keyPair = Ed25519KeyPair.fromPrivateKey(ed25519KeyPair.d.base64Decode())
-        val secretKey = keyPair.d.base64Decode() + keyPair.x.base64Decode()
+        val keyPair = Ed25519KeyPair.fromPrivateKey(decode(ed25519KeyPair.d))
+        val secretKey = decode(keyPair.d) + decode(keyPair.x)
 
         // Ed25519 signature of messageBody with the 64 byte secret key (seed followed by public key)
         val length = messageBody.size
@@ -95,9 +95,9 @@ object EphemeralKey {
             LongArray(16),
             LongArray(16)
         )
-        Ed25519.l(nonceHash)
-        Ed25519.m(nonceHash, result1)
-        Ed25519.j(sig, result1)
+        Ed25519.reduce(nonceHash)
+        Ed25519.scalarBase(nonceHash, result1)
+        Ed25519.pack(sig, result1)
         digest.reset()
         // The challenge hash covers R, then the public key, then the message, in that order;
         // changing the order changes every signature.
@@ -105,7 +105,7 @@ object EphemeralKey {
         digest.update(secretKey, 32, 32)
         digest.update(messageBody, 0, length)
         val scalar = digest.digest()
-        Ed25519.l(scalar)
+        Ed25519.reduce(scalar)
         val signature = LongArray(64)
         // S is built as r + k*a over 64 limbs and then reduced, so each limb may hold sums far
         // above 255 before reduction.
@@ -117,8 +117,8 @@ object EphemeralKey {
                 signature[i + j] += (scalar[i].toInt() and 255).toLong() * (result[j].toInt() and 255).toLong()
             }
         }
-        Ed25519.i(32, sig, signature)
-        return "Signature $domainSeparator.${sig.base64Encode()}"
+        Ed25519.modL(32, sig, signature)
+        return "Signature $domainSeparator.${encode(sig)}"
     }
 
     private fun relativeUrl(url: String): String {

@@ -34,7 +34,7 @@ sealed class Error(message: String?, cause: Throwable?) : Exception(message, cau
          * 401 and 403 both mean the session is no longer valid; unlisted statuses keep their code
          * in ServerError.
          */
-        private fun errorFromResponse(e: FuelError) = when (e.response.statusCode) {
+        internal fun errorFromResponse(e: FuelError) = when (e.response.statusCode) {
             401, 403 -> InvalidSessionError(cause = e)
             408 -> TimeoutError(e)
             429 -> TooManyAttemptsError(e)

@@ -23,6 +23,5 @@ internal class InMemorySession : Storage {
     /**
      * Returns a copy, so callers may remove entries while iterating it.
      */
-    override val keys: Set<String>
-        get() = map.keys.toSet()
+    override fun keys(): Set<String> = map.keys.toSet()
 }

@@ -2,7 +2,8 @@ package r10.one.auth
 
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.Headers
-import com.github.kittinunf.fuel.coroutines.awaitStringResult
+import com.github.kittinunf.fuel.core.awaitResult
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.httpPost
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
@@ -48,7 +49,7 @@ internal class LegacyCredentialEncryptionService(private val serviceConfiguratio
               .header(Headers.CONTENT_TYPE, "application/json")
               .header(Headers.CONTENT_LENGTH, body.count())
               .body(body)
-              .awaitStringResult()
+              .awaitResult(StringDeserializer())
               .fold({ return Json.decodeFromString(CredentialEncryptionResponse.serializer(), it) })
               { throw it }
         }
@@ -59,7 +60,7 @@ internal class LegacyCredentialEncryptionService(private val serviceConfiguratio
             throw when (ex)
             {
                 is FuelError -> ServerError(ex.response.statusCode,
-                                            detailedMessage = "Failed to process legacy credential request")
+                                            message = "Failed to process legacy credential request")
                 else         -> ex
             }
         }

@@ -2,6 +2,7 @@ package r10.one.auth
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The parceled form holds request, then refreshToken, then idToken, then kid. CREATOR must read
@@ -27,7 +28,7 @@ data class PendingSession(
     companion object CREATOR : Parcelable.Creator<PendingSession> {
         override fun createFromParcel(parcel: Parcel): PendingSession {
             return PendingSession(
-                SessionRequest.CREATOR.createFromParcel(parcel),
+                parcelableCreator<SessionRequest>().createFromParcel(parcel),
                 Token.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!

@@ -12,7 +12,7 @@ import java.security.SecureRandom
 import r10.one.auth.internal.base64.decode
 import r10.one.auth.internal.base64.encode
 
-class SecureSession(
+internal class SecureSession(
     context: AppCompatActivity,
     private val keyProvider: AndroidKeyProvider
 ) : Storage {
@@ -26,8 +26,8 @@ class SecureSession(
      * under the same key.
      */
     override fun put(key: String, value: String) {
-        val publicKey = keyProvider.getPublicKey()
-        val encrypted = Salsa20.SealedBox.c(
+        val publicKey = keyProvider.publicKey()
+        val encrypted = Salsa20.SealedBox.seal(
             publicKey.bytes,
             value.toByteArray(),
             SecureRandom()
@@ -38,11 +38,11 @@ class SecureSession(
 
     override fun get(key: String): String? {
         return preferences.getString(key, null)?.let {
-            val keyPair = keyProvider.getSecretKey()
+            val keyPair = keyProvider.secretKey()
             val encrypted = decode(it)
             // The secret key bytes come first, then the public key bytes. get returns null when
-            // the key is absent or when b yields null.
-            Salsa20.SealedBox.b(keyPair.bytes + keyPair.pk.bytes, encrypted)?.let { bytes ->
+            // the key is absent or when open yields null.
+            Salsa20.SealedBox.open(keyPair.bytes + keyPair.pk.bytes, encrypted)?.let { bytes ->
                 String(bytes)
             }
         }

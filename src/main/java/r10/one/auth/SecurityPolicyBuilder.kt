@@ -5,18 +5,18 @@ class SecurityPolicyBuilder {
     var userPresenceGracePeriod: Int = 300
     private val maxGracePeriod = 86400
     var persistenceDisabledForTesting: Boolean = false
-    private var clamped: Boolean = false
+    var userPresenceDisabled: Boolean = false
 
     fun build(): SecurityPolicy {
-        // The value is passed on unchanged; for example, 90000 only sets clamped. clamped is never
-        // reset, so later builds on this builder report it too.
+        // The value is passed on unchanged; for example, 90000 also disables user presence, and
+        // later builds on this builder keep it disabled.
         if (userPresenceGracePeriod > maxGracePeriod) {
-            clamped = true
+            userPresenceDisabled = true
         }
         return DefaultSecurityPolicy(
             userPresenceGracePeriod,
             persistenceDisabledForTesting,
-            clamped
+            userPresenceDisabled
         )
     }
 }

@@ -3,19 +3,19 @@ package r10.one.auth
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
-import r10.one.auth.internal.decodeJson
+import r10.one.auth.internal.parse
 
 interface ServiceConfiguration {
 
     val issuer: String
-    val supportedUILocales: Set<String>
+    val supportedUILocales: Set<String>?
 
     val authorizationEndpoint: String
     val tokenEndpoint: String
-    val revocationEndpoint: String?
+    val revocationEndpoint: String
 
-    val supportedScopes: Set<String>
-    val supportedClaims: Set<String>
+    val supportedScopes: Set<String>?
+    val supportedClaims: Set<String>?
 
     var tokenAuthority: String? //CAT Provider
 
@@ -27,7 +27,7 @@ interface ServiceConfiguration {
             val tokenAuthority = config.tokenAuthority!!
             val configuration = CatConfiguration.discover(tokenAuthority)
             if (config is ServiceConfigurationDocumentModel)
-                config.setCatConfiguration(configuration)
+                config.catConfiguration = configuration
             return config
         }
 
@@ -41,14 +41,14 @@ interface ServiceConfiguration {
             } else if (tokenAuthority == null) {
                 null
             } else runCatching {
-                serviceCache.getStoredJson(tokenAuthority)?.let { decodeJson(CatConfiguration.serializer(), it) }
+                serviceCache.getStoredJson(tokenAuthority)?.let { CatConfiguration.serializer().parse(it) }
             }.getOrNull()
 
             return when {
                 cachedCatConfiguration == null -> fromServer(url)
                 cachedConfig !is ServiceConfigurationDocumentModel -> fromServer(url)
                 else -> cachedConfig.also {
-                    it.setCatConfiguration(cachedCatConfiguration)
+                    it.catConfiguration = cachedCatConfiguration
                     // Refresh the cached configuration in the background
                     GlobalScope.launch {
                         runCatching {

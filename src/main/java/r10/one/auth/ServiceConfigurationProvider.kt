@@ -1,10 +1,12 @@
 package r10.one.auth
 
 import com.github.kittinunf.fuel.Fuel
-import com.github.kittinunf.fuel.coroutines.awaitStringResult
+import com.github.kittinunf.fuel.core.awaitResult
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
+import r10.one.auth.internal.parse
 
 /**
  * Provides a [ServiceConfiguration]. See [ServiceConfiguration.from].
@@ -31,9 +33,9 @@ public sealed class ServiceConfigurationProvider {
             try {
                 // The raw JSON is cached only after it parses, so a malformed document never
                 // replaces a previously cached one.
-                val resp = Fuel.get(url).awaitStringResult().fold({
-                    val model = r10.one.auth.internal.fromJsonString<ServiceConfigurationDocumentModel>(it)
-                    serviceCache[baseUrl] = it
+                val resp = Fuel.get(url).awaitResult(StringDeserializer()).fold({
+                    val model = ServiceConfigurationDocumentModel.serializer().parse(it)
+                    serviceCache.set(baseUrl, it)
                     model
                 }, { error -> throw error })
                 resp
@@ -50,11 +52,11 @@ public sealed class ServiceConfigurationProvider {
          */
         public fun getCachedConfig(): ServiceConfiguration? {
             return runCatching {
-                serviceCache[baseUrl].let {
+                serviceCache.getStoredJson(baseUrl).let {
                     if (it == null)
                         null
                     else
-                        r10.one.auth.internal.fromJsonString<ServiceConfigurationDocumentModel>(it)
+                        ServiceConfigurationDocumentModel.serializer().parse(it)
                 }
             }.getOrNull()
         }

@@ -13,7 +13,7 @@ public interface Session {
     public val idToken: IDToken
 
     /** The current ephemeral signing key. */
-    public val currentEphemeralKey: Ed25519Signer
+    public val currentEphemeralKey: Ed25519Signer?
 
     /** Request an artifact. */
     public suspend fun requestArtifact(request: ArtifactRequest): ArtifactResponse

@@ -3,7 +3,8 @@ package r10.one.auth
 import android.content.Context
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.awaitUnit
-import com.github.kittinunf.fuel.coroutines.awaitStringResult
+import com.github.kittinunf.fuel.core.awaitResult
+import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.httpPost
 import com.github.kittinunf.result.Result
 import kotlinx.coroutines.Dispatchers
@@ -21,9 +22,8 @@ import r10.one.auth.internal.ServiceConfigurationDocumentModel
 import r10.one.auth.internal.base64.decode
 import r10.one.auth.internal.extractRefreshToken
 import r10.one.auth.internal.internalRefreshTokenRequest
-import r10.one.auth.internal.openid.authorization.SystemClock
 
-class SessionImpl(
+internal class SessionImpl(
     private val context: Context,
     private val serviceConfiguration: ServiceConfiguration,
     override val request: SessionRequest,
@@ -58,29 +58,29 @@ class SessionImpl(
             }
         }
 
-    private suspend fun refresh() {
+    internal suspend fun refresh() {
         withContext(Dispatchers.IO) {
-            val response = requestArtifacts(internalRefreshTokenRequest)
+            val response = requestArtifact(internalRefreshTokenRequest)
 
-            extractRefreshToken(response)?.let {
+            response.extractRefreshToken()?.let {
                 refreshToken = it
 
                 // The new token is held in memory before it is persisted, so later requests use it
                 // even if a store write fails.
-                sessionMetadata.refreshedAt = SystemClock.INSTANCE.currentTimeMillis
+                sessionMetadata.lastRefreshedTime = System.currentTimeMillis()
 
                 // The metadata with the new refreshedAt is written before the new token, and both
                 // are written only after a token is extracted.
-                sessionStore.put(sessionMetadata.baseKey, Json { encodeDefaults = false; ignoreUnknownKeys = true }.encodeToString(SessionMetadata.serializer(), sessionMetadata))
+                sessionStore.put(sessionMetadata.buildKey(), Json { encodeDefaults = false; ignoreUnknownKeys = true }.encodeToString(SessionMetadata.serializer(), sessionMetadata))
 
-                sessionStore.put(sessionMetadata.tokenKey, Json { encodeDefaults = false }.encodeToString(Token.serializer(), it))
+                sessionStore.put(sessionMetadata.toRefreshTokenKey(), Json { encodeDefaults = false }.encodeToString(Token.serializer(), it))
             } ?: run {
                 throw InvalidSessionError()
             }
         }
     }
 
-    override suspend fun requestArtifacts(request: ArtifactRequest): ArtifactResponse = withContext(Dispatchers.IO) {
+    override suspend fun requestArtifact(request: ArtifactRequest): ArtifactResponse = withContext(Dispatchers.IO) {
         val key = ephemeralKeyPair
 
         // An invalidated session, an expired refresh token or a missing ephemeral key pair fails
@@ -117,12 +117,12 @@ class SessionImpl(
 
             // The header is built from the exact body string that is posted, so the body must not
             // be re-serialized or changed after this line.
-            val authorization = EphemeralKey.createAuthorizationHeader(clientId, key, body, tokenAuthority)
+            val authorization = EphemeralKey.createSignatureHeader(clientId, key, body, tokenAuthority)
 
             val result = tokenAuthority.httpPost().header("Authorization" to authorization)
                 .header("Content-Type", "application/json")
                 .body(body)
-                .awaitStringResult()
+                .awaitResult(StringDeserializer())
 
             val resultValue = when (result) {
                 is Result.Success -> Result.success(ArtifactResponse.fromJson(result.get(), request))
@@ -163,7 +163,7 @@ class SessionImpl(
         }
     }
 
-    override suspend fun logout() {
+    override suspend fun endSession() {
         withContext(Dispatchers.IO) {
             if (invalidated) {
                 throw InvalidSessionError()
@@ -189,7 +189,7 @@ class SessionImpl(
     }
 
     private fun inspectRejectionFromResponse(requestMap: JsonObject, response: ArtifactResponse) {
-        val exchangeRejectionClaims = mutableSetOf<String>()
+        val exchangeRejectionClaims = linkedSetOf<String>()
         // exchange token needs to be inspected to determine to throw UserInfoRegistrationRequiredError
         val exchangeTokenRequestMap = requestMap.getOrElse("tokens::exchange") { null }
         val exchangeTokens = response.artifacts["tokens::exchange"]?.jsonArray
@@ -249,12 +249,12 @@ class SessionImpl(
             // session as invalid right away.
             invalidated = true
 
-            sessionStore.remove(sessionMetadata.tokenKey)
+            sessionStore.remove(sessionMetadata.toRefreshTokenKey())
             // The related entries are derived from the metadata key by replacing "metadata", so
             // all keys share the same prefix scheme.
-            sessionStore.remove(sessionMetadata.baseKey.replace("metadata", "id_token"))
-            sessionStore.remove(sessionMetadata.baseKey.replace("metadata", "ephemeral_key_kid"))
-            sessionStore.remove(sessionMetadata.baseKey)
+            sessionStore.remove(sessionMetadata.buildKey().replace("metadata", "id_token"))
+            sessionStore.remove(sessionMetadata.buildKey().replace("metadata", "ephemeral_key_kid"))
+            sessionStore.remove(sessionMetadata.buildKey())
 
             keyStore.saveKey(context, kid)
         }

@@ -21,13 +21,12 @@ internal class SessionMetadata(
         // the token check passes. Otherwise the signed claims must equal the stored identifier.
         return ((scope.containsAll(request.scope ?: emptySet()) && this.clientId == requestedClientId) &&
                 (request.idToken == null && request.federatedToken == null
-                        || request.idToken != null && signClaims(
-                    request.idToken,
+                        || request.idToken != null && request.idToken.signClaims(
                     ID_TOKEN_CORE_IDENTITY_CLAIMS,
                     metadataKey
                 ) == idTokenIdentifier
-                        || request.federatedToken != null && signClaims(
-                    request.federatedToken, CLAIMS_FOR_FEDERATED_TOKEN_HMAC, metadataKey
+                        || request.federatedToken != null && request.federatedToken.signClaims(
+                    CLAIMS_FOR_FEDERATED_TOKEN_HMAC, metadataKey
                 ) == foreignTokenIdentifier) &&
                 ((request.requiredUserInfo == null || request.requiredUserInfo.isEmpty())
                         ))

@@ -22,11 +22,10 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.json.JSONException
 import r10.one.auth.idtoken.IDToken
 import r10.one.auth.internal.AndroidKeystore
-import r10.one.auth.internal.openid.authorization.AuthorizationException
-import r10.one.auth.internal.openid.authorization.AuthorizationResponse
-import r10.one.auth.internal.openid.tokenrequest.TokenResponse
-import r10.one.auth.internal.openid.tokenrequest.TokenResponseCallback
-import r10.one.auth.internal.openid.tokenrequest.TokenService
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.TokenResponse
 
 class TokenRequestService : Service(), CoroutineScope {
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -44,21 +43,21 @@ class TokenRequestService : Service(), CoroutineScope {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         val authResponse = try {
-            intent.getStringExtra("r10.one.auth.internal.openid.authorization.AuthorizationResponse")
-                ?.let { AuthorizationResponse.fromJson(it) }
+            intent.getStringExtra(AuthorizationResponse.EXTRA_RESPONSE)
+                ?.let { AuthorizationResponse.jsonDeserialize(it) }
         } catch (ex: JSONException) {
             throw IllegalArgumentException("Intent contains malformed auth response", ex)
         }
         val clientId = intent.getStringExtra("key_client_id")
         val ephemeralKid = intent.getStringExtra("key_ephemeral_kid")
         val request = Json.decodeFromString(SessionRequest.serializer(), intent.getStringExtra("json")!!)
-        val authErrorJson = intent.extras?.getString("r10.one.auth.internal.openid.authorization.AuthorizationException")
+        val authErrorJson = intent.extras?.getString(AuthorizationException.EXTRA_EXCEPTION)
 
         val ephemeralKeyPair = ephemeralKid?.let { AndroidKeystore.loadEphemeralKeyPair(applicationContext, ephemeralKid) }
 
         launch {
             if (authResponse?.authorizationCode != null && clientId != null && ephemeralKeyPair != null) {
-                val encodedPublicEphemeralKey = ephemeralKeyPair.encodedPublicKey()
+                val encodedPublicEphemeralKey = ephemeralKeyPair.prefixedX()
                 // Asks the configured provider for a client assertion and waits for its broadcast reply
                 val clientAssertion = suspendCoroutine<ClientAssertion?> { cont ->
                     lateinit var br: BroadcastReceiver
@@ -69,7 +68,7 @@ class TokenRequestService : Service(), CoroutineScope {
                         providerIntent.component = ComponentName(provider.pkg, provider.cls)
                         providerIntent.putExtra(
                             provider.configExtraKey,
-                            provider.config
+                            HashMap(provider.config)
                         )
 
                         br = object : BroadcastReceiver() {
@@ -89,20 +88,20 @@ class TokenRequestService : Service(), CoroutineScope {
                 }
 
                 val tokenRequest = clientAssertion?.let {
-                    authResponse.createTokenRequest(
+                    authResponse.createTokenExchangeRequest(
                         mapOf(
                             "client_assertion_type" to it.type,
                             "client_assertion" to it.value,
                             "r10_cepk" to encodedPublicEphemeralKey
                         ),
                     )
-                } ?: authResponse.createTokenRequest(
+                } ?: authResponse.createTokenExchangeRequest(
                     mapOf(
                         "r10_cepk" to encodedPublicEphemeralKey
                     )
                 )
-                TokenService(tokenRequest, object : TokenResponseCallback {
-                    override fun onTokenResult(response: TokenResponse?, ex: AuthorizationException?) {
+                AuthorizationService(this@TokenRequestService).performTokenRequest(tokenRequest, object : AuthorizationService.TokenResponseCallback {
+                    override fun onTokenRequestCompleted(response: TokenResponse?, ex: AuthorizationException?) {
                         val resultIntent = Intent()
                         ex?.error?.let {
                             when (it) {
@@ -120,8 +119,8 @@ class TokenRequestService : Service(), CoroutineScope {
                                     PendingSession(
                                         request,
                                         Token(
-                                            accessToken = response.accessToken!!,
-                                            expirationTime = response.accessTokenExpirationTime!!
+                                            value = response.accessToken!!,
+                                            validUntil = response.accessTokenExpirationTime!!
                                         ),
                                         IDToken(idToken).raw,
                                         ephemeralKeyPair.kid
@@ -135,7 +134,7 @@ class TokenRequestService : Service(), CoroutineScope {
                         intent.extras?.getParcelable<PendingIntent>("key_pending_intent")?.send(this@TokenRequestService, 0, resultIntent)
                         stopSelf()
                     }
-                }).performTokenRequest(coroutineContext)
+                })
             } else {
                 authErrorJson?.let { errorJson ->
                     val exceptionObject = Json.parseToJsonElement(errorJson)
@@ -145,7 +144,7 @@ class TokenRequestService : Service(), CoroutineScope {
                     val exceptionCode = exceptionObject.jsonObject["code"]?.jsonPrimitive?.int ?: -1
 
                     val errorIntent = Intent().apply {
-                        if (exceptionCode == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.exception.code) {
+                        if (exceptionCode == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code) {
                             attachError(UserCancelledError(errorDescription)); return@apply
                         }
                         when (errorType) {
@@ -179,13 +178,13 @@ class TokenRequestService : Service(), CoroutineScope {
                             ) {
                                 attachError(
                                     InvalidParameterError(
-                                        message = "${errorType}: $errorDescription"
+                                        "${errorType}: $errorDescription"
                                     )
                                 )
                             } else {
                                 attachError(
                                     InvalidServerResponseError(
-                                        message = "${errorType}: $errorDescription"
+                                        "${errorType}: $errorDescription"
                                     )
                                 )
                             }

@@ -51,7 +51,7 @@ internal object AndroidKeystore : SDKKeyStore {
         }
         // The seed is wrapped and stored under kid-specific entries with no auth requirement, so
         // loadEphemeralKeyPair can rebuild the same pair from it.
-        val ephemeral = Ed25519KeyPair.fromSeed(seed).also { secret ->
+        val ephemeral = Ed25519KeyPair.fromPrivateKey(seed).also { secret ->
             createKeyFunction(
                 context,
                 0,
@@ -103,7 +103,7 @@ internal object AndroidKeystore : SDKKeyStore {
                 val key = keyStore.getKey(it, null)
                 if (key != null) {
                     sharedPreferences.getString(cryptoKey, null)?.let {
-                        val cipherText = it.decode()
+                        val cipherText = decode(it)
                         return gcmCipherFactory(Cipher.DECRYPT_MODE, key).doFinal(cipherText)
                     }
                 }
@@ -124,7 +124,7 @@ internal object AndroidKeystore : SDKKeyStore {
             "key_ephemeral_$kid",
             false
         ) ?: return null
-        return Ed25519KeyPair.fromSeed(sk)
+        return Ed25519KeyPair.fromPrivateKey(sk)
     }
 
     fun getMetadataKey(context: Context): SecretKeySpec {

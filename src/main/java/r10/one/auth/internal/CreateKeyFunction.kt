@@ -25,7 +25,7 @@ internal object CreateKeyFunction : (Context, Int, Boolean, String, String, Secr
         val keyBytes = secretKey.bytes
         // The Keystore alias is the encoded public key. PublicKeyFunction decodes this alias back
         // into the public key.
-        val keyAlias = secretKey.pk.bytes.encode()
+        val keyAlias = encode(secretKey.pk.bytes)
 
         // generate a new 256-bit AES key
         val encryptionKey = KeyGenerator.getInstance("AES").apply {
@@ -77,7 +77,7 @@ internal object CreateKeyFunction : (Context, Int, Boolean, String, String, Secr
             // save the alias, the encrypted key material and the auth requirement of the crypto key
             sharedPreferences.edit().apply {
                 putString(keystoreEntryKey, keyAlias)
-                putString(cryptoKey, encrypted.encode())
+                putString(cryptoKey, encode(encrypted))
                 // This flag is compared by decryptStoredKey on the next read to detect a change in
                 // the auth requirement.
                 putBoolean("${cryptoKey}_require_auth", requireUserPresence)

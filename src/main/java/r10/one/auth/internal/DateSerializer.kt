@@ -15,7 +15,7 @@ object DateSerializer : KSerializer<Date> {
      * The formatter is fetched for each call from dateFormat, and a missing one fails with
      * IllegalStateException.
      */
-    private val df: DateFormat get() = dateFormat.get() ?: error("Cannot acquire date formatter")
+    private val df: DateFormat get() = threadLocalDateFormat.get() ?: error("Cannot acquire date formatter")
 
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING)

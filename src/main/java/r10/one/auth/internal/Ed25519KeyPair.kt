@@ -35,8 +35,8 @@ internal data class Ed25519KeyPair(
      */
     fun prefixedX() = "1a".encodeToByteArray()
         .plus(0x00.toByte())
-        .plus(x.decode())
-        .encode()
+        .plus(decode(x))
+        .let { encode(it) }
 
     companion object {
         fun fromPrivateKey(secretKey: ByteArray): Ed25519KeyPair {
@@ -64,14 +64,14 @@ internal data class Ed25519KeyPair(
                 val p = arrayOf(LongArray(16), LongArray(16), LongArray(16), LongArray(16))
                 Ed25519.scalarBase(privateKey, p)
                 Ed25519.pack(publicKey, p)
-                val x = publicKey.encode()
+                val x = encode(publicKey)
                 // The key id is the SHA-256 hash of the canonical public JWK
                 val stringToHash = """{"crv":"Ed25519","kty":"OKP","x":"$x"}"""
                 val shaDigest = MessageDigest.getInstance("SHA-256").digest(stringToHash.encodeToByteArray())
-                val kid = shaDigest.encode()
+                val kid = encode(shaDigest)
 
                 // d stores the whole input, including any bytes past the first 32.
-                return Ed25519KeyPair(x, secretKey.encode(), kid)
+                return Ed25519KeyPair(x, encode(secretKey), kid)
             }
         }
     }

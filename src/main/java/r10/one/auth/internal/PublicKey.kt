@@ -24,5 +24,5 @@ data class PublicKey(
 
     override fun hashCode() = bytes.contentHashCode()
 
-    override fun toString() = bytes.encode()
+    override fun toString() = encode(bytes)
 }

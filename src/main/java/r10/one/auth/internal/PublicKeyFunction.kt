@@ -10,6 +10,6 @@ internal object PublicKeyFunction : (Context) -> PublicKey? {
     override fun invoke(context: Context): PublicKey? =
         context.getSharedPreferences("r10.one.auth.master_key", Context.MODE_PRIVATE)
             .getString("alias", null)?.let {
-                PublicKey(it.decode())
+                PublicKey(decode(it))
             }
 }

@@ -15,15 +15,15 @@ internal val internalRefreshTokenRequest: ArtifactRequest = ArtifactRequest().ap
         "token::refresh", RefreshTokenConfiguration(), RefreshTokenConfiguration.serializer(), false
     )
     // Fall back to the reflective serializer when the specification carries none
-    addArtifact(specification.serializer ?: serializer<RefreshTokenConfiguration>(), specification)
+    add(specification.serializer ?: serializer<RefreshTokenConfiguration>(), specification)
 }
 
 /**
  * Reads the "token::refresh" artifact back out of the response; a missing artifact is handled by
- * catchingNotFound.
+ * getOrNull.
  */
-internal fun ArtifactResponse.extractRefreshToken() = catchingNotFound(artifacts) {
-    decode(TokenResponseModel.serializer(), artifacts["token::refresh"] as JsonElement).let {
+internal fun ArtifactResponse.extractRefreshToken() = artifacts.getOrNull {
+    TokenResponseModel.serializer().fromJson(artifacts["token::refresh"] as JsonElement).let {
         Token(it.value, it.validUntil.time)
     }
 }

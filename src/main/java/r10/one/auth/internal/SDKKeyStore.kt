@@ -8,7 +8,7 @@ import android.content.Context
  */
 internal interface SDKKeyStore {
     fun createKeyPair(context: Context): Ed25519KeyPair
-    val publicKey: (Context) -> PublicKey
+    val publicKey: (Context) -> PublicKey?
     fun saveKey(context: Context, key: String)
     val masterKey: (Context, Int, Boolean) -> SecretKey
 }

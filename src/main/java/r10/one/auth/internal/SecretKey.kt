@@ -1,7 +1,6 @@
 package r10.one.auth.internal
 
 import com.valvilio.crypto.nacl.lowlevel.Curve25519
-import com.valvilio.crypto.nacl.lowlevel.Ed25519
 import java.security.SecureRandom
 import r10.one.auth.internal.base64.encode
 
@@ -27,7 +26,7 @@ public class SecretKey(public val bytes: ByteArray) {
     override fun hashCode(): Int = bytes.contentHashCode()
     override fun toString(): String = encode(bytes)
     /**
-     * Derived once at construction with Ed25519 over Curve25519 parameters.
+     * Derived once at construction: X25519 base point multiplication.
      */
-    public val pk: PublicKey = Ed25519.derivePublicKey(bytes, Curve25519.params).let(::PublicKey)
+    public val pk: PublicKey = Curve25519.scalarMultBase(bytes).let(::PublicKey)
 }

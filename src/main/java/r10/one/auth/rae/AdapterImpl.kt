@@ -16,7 +16,8 @@ import r10.one.auth.InvalidServerResponseError
 import r10.one.auth.InvalidSessionError
 import r10.one.auth.Session
 import r10.one.auth.Token
-import r10.one.auth.exchangeToken
+import r10.one.auth.artifacts
+import r10.one.auth.createExchangeTokenSpec
 import r10.one.auth.getExchangeToken
 import r10.one.auth.getRaCookie
 import r10.one.auth.raCookie
@@ -48,7 +49,7 @@ class AdapterImpl(val session: Session) {
                 // get exchange token if the cookie was received
                 val exchange = cookie?.let {
                     session.artifacts {
-                        exchangeToken {
+                        createExchangeTokenSpec {
                             this.audience = audience
                             scope = configuration.scope
                             replay = buildJsonObject {

@@ -12,3 +12,8 @@ private val json: Json = Json {
     ignoreUnknownKeys = true
     encodeDefaults = false
 }
+
+fun TokenServiceResponse.Companion.fromJson(jsonString: String): TokenServiceResponse =
+    json.decodeFromString(TokenServiceResponse.JsonModel.serializer(), jsonString).let {
+        TokenServiceResponse(it.accessToken, it.scope, it.expiresIn)
+    }

@@ -2,6 +2,7 @@ package r10.one.auth.internal.browser
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION
 
 internal class BrowserDetector(
@@ -48,4 +49,9 @@ internal class BrowserDetector(
 				)
 			}
 			.firstOrNull()
+
+	companion object {
+		private val WEB_INTENT = Intent(Intent.ACTION_VIEW, Uri.fromParts("https", "", null))
+			.addCategory(Intent.CATEGORY_BROWSABLE)
+	}
 }

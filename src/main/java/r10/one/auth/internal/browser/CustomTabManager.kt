@@ -32,7 +32,7 @@ internal class CustomTabManager(
 			return
 		}
 		connection = object: CustomTabsServiceConnection() {
-			override fun onServiceConnected(
+			override fun onCustomTabsServiceConnected(
 				componentName: ComponentName,
 				customTabsClient: CustomTabsClient
 			) {
@@ -58,15 +58,9 @@ internal class CustomTabManager(
 		descriptor?.run {
 			val packageName = this.packageName
 			if (connection != null) {
-				connection!!.setApplicationContext(activity.applicationContext)
-				val intent = Intent(ACTION_CUSTOM_TABS_CONNECTION)
-				if (!TextUtils.isEmpty(packageName)) {
-					intent.setPackage(packageName)
-				}
-				// WAIVE_PRIORITY keeps the browser process from being raised to this app's
-				// priority.
-				val flags = Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY
-				activity.bindService(intent, connection!!, flags)
+				// Binds with WAIVE_PRIORITY, which keeps the browser process from being raised to
+				// this app's priority.
+				CustomTabsClient.bindCustomTabsService(activity, packageName, connection!!)
 			}
 		}
 	}
