@@ -31,7 +31,6 @@ import r10.one.auth.internal.AndroidKeystore
 import r10.one.auth.internal.SDKKeyStore
 import r10.one.auth.internal.browser.BrowserDetector
 import r10.one.auth.internal.browser.CustomTabManager
-import java.time.Clock
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.AuthorizationResponse
@@ -81,7 +80,7 @@ internal class DefaultClient(
                 cachedServiceConfiguration = this
             }
             val metadata = try {
-                persistSession(session, storage, Clock.systemUTC())
+                persistSession(session, storage, System::currentTimeMillis)
             } catch (error: UserNotAuthenticatedException) {
                 throw UserPresenceRequiredError(error)
             }
@@ -370,7 +369,7 @@ internal class DefaultClient(
     internal fun persistSession(
         session: PendingSession,
         storage: Storage,
-        clock: Clock
+        clock: () -> Long
     ): SessionMetadata {
         val metadataKey = AndroidKeystore.getMetadataKey(context)
         // A request without scopes is stored as an empty set, not null.
@@ -388,7 +387,7 @@ internal class DefaultClient(
                     metadataKey
                 )
             },
-            clock.millis()
+            clock()
         )
 
         val json1 = Json {

@@ -22,11 +22,11 @@ import r10.one.auth.PendingSession
 import r10.one.auth.Session
 import r10.one.auth.SessionRequest
 import r10.one.auth.UserInfoRegistrationRequiredError
-import r10.one.auth.b
+import r10.one.auth.buildSessionRequest
+import r10.one.auth.createExchangeTokenSpec
 import r10.one.auth.defaultClient
-import r10.one.auth.exchangeToken
-import r10.one.auth.session
-import r10.one.auth.sessionRequest
+import r10.one.auth.getExchangeToken
+import r10.one.auth.mediate
 import r10.one.auth.rae.AdapterImpl
 
 class IDSDKManager(
@@ -59,8 +59,6 @@ class IDSDKManager(
     fun init() {
         mJob = Job()
 
-        subscribe()
-
         // The client is built inside this coroutine, so a login event observed before it finishes
         // would hit an uninitialised mClient or mSessionRequest.
         launch {
@@ -68,8 +66,8 @@ class IDSDKManager(
         }
     }
 
-    private fun subscribe() {
-        idSdkViewModel.login.observe(lifecycleOwner) { _: Void? ->
+    fun subscribe() {
+        idSdkViewModel.stateLaunchRIdLogin.observe(lifecycleOwner) { _: Void? ->
             launch {
                 authenticateSession(mSessionRequest)
             }
@@ -78,7 +76,7 @@ class IDSDKManager(
 
     suspend fun authenticateSession(request: SessionRequest) {
         try {
-            mClient.session(request, activity) {
+            mClient.mediate(request, activity) {
                 val intent = when (type) {
                     Type.LOGIN -> Intent(activity, LoginActivityIDSdk::class.java)
                     Type.LOGOUT -> Intent(activity, LogoutActivity::class.java)
@@ -107,9 +105,9 @@ class IDSDKManager(
             // Falls back to reading the session without caching it.
             var session = session
             if (session == null) {
-                session = mClient.a(mSessionRequest)
+                session = mClient.createSession(mSessionRequest)
             }
-            val accessToken = AdapterImpl(session).accessToken {
+            val accessToken = AdapterImpl(session).getToken {
                 baseUrl = EventGateApp.getInstance().environmentService.idsdkBaseUrl
                 service = "YOUR_SERVICE_ID"
                 scope = setOf(
@@ -145,12 +143,12 @@ class IDSDKManager(
 
 
     private suspend fun initClient() {
-        mSessionRequest = sessionRequest {}
+        mSessionRequest = buildSessionRequest {}
         val defaultClient = defaultClient(activity) {
             this.serviceUrl = EventGateApp.getInstance().environmentService.idsdkServiceUrl
             this.clientId = "YOUR_CLIENT_ID"
             this.securityPolicy {
-                this.d = true
+                this.userPresenceDisabled = true
             }
         }
         mClient = defaultClient
@@ -170,7 +168,7 @@ class IDSDKManager(
             if (e is UserInfoRegistrationRequiredError) {
                 // Replaces the shared request so later reads, token lookups and saveSession use
                 // the one carrying the required user info.
-                mSessionRequest = sessionRequest {
+                mSessionRequest = buildSessionRequest {
                     requiredUserInfo = e.requiredUserInfo
                 }
                 authenticateSession(mSessionRequest)
@@ -185,7 +183,7 @@ class IDSDKManager(
         request: SessionRequest
     ) {
         try {
-            session = client.a(request)
+            session = client.createSession(request)
             // A logout run with an existing session signs out directly and skips the artifact
             // request.
             if (type == Type.LOGOUT && session != null) {
@@ -219,15 +217,15 @@ class IDSDKManager(
         scope: Set<String>
     ) {
         val builder = ArtifactRequest()
-        val configuration = exchangeToken {
+        val configuration = createExchangeTokenSpec {
             this.audience = audience
             this.scope = scope
         }
 
-        builder.a(configuration.serializer ?: serializer<ExchangeTokenConfiguration>(), configuration)
-        val artifacts = session.a(builder)
+        builder.add(configuration.serializer ?: serializer<ExchangeTokenConfiguration>(), configuration)
+        val artifacts = session.requestArtifact(builder)
 
-        b(artifacts, audience)
+        artifacts.getExchangeToken(audience)
         // A LOGOUT run signs out after the artifacts are handled instead of fetching an access
         // token.
         if (type == Type.LOGOUT) {
@@ -239,8 +237,8 @@ class IDSDKManager(
 
     suspend fun logout() {
         try {
-            session?.b()
-            // Cleared only after b() returns; if it throws, the session is kept and the error is
+            session?.endSession()
+            // Cleared only after endSession() returns; if it throws, the session is kept and the error is
             // posted.
             session = null
             val state = StateData<Boolean>()
@@ -282,7 +280,7 @@ class IDSDKManager(
     private suspend fun saveSession(client: Client, pendingSession: PendingSession) {
         // The stored session is replaced before the normal read flow runs again with the current
         // request.
-        session = client.c(pendingSession)
+        session = client.completeSession(pendingSession)
         readSessionThenMakeRequestWithExtraHandling(client, mSessionRequest)
     }
 }

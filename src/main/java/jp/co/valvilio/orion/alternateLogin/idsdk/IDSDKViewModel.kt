@@ -1,18 +1,14 @@
 package jp.co.valvilio.orion.alternateLogin.idsdk
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class IDSDKViewModel : ViewModel() {
 
-    /**
-     * Exposed as read-only LiveData; posting needs a cast to the mutable type.
-     */
-    val userNotAuthenticated: LiveData<Event<Boolean>> = SingleLiveEvent<Event<Boolean>>()
+    val userNotAuthenticated = SingleLiveEvent<Event<Boolean>>()
     val onLogOut = SingleLiveStateEvent<Boolean>()
-    val onError: LiveData<Event<ErrorType>> = SingleLiveEvent<Event<ErrorType>>()
-    val onUserCancelledError: LiveData<Event<Boolean>> = SingleLiveEvent<Event<Boolean>>()
+    val onError = SingleLiveEvent<Event<ErrorType>>()
+    val onUserCancelledError = SingleLiveEvent<Event<Boolean>>()
     val stateNewToken = SingleLiveStateEvent<String>()
 
     /**

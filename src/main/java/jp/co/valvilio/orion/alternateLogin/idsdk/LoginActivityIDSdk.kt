@@ -6,6 +6,7 @@ import android.view.Window
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.valvilio.orion.R
+import kotlinx.coroutines.cancel
 
 @AndroidEntryPoint
 class LoginActivityIDSdk : Hilt_LoginActivityIDSdk(){
@@ -35,10 +36,10 @@ class LoginActivityIDSdk : Hilt_LoginActivityIDSdk(){
      */
     fun initManager() {
         mIdSDKManager = IDSDKManager(
-            runnerActivity = this,
+            activity = this,
             lifecycleOwner = this,
-            viewModel = mIdSdkViewModel,
-            flowType = IDSDKManager.Type.LOGIN
+            idSdkViewModel = mIdSdkViewModel,
+            type = IDSDKManager.Type.LOGIN
         )
         mIdSDKManager.subscribe()
         mIdSDKManager.init()
@@ -94,7 +95,7 @@ class LoginActivityIDSdk : Hilt_LoginActivityIDSdk(){
 
     override fun onDestroy() {
         super.onDestroy()
-        this.mIdSDKManager.destroy()
+        this.mIdSDKManager.cancel()
     }
 
     override fun onNewIntent(intent: Intent?) {

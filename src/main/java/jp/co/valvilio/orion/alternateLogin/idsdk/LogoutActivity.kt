@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.valvilio.orion.R
+import kotlinx.coroutines.cancel
 
 @AndroidEntryPoint
 /**
