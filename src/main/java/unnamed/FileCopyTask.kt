@@ -1,6 +1,6 @@
 package unnamed
 
-import app.auth.CopyCallback
+import app.auth.FeatureStore.CopyCallback
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -54,7 +54,7 @@ internal class FileCopyTask(
             }
             copyListener.onSuccess(`object`, builder.toString())
         } catch (exception: IOException) {
-            val message = if (exception.message.isNotNullOrBlank()) exception.message else (
+            val message = if (!exception.message.isNullOrBlank()) exception.message else (
                     "${srcFile.name} [${srcFile.path}] could not be copied to ${destFile.name}" +
                             " [${destFile.path}]."
                     )

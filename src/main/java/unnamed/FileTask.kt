@@ -1,6 +1,6 @@
 package unnamed
 
-import app.auth.DeleteCallback
+import app.auth.FeatureStore.DeleteCallback
 import app.auth.FileStorage
 import app.core.DeleteListener
 import app.core.ExistsListener
@@ -13,7 +13,7 @@ import java.io.IOException
  * value deletes. listener must implement the interface that matches taskType, or the cast in run
  * throws ClassCastException.
  */
-class FileTask(
+internal class FileTask(
     private val store: FileStorage,
     private val parentDirectory: File,
     private val fileName: String,
@@ -64,7 +64,7 @@ class FileTask(
                     // Prefers the exception's own message and falls back to a built one only when
                     // that message is null or blank.
                     val message =
-                        if (exception.message.isNotNullOrBlank()) exception.message
+                        if (!exception.message.isNullOrBlank()) exception.message
                         else "$fileName [${parentDirectory.path}] could not be read."
                     readListener.onError(Throwable(message = message, cause = exception))
                 }
@@ -100,7 +100,7 @@ class FileTask(
                     }
                 } catch (exception: IOException) {
                     val message =
-                        if (exception.message.isNotNullOrBlank()) exception.message
+                        if (!exception.message.isNullOrBlank()) exception.message
                         else "$fileName [${parentDirectory.path}] couldn't be located to delete."
                     deleteListener.onError(Throwable(message = message, cause = exception))
                 }

@@ -38,7 +38,7 @@ internal class ObjectWriteTask(
                         "written into $fileName [${parentDirectory.path}]."
             )
         } catch (exception: IOException) {
-            val message = if (exception.message.isNotNullOrBlank()) exception.message else
+            val message = if (!exception.message.isNullOrBlank()) exception.message else
                 "object of [${dataObject::class.java.name}] could not be written into " +
                         "$fileName [${parentDirectory.path}]."
             listener.onError(Throwable(message = message, cause = exception))

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Mode is set only by the public constructors: 0 parses an access token, 1 a server error, 2 a
  * feature list.
  */
-class ResponseParser private constructor(
+internal class ResponseParser private constructor(
   private val mode: Int,
   private val body: String,
   private val callback: Any,
@@ -29,7 +29,7 @@ class ResponseParser private constructor(
    */
   constructor(
     body: String,
-    callback: ResultCallback,
+    callback: ResultCallback<String>,
     owner: AccessTokenFetcher
   ) : this(
     0,
@@ -41,7 +41,7 @@ class ResponseParser private constructor(
   constructor(
     owner: ServerErrorParser,
     body: String,
-    callback: ResultCallback
+    callback: ResultCallback<Throwable>
   ) : this(
     1,
     body,
@@ -69,21 +69,23 @@ class ResponseParser private constructor(
   }
 
   private fun run0() {
-    (callback as ResultCallback).let{ cb ->
+    @Suppress("UNCHECKED_CAST")
+    (callback as ResultCallback<String>).let{ cb ->
       (owner as AccessTokenFetcher).apply{
         try {
           // A missing access_token throws JSONException too, so it is reported as a format error.
           JSONObject(body).let{cb.onSuccess(it.getString("access_token"))}
         }
         catch (e: JSONException) {
-          cb.onFailure(Throwable("1002 : Data received from server is in incorrect format."))
+          cb.onError(Throwable("1002 : Data received from server is in incorrect format."))
         }
       }
     }
   }
 
   private fun run1() {
-    (callback as ResultCallback).let{ cb ->
+    @Suppress("UNCHECKED_CAST")
+    (callback as ResultCallback<Throwable>).let{ cb ->
       (owner as ServerErrorParser).run{
         try {
           // Builds "status : error" when both are present, or just the one that is not blank; for
@@ -96,7 +98,7 @@ class ResponseParser private constructor(
             if (error.isNotBlank()) {
               if (errorMessage.isBlank()) errorMessage = error else errorMessage += " : $error"
             }
-            val message = extractErrorMessage(obj, errorMessage)
+            val message = ServerErrorParser.buildErrorMessage(obj, errorMessage)
             if (message.isNotBlank()) {
               // A readable server error goes through onSuccess as a Throwable; onFailure is kept
               // for the generic case.
@@ -108,7 +110,7 @@ class ResponseParser private constructor(
           // an unreadable body falls through to the generic error below
         }
         // Reached both when the body cannot be parsed and when no message can be extracted.
-        cb.onFailure(Throwable("1001 : Unspecified server error occurred."))
+        cb.onError(Throwable("1001 : Unspecified server error occurred."))
       }
     }
   }
@@ -127,7 +129,7 @@ class ResponseParser private constructor(
             cb.onSuccess(featureList)
           }
         } catch (e: JSONException) {
-          cb.onFailure(Throwable("1002 : Data received from server is in incorrect format."))
+          cb.onError(Throwable("1002 : Data received from server is in incorrect format."))
         }
       }
     }

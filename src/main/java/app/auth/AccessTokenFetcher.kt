@@ -2,7 +2,7 @@ package app.auth
 
 import app.core.Requester
 import app.core.ResultCallback
-import unnamed.ResponseWorker
+import unnamed.ResponseParser
 
 class AccessTokenFetcher: Requester<String>() {
 
@@ -10,7 +10,7 @@ class AccessTokenFetcher: Requester<String>() {
     override fun load(responsePayload: String?, completionCallback: ResultCallback<String>) {
               val error = Requester.checkPayload(responsePayload,false)
               if (error == null) {
-                  Thread(ResponseWorker(responsePayload, completionCallback, this)).start()
+                  Thread(ResponseParser(responsePayload!!, completionCallback, this)).start()
               } else {
                   completionCallback.onError(error)
           }

@@ -1,13 +1,14 @@
 package app.auth
 
+import app.core.Analytics
 import app.core.CookieFetcher
 import java.net.HttpCookie
 import com.valvilio.tech.mobile.analytics.AnalyticsManager
 
-class AnalyticsServices: CookieFetcher {
+class AnalyticsServices: Analytics {
 
     override fun fetchRpCookie(analyticsManager: AnalyticsManager?, listener: CookieFetcher.Listener) {
-        analyticsManager?.e(CookieFetchSuccess(listener), CookieFetchFailure(listener))
+        analyticsManager?.setCallbacks(CookieFetchSuccess(listener), CookieFetchFailure(listener))
     }
 
     class CookieFetchSuccess(private val listener: CookieFetcher.Listener): (HttpCookie?) -> Unit {

@@ -6,7 +6,7 @@ import app.core.FileCheckCallback
 
 internal class CacheFileCallback(private val callback: AvailabilityCallback,
                         private val store: FeatureStore): FileCheckCallback {
-    override fun onCacheCheck(isAvailable: Boolean) {
+    override fun onResult(isAvailable: Boolean) {
         val status: DataAvailability
         if (isAvailable) {
             status = DataAvailability.AVAILABLE_IN_FINAL_DATA_FILE

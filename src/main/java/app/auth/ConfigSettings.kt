@@ -5,9 +5,9 @@ import app.core.PreferencesHelper
 
 internal class ConfigSettings(
     configPreferencesHelper: SharedPreferencesHelper,
-    private val pitariOrgIdentifierInAppManifest: String,
-    private val pitariEndpointInAppManifest: String
+    override val defaultOrgIdentifier: String,
+    override val defaultEndpoint: String
 ): ConfigProvider {
 
-    private val configPreferencesHelper: PreferencesHelper = configPreferencesHelper
+    override val pitariPreferencesHelper: PreferencesHelper = configPreferencesHelper
 }

@@ -8,7 +8,7 @@ import app.experiment.FeaturesResultCallback
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ResponseWorker
+import unnamed.ResponseParser
 
 internal class ExperimentParser : Requester<List<Feature>>() {
 
@@ -17,7 +17,7 @@ internal class ExperimentParser : Requester<List<Feature>>() {
     override fun load(responsePayload: String?, completionCallback: ResultCallback<List<Feature>>) {
         val error = Requester.checkPayload(responsePayload, false)
         if (error == null) {
-            Thread(ResponseWorker(responsePayload, this, completionCallback as FeaturesResultCallback)).start()
+            Thread(ResponseParser(responsePayload!!, this, completionCallback as FeaturesResultCallback)).start()
         } else {
             val emptyList = listOf<Feature>()
             (completionCallback as FeaturesResultCallback).onSuccess(emptyList)
@@ -46,7 +46,7 @@ internal class ExperimentParser : Requester<List<Feature>>() {
                     val featureObj: JSONObject = noActionsArray.getJSONObject(i)
                     val featureStringStringMap = featureObj.getString("source")
                     val featureStringObjectMap = featureObj.getString("target")
-                    val feature = Feature(featureStringObjectMap, featureStringStringMap, experiment.experimentId,
+                    val feature = Feature(featureStringObjectMap, featureStringStringMap, "noAction", experiment.experimentId,
                             experiment.experimentStartDate, experiment.experimentEndDate, experiment.campaignName, experiment.patternId,
                             experiment.patternName, experiment.ratio)
                     featuresList.add(feature)

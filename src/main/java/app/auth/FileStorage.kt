@@ -2,11 +2,15 @@ package app.auth
 
 import app.core.ExistsListener
 import app.core.ObjectStorage
+import app.core.ReadListener
 import app.core.WriteListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.ObjectInputStream
+import unnamed.FileCopyTask
+import unnamed.FileTask
+import unnamed.ObjectWriteTask
 
 /**
  * Every operation that touches disk runs on a newly started thread, so results reach the caller
@@ -44,6 +48,14 @@ internal class FileStorage : ObjectStorage {
 	 * Reports through the ExistsListener from a background thread.
 	 */
 	fun loadAsync(parentDirectory: File, fileName: String, listener: ExistsListener) {
-		Thread(FileTask(this, parentDirectory, fileName, listener)).start()
+		Thread(FileTask(this, parentDirectory, fileName, listener, 0)).start()
+	}
+
+	/**
+	 * Reads the object stored in the file and reports it through the ReadListener from a
+	 * background thread.
+	 */
+	fun readAsync(parentDirectory: File, fileName: String, listener: ReadListener) {
+		Thread(FileTask(this, parentDirectory, fileName, listener, 1)).start()
 	}
 }

@@ -28,11 +28,11 @@ class RemoteApiClient(url: String, orgId: String): BaseApiClient(url, orgId) {
         for ((key, value1) in headers) {
             if (value1 == null) continue
             val value = URLEncoder.encode(value1, "UTF-8")
-            builder.a(key, value)
+            builder.addHeader(key, value)
         }
         for ((key, value) in additionalHeaders) {
             if (value == null) continue
-            builder.a(key, value)
+            builder.addHeader(key, value)
         }
         var httpUrlBuilder: HttpUrl.Builder? = null
         var httpUrl: HttpUrl? = null
@@ -44,15 +44,15 @@ class RemoteApiClient(url: String, orgId: String): BaseApiClient(url, orgId) {
             httpUrlBuilder = httpUrl.newBuilder()
         }
         if (httpUrlBuilder == null) {
-            remoteApiCallback.onError(Throwable("1003 : No or incorrect value provided for 'com.valvilio.pitari.PitariEndPoint' key in AndroidManifest file of the App."))
+            remoteApiCallback.onFailure(Throwable("1003 : No or incorrect value provided for 'com.valvilio.pitari.PitariEndPoint' key in AndroidManifest file of the App."))
             return
         }
         if (urlParams != null) {
             for ((key, value) in urlParams) {
-                httpUrlBuilder.b(key, value)
+                httpUrlBuilder.addQueryParameter(key, value)
             }
         }
-        val client = OkHttpClient(OkHttpClient.Builder())
+        val client = OkHttpClient.Builder().build()
         val okHttpUrl = httpUrlBuilder.build()
         builder.url(okHttpUrl)
         val request = builder.build()
@@ -69,7 +69,7 @@ class RemoteApiClient(url: String, orgId: String): BaseApiClient(url, orgId) {
                 val completeExceptionMessage: String =
                     if (msg.isNullOrBlank()) "Attempt to reach remote server has failed." else msg
                 val ex = Throwable(completeExceptionMessage, e)
-                remoteApiCallback.onError(ex)
+                remoteApiCallback.onFailure(ex)
             }
         })
     }

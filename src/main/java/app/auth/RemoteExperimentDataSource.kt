@@ -14,9 +14,9 @@ import java.util.TimeZone
 class RemoteExperimentDataSource (baseUrl: String?, orgId: String?, experimentStatus: String?,
                                   cookieFetcher: AnalyticsServices, remoteClient: RemoteApiClient) : RemoteDataSource {
 
-    private var baseUrl: String? = null
-    private var orgId: String? = null
-    private var experimentStatus: String? = null
+    var baseUrl: String? = null
+    var orgId: String? = null
+    var experimentStatus: String? = null
     private val cookieFetcher: CookieFetcher = cookieFetcher
     private val remoteClient: BaseApiClient = remoteClient
 
@@ -35,15 +35,15 @@ class RemoteExperimentDataSource (baseUrl: String?, orgId: String?, experimentSt
                     if (!rpCookie.isBlank()) {
                         sendRequest(rpCookie, params, callback)
                     } else {
-                        callback.onError(Throwable("1002 : Data received from server is in incorrect format."))
+                        callback.onFailure(Throwable("1002 : Data received from server is in incorrect format."))
                     }
                 }
 
                 override fun onFailure(error: Throwable?) {
-                    callback.onError(error)
+                    callback.onFailure(error)
                 }
             }
-            cookieFetcher.fetchRpCookie(AnalyticsManager.a.a(), listener)
+            cookieFetcher.fetchRpCookie(AnalyticsManager.getInstance(), listener)
             return
         }
         params["cookie"] = "Rp=$rpCookie"

@@ -4,7 +4,7 @@ import app.core.ResultCallback
 import app.core.Requester
 import kotlin.text.isBlank
 import org.json.JSONObject
-import unnamed.ResponseWorker
+import unnamed.ResponseParser
 
 class ServerErrorParser : Requester<Throwable>() {
 
@@ -32,7 +32,7 @@ class ServerErrorParser : Requester<Throwable>() {
     override fun load(responsePayload: String?, completionCallback: ResultCallback<Throwable>) {
         val error = Requester.checkPayload(responsePayload, true)
         if (error == null) {
-            Thread(ResponseWorker(this, responsePayload, completionCallback)).start()
+            Thread(ResponseParser(this, responsePayload!!, completionCallback)).start()
         } else {
             completionCallback.onError(error)
         }

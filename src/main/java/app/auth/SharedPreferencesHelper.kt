@@ -11,4 +11,8 @@ internal class SharedPreferencesHelper(val preferences: SharedPreferences) : Key
 	fun putString(key: String, value: String?) {
 		preferences.edit().putString(key, value).apply()
 	}
+
+	override fun writeLong(key: String, value: Long) {
+		preferences.edit().putLong(key, value).apply()
+	}
 }

@@ -26,5 +26,5 @@ abstract class BaseApiClient(appName: String, appVersion: String) {
      * @throws UnsupportedEncodingException
      */
     @Throws(UnsupportedEncodingException::class)
-    abstract fun send(apiPath: String, body: HashMap<String, String>, headers: HashMap<String, String>, responseCallback: ResponseCallback)
+    abstract fun send(apiPath: String, body: HashMap<String, String?>?, headers: HashMap<String, String>, responseCallback: ResponseCallback)
 }

@@ -16,7 +16,7 @@ class CompletionHandler(looper: Looper, private val repository: ExperimentReposi
         val code = msg.what
         // Codes other than successCode and 0 are dropped silently.
         if (code == repository.successCode) {
-            listener.onSuccess()
+            listener.onComplete()
         } else if (code == 0) {
             val e = msg.obj as Throwable?
             listener.onComplete(false, e)

@@ -11,7 +11,7 @@ import com.valvilio.pitari.presentation.OnCompleteListener
 
 class ExperimentRepository(
     val featureLocalDataSource: LocalDataSource,
-    private val remoteExperimentDataSource: RemoteDataSource,
+    val remoteExperimentDataSource: RemoteDataSource,
     val experimentParser: Requester<List<Feature>>,
     private val analyticsServices: Analytics) : AbTestingServices {
 
@@ -49,7 +49,7 @@ class ExperimentRepository(
          * @param listener     executes [OnCompleteListener] callback method
          * @param error        exception or error message
          */
-        fun notifyFailure(repository: ExperimentRepository, handler: Handler?, listener: OnCompleteListener, error: Throwable) {
+        fun notifyFailure(repository: ExperimentRepository, handler: Handler?, listener: OnCompleteListener, error: Throwable?) {
             // The error travels as the message object and is cast back in CompletionHandler.
             val message = replyMessage(repository, handler, error)
 
@@ -64,7 +64,7 @@ class ExperimentRepository(
             return handler?.obtainMessage(repository.successCode)
         }
 
-        private fun replyMessage(repository: ExperimentRepository, handler: Handler?, throwable: Throwable): Message? {
+        private fun replyMessage(repository: ExperimentRepository, handler: Handler?, throwable: Throwable?): Message? {
             // What 0 marks a failure; the receiving handler expects a Throwable in obj.
             return handler?.obtainMessage(0, throwable)
         }

@@ -16,21 +16,21 @@ internal class FetchResponseCallback(
      */
     private val initial = true
 
-    override fun onResponse(code: Int, body: String) {
+    override fun onResponse(code: Int, body: String?) {
         if (code == 200) {
             // Taken before parsing so the stored fetch time marks when the response arrived.
             val startTime = System.currentTimeMillis()
             // Forward the result to a listener
             val featuresCallback = FeaturesResultCallback(repository, initial, startTime, handler, listener)
-            repository.experimentParser.parse(body, featuresCallback)
+            repository.experimentParser.load(body, featuresCallback)
         } else {
             val errorCallback = ErrorResultCallback(repository, handler, listener, code)
             // Any non-200 code is reported as a failure, even if the body parses.
-            ServerErrorParser().parse(body, errorCallback)
+            ServerErrorParser().load(body, errorCallback)
         }
     }
 
-    override fun onFailure(exception: Throwable) {
+    override fun onFailure(exception: Throwable?) {
         notifyFailure(repository, handler, listener, exception)
     }
 }

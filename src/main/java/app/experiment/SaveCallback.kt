@@ -14,7 +14,7 @@ class SaveCallback(
 
     override fun onSuccess(message: String) {
         // Stores the time the fetch response arrived, not when saving finished.
-        val sharedPreferencesHelper = repository.featureLocalDataSource.sharedPreferencesHelper
+        val sharedPreferencesHelper = repository.featureLocalDataSource.pitariPreferencesHelper
         // Written only after a successful save, so a failed save leaves the previous fetch time.
         sharedPreferencesHelper.writeLong("last_fetched_at", startTime)
         notifySuccess(repository, handler, listener)

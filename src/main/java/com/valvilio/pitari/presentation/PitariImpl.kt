@@ -9,7 +9,10 @@ import app.auth.RemoteExperimentDataSource
 import app.auth.SharedPreferencesHelper
 import app.config.DateValidator
 import app.core.RemoteDataSource
+import app.experiment.CompletionHandler
 import app.experiment.ExperimentRepository
+import app.experiment.FetchResponseCallback
+import app.experiment.FetchStatusListener
 import app.experiment.Feature
 import com.valvilio.tech.mobile.analytics.RatTracker
 import org.json.JSONObject
@@ -27,7 +30,7 @@ internal class PitariImpl(
      * cached LatestConfig file.
      */
     override fun initPitari(onCompleteListener: OnCompleteListener) {
-        val localFeatureDataStore = abTestingAndTargetingServices.localDataSource as FeatureStore
+        val localFeatureDataStore = abTestingAndTargetingServices.featureLocalDataSource as FeatureStore
         // Elapsed time since the last fetch; when nothing is stored, 0 is read, so the gap is the
         // whole epoch time and a fetch always happens.
         val lastFetchedAtTimestamp = System.currentTimeMillis() -
@@ -37,10 +40,10 @@ internal class PitariImpl(
             )
         // 3600000 ms is one hour.
         if (lastFetchedAtTimestamp > 3600000L) {
-            val fetchResponseCallback = ExperimentRepository.FetchResponseCallback(
+            val fetchResponseCallback = FetchResponseCallback(
                 abTestingAndTargetingServices,
                 if (Looper.myLooper() != null) {
-                    ExperimentRepository.CompletionHandler(
+                    CompletionHandler(
                         Looper.myLooper()!!,
                         abTestingAndTargetingServices,
                         onCompleteListener
@@ -50,13 +53,13 @@ internal class PitariImpl(
                 },
                 onCompleteListener
             )
-            val remoteExperimentDataStore = abTestingAndTargetingServices.remoteDataSource as RemoteExperimentDataSource
+            val remoteExperimentDataStore = abTestingAndTargetingServices.remoteExperimentDataSource as RemoteExperimentDataSource
             // Any endpoint containing "localhost" skips the URL pattern check, so a local test
             // server can be used.
-            val isEndpointInvalid = remoteExperimentDataStore.endpoint.isNullOrBlank() ||
-                (!remoteExperimentDataStore.endpoint!!.contains("localhost") &&
+            val isEndpointInvalid = remoteExperimentDataStore.baseUrl.isNullOrBlank() ||
+                (!remoteExperimentDataStore.baseUrl!!.contains("localhost") &&
                     Patterns.WEB_URL.matcher(
-                        remoteExperimentDataStore.endpoint!!
+                        remoteExperimentDataStore.baseUrl!!
                     ).matches().not())
             // An endpoint error takes priority over an org id error; only one is reported.
             val error: Throwable? = if (isEndpointInvalid) {
@@ -71,16 +74,17 @@ internal class PitariImpl(
             error?.let {
                 fetchResponseCallback.onFailure(it)
             } ?: run {
-                remoteExperimentDataStore.fetchExperiments(
-                    headers = HashMap(),
-                    responseCallback = fetchResponseCallback
+                remoteExperimentDataStore.sendRequest(
+                    rpCookie = null,
+                    params = HashMap(),
+                    callback = fetchResponseCallback
                 )
             }
         } else {
-            val fetchStatusListener = ExperimentRepository.FetchStatusListener(
+            val fetchStatusListener = FetchStatusListener(
                 abTestingAndTargetingServices,
                 if (Looper.myLooper() != null) {
-                    ExperimentRepository.CompletionHandler(Looper.myLooper()!!, abTestingAndTargetingServices, onCompleteListener)
+                    CompletionHandler(Looper.myLooper()!!, abTestingAndTargetingServices, onCompleteListener)
                 } else {
                     null
                 },
@@ -97,7 +101,7 @@ internal class PitariImpl(
     }
 
     override fun getFeatureValue(): String? {
-        val localFeatureDataStore = abTestingAndTargetingServices.localDataSource as FeatureStore
+        val localFeatureDataStore = abTestingAndTargetingServices.featureLocalDataSource as FeatureStore
         // This can read the Config file synchronously on the calling thread the first time, so it
         // may block.
         if (!localFeatureDataStore.isFeaturesStoreInitialized()) {
@@ -106,7 +110,7 @@ internal class PitariImpl(
             val isConfigLoaded = if (File(configDirectory, "Config").exists()) {
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    localFeatureDataStore.updateFeatures(
+                    localFeatureDataStore.replaceFeatures(
                         FileStorage.readObject(configDirectory, "Config") as List<Feature>
                     )
                     true
@@ -162,7 +166,7 @@ internal class PitariImpl(
                     .put("phxexperiment", experimentId)
                     .put("phxversion", "3.1.0")
                     .put("phxbanditpattern", patternId.toString())
-                RatTracker.Companion.a("async", parameters).a()
+                RatTracker.createEvent("async", parameters).send()
                 return featureContent
             }
         }
@@ -181,7 +185,7 @@ internal class PitariImpl(
             configSettings.pitariPreferencesHelper.readString("pitari_endpoint").takeIf {
                 it.isNullOrBlank().not()
             } ?: configSettings.defaultEndpoint
-        (remoteExperimentDataSource as RemoteExperimentDataSource).endpoint = newEndpoint
+        (remoteExperimentDataSource as RemoteExperimentDataSource).baseUrl = newEndpoint
     }
 
     /**

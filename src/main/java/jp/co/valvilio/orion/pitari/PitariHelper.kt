@@ -17,12 +17,11 @@ object PitariHelper {
      * This method is used to get content from pitari
      */
     internal fun getPitariContent(): PitariModel? {
-        val pitariContent = Pitari.getInstance().getFeatureValue()
+        val pitariContent = Pitari.instance.getFeatureValue()
         // An empty or null feature value yields null instead of parsing, so callers treat it as no
         // banner.
         return if (!TextUtils.isEmpty(pitariContent)) {
-            // The extension c is called with the class and the raw content string as they stand.
-            Gson().c(PitariModel::class.java, pitariContent)
+            Gson().fromJson(pitariContent, PitariModel::class.java)
         } else {
             null
         }
@@ -50,9 +49,9 @@ object PitariHelper {
      */
     private fun initPitari(listener: PitariAdFetchListener?) {
         // The experiment type is set before initPitari so that fetch uses it.
-        Pitari.getInstance().setExperimentTypeToFetch(Pitari.ExperimentStatus.RUNNING)
+        Pitari.instance.setExperimentTypeToFetch(Pitari.ExperimentStatus.RUNNING)
 
-        Pitari.getInstance().initPitari (object : OnCompleteListener {
+        Pitari.instance.initPitari (object : OnCompleteListener {
             override fun onComplete(isSuccess: Boolean, error: Throwable?) {
                 if (isSuccess) {
                     // Content is read only after a successful initialization; failure always

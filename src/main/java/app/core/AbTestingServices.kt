@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Gives access to the experiments (ExperimentRepository).
+ */
+interface AbTestingServices

@@ -1,0 +1,5 @@
+package app.core
+
+interface AvailabilityCallback {
+    fun onResult(status: DataAvailability)
+}

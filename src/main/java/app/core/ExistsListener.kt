@@ -1,0 +1,5 @@
+package app.core
+
+interface ExistsListener {
+    fun onResult(exists: Boolean)
+}
