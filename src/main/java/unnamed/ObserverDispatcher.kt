@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import jp.co.valvilio.orion.alternateLogin.idsdk.SingleLiveEvent
+import jp.co.valvilio.orion.utils.SingleLiveEvent
 import jp.co.valvilio.orion.alternateLogin.idsdk.SingleLiveStateEvent
 import jp.co.valvilio.orion.alternateLogin.idsdk.StateData
 

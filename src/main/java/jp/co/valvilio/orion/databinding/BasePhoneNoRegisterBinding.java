@@ -46,6 +46,8 @@ public final class BasePhoneNoRegisterBinding implements ViewBinding {
 
     public final LinearLayoutCompat existingPhoneNumberView;
 
+    public final TextView methodDescription;
+
     public final Button sendSmsButton;
 
     public final RadioButton smsRadioButton;
@@ -83,6 +85,7 @@ public final class BasePhoneNoRegisterBinding implements ViewBinding {
             TextView errorTextVerifyPhoneNumber,
             TextView existingPhoneNumberText,
             LinearLayoutCompat existingPhoneNumberView,
+            TextView methodDescription,
             Button sendSmsButton,
             RadioButton smsRadioButton,
             TextView smsCallChooseText,
@@ -102,6 +105,7 @@ public final class BasePhoneNoRegisterBinding implements ViewBinding {
         this.errorTextVerifyPhoneNumber = errorTextVerifyPhoneNumber;
         this.existingPhoneNumberText = existingPhoneNumberText;
         this.existingPhoneNumberView = existingPhoneNumberView;
+        this.methodDescription = methodDescription;
         this.sendSmsButton = sendSmsButton;
         this.smsRadioButton = smsRadioButton;
         this.smsCallChooseText = smsCallChooseText;
@@ -121,87 +125,92 @@ public final class BasePhoneNoRegisterBinding implements ViewBinding {
         // missingId always holds the ID being checked, so the exception names the first absent
         // view; each step must update it before its lookup.
         int missingId = R.id.call;
-        RadioButton callRadioButton = (RadioButton)ViewBindings.a(R.id.call, view);
+        RadioButton callRadioButton = (RadioButton)ViewBindings.findChildViewById(view, R.id.call);
         if(callRadioButton != null) {
             missingId = R.id.divider_view;
             // Some views are only checked for presence and not kept as fields; removing them from
             // the layout still makes bind throw.
-            if(ViewBindings.a(R.id.divider_view, view) != null) {
+            if(ViewBindings.findChildViewById(view, R.id.divider_view) != null) {
                 missingId = R.id.editTextPhoneNumber;
-                TextInputEditText phoneNumberEditText = (TextInputEditText)ViewBindings.a(R.id.editTextPhoneNumber, view);
+                TextInputEditText phoneNumberEditText = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.editTextPhoneNumber);
                 if(phoneNumberEditText != null) {
                     missingId = R.id.enter_verification_tv;
                     // Checked for presence only; no field keeps it.
-                    if(((TextView)ViewBindings.a(R.id.enter_verification_tv, view)) != null) {
+                    if(((TextView)ViewBindings.findChildViewById(view, R.id.enter_verification_tv)) != null) {
                         missingId = R.id.errorImageOTP;
-                        if(((ImageView)ViewBindings.a(R.id.errorImageOTP, view)) != null) {
+                        if(((ImageView)ViewBindings.findChildViewById(view, R.id.errorImageOTP)) != null) {
                             missingId = R.id.errorImagePhoneNumber;
-                            ImageView errorImagePhoneNumber = (ImageView)ViewBindings.a(R.id.errorImagePhoneNumber, view);
+                            ImageView errorImagePhoneNumber = (ImageView)ViewBindings.findChildViewById(view, R.id.errorImagePhoneNumber);
                             if(errorImagePhoneNumber != null) {
                                 missingId = R.id.errorOtpGroup;
-                                Group errorOtpGroup = (Group)ViewBindings.a(R.id.errorOtpGroup, view);
+                                Group errorOtpGroup = (Group)ViewBindings.findChildViewById(view, R.id.errorOtpGroup);
                                 if(errorOtpGroup != null) {
                                     missingId = R.id.errorTextPhoneNumber;
-                                    TextView errorTextPhoneNumber = (TextView)ViewBindings.a(R.id.errorTextPhoneNumber, view);
+                                    TextView errorTextPhoneNumber = (TextView)ViewBindings.findChildViewById(view, R.id.errorTextPhoneNumber);
                                     if(errorTextPhoneNumber != null) {
                                         missingId = R.id.errorTextVerifyPhoneNumber;
-                                        TextView errorTextVerifyPhoneNumber = (TextView)ViewBindings.a(R.id.errorTextVerifyPhoneNumber, view);
+                                        TextView errorTextVerifyPhoneNumber = (TextView)ViewBindings.findChildViewById(view, R.id.errorTextVerifyPhoneNumber);
                                         if(errorTextVerifyPhoneNumber != null) {
                                             missingId = R.id.existingPhoneNumberTextView;
-                                            TextView existingPhoneNumberText = (TextView)ViewBindings.a(R.id.existingPhoneNumberTextView, view);
+                                            TextView existingPhoneNumberText = (TextView)ViewBindings.findChildViewById(view, R.id.existingPhoneNumberTextView);
                                             if(existingPhoneNumberText != null) {
                                                 missingId = R.id.existingPhoneNumberView;
-                                                LinearLayoutCompat existingPhoneNumberView = (LinearLayoutCompat)ViewBindings.a(R.id.existingPhoneNumberView, view);
+                                                LinearLayoutCompat existingPhoneNumberView = (LinearLayoutCompat)ViewBindings.findChildViewById(view, R.id.existingPhoneNumberView);
                                                 if(existingPhoneNumberView != null) {
                                                     missingId = R.id.guideline_end;
                                                     // Guidelines are verified too, even though nothing
                                                     // here reads them afterwards.
-                                                    if(((Guideline)ViewBindings.a(R.id.guideline_end, view)) != null) {
+                                                    if(((Guideline)ViewBindings.findChildViewById(view, R.id.guideline_end)) != null) {
                                                         missingId = R.id.guideline_start;
-                                                        if(((Guideline)ViewBindings.a(R.id.guideline_start, view)) != null) {
+                                                        if(((Guideline)ViewBindings.findChildViewById(view, R.id.guideline_start)) != null) {
                                                             missingId = R.id.header_title;
                                                             // The header title is checked but not exposed;
                                                             // callers cannot reach it through this binding.
-                                                            if(((TextView)ViewBindings.a(R.id.header_title, view)) != null) {
+                                                            if(((TextView)ViewBindings.findChildViewById(view, R.id.header_title)) != null) {
+                                                                missingId = R.id.method_description;
+                                                                TextView methodDescription = (TextView)ViewBindings.findChildViewById(view, R.id.method_description);
+                                                                if(methodDescription == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
+                                                                }
                                                                 missingId = R.id.sendSMSButton;
-                                                                Button sendSmsButton = (Button)ViewBindings.a(R.id.sendSMSButton, view);
+                                                                Button sendSmsButton = (Button)ViewBindings.findChildViewById(view, R.id.sendSMSButton);
                                                                 if(sendSmsButton != null) {
                                                                     missingId = R.id.sms;
-                                                                    RadioButton smsRadioButton = (RadioButton)ViewBindings.a(R.id.sms, view);
+                                                                    RadioButton smsRadioButton = (RadioButton)ViewBindings.findChildViewById(view, R.id.sms);
                                                                     if(smsRadioButton != null) {
                                                                         missingId = R.id.smsCallChooseTv;
-                                                                        TextView smsCallChooseText = (TextView)ViewBindings.a(R.id.smsCallChooseTv, view);
+                                                                        TextView smsCallChooseText = (TextView)ViewBindings.findChildViewById(view, R.id.smsCallChooseTv);
                                                                         if(smsCallChooseText != null) {
                                                                             missingId = R.id.smsCallToggleGroup;
-                                                                            RadioGroup smsCallToggleGroup = (RadioGroup)ViewBindings.a(R.id.smsCallToggleGroup, view);
+                                                                            RadioGroup smsCallToggleGroup = (RadioGroup)ViewBindings.findChildViewById(view, R.id.smsCallToggleGroup);
                                                                             if(smsCallToggleGroup != null) {
                                                                                 missingId = R.id.textView3;
                                                                                 // Checked for presence only, like the divider and
                                                                                 // guidelines above.
-                                                                                if(((TextView)ViewBindings.a(R.id.textView3, view)) != null) {
+                                                                                if(((TextView)ViewBindings.findChildViewById(view, R.id.textView3)) != null) {
                                                                                     missingId = R.id.timerTextView;
-                                                                                    TextView timerText = (TextView)ViewBindings.a(R.id.timerTextView, view);
+                                                                                    TextView timerText = (TextView)ViewBindings.findChildViewById(view, R.id.timerTextView);
                                                                                     if(timerText != null) {
                                                                                         missingId = R.id.verifySMSButton;
-                                                                                        Button verifySmsButton = (Button)ViewBindings.a(R.id.verifySMSButton, view);
+                                                                                        Button verifySmsButton = (Button)ViewBindings.findChildViewById(view, R.id.verifySMSButton);
                                                                                         if(verifySmsButton != null) {
                                                                                             missingId = R.id.verifySMSEditText;
-                                                                                            OtpTextView verifySmsEditText = (OtpTextView)ViewBindings.a(R.id.verifySMSEditText, view);
+                                                                                            OtpTextView verifySmsEditText = (OtpTextView)ViewBindings.findChildViewById(view, R.id.verifySMSEditText);
                                                                                             if(verifySmsEditText != null) {
                                                                                                 missingId = R.id.verifySMSGroup;
-                                                                                                Group verifySmsGroup = (Group)ViewBindings.a(R.id.verifySMSGroup, view);
+                                                                                                Group verifySmsGroup = (Group)ViewBindings.findChildViewById(view, R.id.verifySMSGroup);
                                                                                                 if(verifySmsGroup != null) {
                                                                                                     missingId = R.id.warningDateTimeTextView;
-                                                                                                    TextView warningDateTimeText = (TextView)ViewBindings.a(R.id.warningDateTimeTextView, view);
+                                                                                                    TextView warningDateTimeText = (TextView)ViewBindings.findChildViewById(view, R.id.warningDateTimeTextView);
                                                                                                     if(warningDateTimeText != null) {
                                                                                                         missingId = R.id.warningText;
-                                                                                                        TextView warningText = (TextView)ViewBindings.a(R.id.warningText, view);
+                                                                                                        TextView warningText = (TextView)ViewBindings.findChildViewById(view, R.id.warningText);
                                                                                                         if(warningText != null) {
                                                                                                             // Root is cast to ConstraintLayout without a check;
                                                                                                             // a different root type in the layout throws
                                                                                                             // ClassCastException rather than the missing-view
                                                                                                             // error.
-                                                                                                            return new BasePhoneNoRegisterBinding(((ConstraintLayout)view), callRadioButton, phoneNumberEditText, errorImagePhoneNumber, errorOtpGroup, errorTextPhoneNumber, errorTextVerifyPhoneNumber, existingPhoneNumberText, existingPhoneNumberView, sendSmsButton, smsRadioButton, smsCallChooseText, smsCallToggleGroup, timerText, verifySmsButton, verifySmsEditText, verifySmsGroup, warningDateTimeText, warningText);
+                                                                                                            return new BasePhoneNoRegisterBinding(((ConstraintLayout)view), callRadioButton, phoneNumberEditText, errorImagePhoneNumber, errorOtpGroup, errorTextPhoneNumber, errorTextVerifyPhoneNumber, existingPhoneNumberText, existingPhoneNumberView, methodDescription, sendSmsButton, smsRadioButton, smsCallChooseText, smsCallToggleGroup, timerText, verifySmsButton, verifySmsEditText, verifySmsGroup, warningDateTimeText, warningText);
                                                                                                         }
                                                                                                     }
                                                                                                 }

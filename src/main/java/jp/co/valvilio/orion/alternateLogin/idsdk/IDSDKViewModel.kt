@@ -3,6 +3,7 @@ package jp.co.valvilio.orion.alternateLogin.idsdk
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import jp.co.valvilio.orion.utils.SingleLiveEvent
 
 class IDSDKViewModel : ViewModel() {
 

@@ -1,8 +1,8 @@
 package jp.co.valvilio.orion.alternateLogin.presentation
 
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import jp.co.valvilio.orion.base.ViewState
 import jp.co.valvilio.orion.interaction.modifyPhoneNumber.ModifyPhoneNumberParam
@@ -56,7 +56,7 @@ class RegisterPhoneNumberViewModel(
     val modifyPhoneNumberVerifySMSViewState =
         SingleLiveEvent<ViewState<ModifyVerifySMSEntity>>()
 
-    fun smsButtonHandler(tsCode: String, phoneNumber: String, sendSMSParam: SendSMSParam, isSms: Boolean) {
+    fun sendSms(tsCode: String, phoneNumber: String, sendSMSParam: SendSMSParam, isSms: Boolean) {
         viewModelScope.launch {
             // The delivery channel is always one of these two strings, chosen by isSms.
             val sms =  if (isSms) "sms" else "call"
@@ -66,7 +66,7 @@ class RegisterPhoneNumberViewModel(
             // message to show, and then no request is sent.
             if(validationError.isNotEmpty()){
                 sendSMSErrorState.value = validationError
-                Transformations.distinctUntilChanged(sendSMSErrorState)
+                sendSMSErrorState.distinctUntilChanged()
             }
             else {
                 // Emitted before the request starts, so observers get it even when the request
@@ -77,11 +77,11 @@ class RegisterPhoneNumberViewModel(
                     // for validation, so the param must already carry the same number.
                     when (val response = sendSMSUseCase.sendSMS(sendSMSParam)) {
                         is Success ->   {
-                            sendSMSViewState.value = ViewState.success(response.data)
+                            sendSMSViewState.postValue(ViewState.success(response.data))
                         }
 
                         is Failure -> {
-                            sendSMSViewState.value  = ViewState.error(response.errorResponse)
+                            sendSMSViewState.postValue(ViewState.error(response.errorResponse))
                         }
                     }
                 }
@@ -91,7 +91,7 @@ class RegisterPhoneNumberViewModel(
 
     }
 
-    fun smsButtonHandlerUpdatePhoneNumber(
+    fun updateSendSms(
         xAppKey: String,
         phoneNumber: String,
         param: ModifyPhoneNumberParam,
@@ -112,11 +112,11 @@ class RegisterPhoneNumberViewModel(
                     // Each finished request yields exactly one result event, success or error.
                     when (val response = modifyPhoneNumberUseCase.modifyPhoneNumber(param)) {
                         is Success ->   {
-                            modifyPhoneNumberSendSMSViewState.value = ViewState.success(response.data)
+                            modifyPhoneNumberSendSMSViewState.postValue(ViewState.success(response.data))
                         }
 
                         is Failure -> {
-                            modifyPhoneNumberSendSMSViewState.value  = ViewState.error(response.errorResponse)
+                            modifyPhoneNumberSendSMSViewState.postValue(ViewState.error(response.errorResponse))
                         }
                     }
                 }
@@ -126,7 +126,7 @@ class RegisterPhoneNumberViewModel(
 
     }
 
-    fun verifySMSButtonHandler(tsCode: String, phoneNumber: String,otp: String, verifySMSParam: VerifySMSParam) {
+    fun verifySms(tsCode: String, phoneNumber: String,otp: String, verifySMSParam: VerifySMSParam) {
         viewModelScope.launch {
             // The OTP is checked before verifySMS is called; a rejected OTP never reaches the
             // request.
@@ -140,11 +140,11 @@ class RegisterPhoneNumberViewModel(
                 withContext(Dispatchers.IO) {
                     when (val response = verifySMSUseCase.verifySMS(verifySMSParam)) {
                         is Success ->   {
-                            verifySMSViewState.value = ViewState.success(response.data)
+                            verifySMSViewState.postValue(ViewState.success(response.data))
                         }
 
                         is Failure -> {
-                            verifySMSViewState.value  = ViewState.error(response.errorResponse)
+                            verifySMSViewState.postValue(ViewState.error(response.errorResponse))
                         }
                     }
                 }
@@ -158,7 +158,7 @@ class RegisterPhoneNumberViewModel(
      * Sending and verifying both use ModifyPhoneNumberParam, so the same param built for the send
      * step can serve here.
      */
-    fun verifySmsButtonHandlerUpdatePhoneNumber(
+    fun updateVerifySms(
         xAppKey: String,
         phoneNumber: String,
         otp: String,
@@ -175,11 +175,11 @@ class RegisterPhoneNumberViewModel(
                 withContext(Dispatchers.IO) {
                     when (val response = modifyVerifySMSUseCase.verifySMS(param)) {
                         is Success ->   {
-                            modifyPhoneNumberVerifySMSViewState.value = ViewState.success(response.data)
+                            modifyPhoneNumberVerifySMSViewState.postValue(ViewState.success(response.data))
                         }
 
                         is Failure -> {
-                            modifyPhoneNumberVerifySMSViewState.value  = ViewState.error(response.errorResponse)
+                            modifyPhoneNumberVerifySMSViewState.postValue(ViewState.error(response.errorResponse))
                         }
                     }
                 }

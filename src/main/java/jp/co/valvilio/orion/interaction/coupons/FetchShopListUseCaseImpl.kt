@@ -15,6 +15,6 @@ class FetchShopListUseCaseImpl(
         val performanceCode = param.performanceCode
         val headerParam = param.headerParam
         val shopListRequestBody = param.shopListRequestBody
-        return ticketsRepository.getShopList(performanceCode, headerParam, shopListRequestBody)
+        return ticketsRepository.fetchShopList(performanceCode, headerParam, shopListRequestBody)
     }
 }

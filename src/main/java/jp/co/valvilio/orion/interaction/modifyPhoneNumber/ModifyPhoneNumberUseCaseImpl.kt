@@ -24,7 +24,7 @@ class ModifyPhoneNumberUseCaseImpl(
         val headerParam = param.headerParam
         val requestBody = requestBody
 
-        return ticketsRepository.requestCoupons(headerParam, requestBody)
+        return ticketsRepository.modifyPhoneNumber(headerParam, requestBody)
     }
 
     override fun validatePhoneNumber(

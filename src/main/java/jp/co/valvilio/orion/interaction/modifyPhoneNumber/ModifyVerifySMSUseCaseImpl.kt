@@ -44,6 +44,6 @@ class ModifyVerifySMSUseCaseImpl(
         val headerParam = param.headerParam
         val requestBody = requestBody
 
-        return ticketsRepository.requestTickets(headerParam, requestBody)
+        return ticketsRepository.modifyVerifySMS(headerParam, requestBody)
     }
 }

@@ -29,12 +29,13 @@ class ResaleTicketSubmitUseCaseImpl(
         rate: Float,
         quantity: Int
     ) {
-        // Price, refund, quantity and rate go as one JSON string under a single key.
+        // Price, refund, rate and the handling charge (passed as quantity) go as one JSON string
+        // under a single key.
         val body = TicketCalculationBody(
-            price = price,
-            refundAmount = refundAmount,
-            quantity = quantity,
-            rate = rate
+            total_ticket_price = price,
+            total_refund_amount = refundAmount,
+            config_handling_charges = quantity,
+            config_resale_charges_percent = rate
         )
 
         val ticketCalString = Gson().toJson(body)
@@ -53,9 +54,6 @@ class ResaleTicketSubmitUseCaseImpl(
     override suspend fun submitTicket(
         param: ResaleTicketSubmitParam,
     ): Result<ResaleTicketSubmitDto> {
-        return ticketsRepository.requestReceipt(
-            headerParam = param.headerParam,
-            requestBody = ticketRequestParams
-        )
+        return ticketsRepository.resaleTicketSubmit(param.headerParam, ticketRequestParams)
     }
 }

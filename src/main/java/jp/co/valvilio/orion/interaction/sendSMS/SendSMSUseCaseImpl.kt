@@ -39,9 +39,6 @@ class SendSMSUseCaseImpl(
      */
     override suspend fun sendSMS(
         param: SendSMSParam
-    ) = ticketsRepository.requestHistory(
-        headerMap = param.headerParam,
-        parameterMap = requestParams,
-    )
+    ) = ticketsRepository.sendSMS(param.headerParam, requestParams)
 
 }

@@ -39,8 +39,5 @@ class VerifySMSUseCaseImpl(
      */
     override suspend fun verifySMS(
         param: VerifySMSParam
-    ) = ticketsRepository.requestPoints(
-        headerMap = param.headerParam,
-        parameterMap = requestParams,
-    )
+    ) = ticketsRepository.verifySMS(param.headerParam, requestParams)
 }

@@ -1,4 +1,4 @@
-package jp.co.valvilio.orion.alternateLogin.idsdk
+package jp.co.valvilio.orion.utils
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
