@@ -103,8 +103,20 @@ class CouponsDatabase_Impl : CouponsDatabase() {
   }
 
   public override fun clearAllTables() {
-    // Passing false means foreign key enforcement is not toggled while rows are cleared.
-    super.performClear(false, "DBShopListData")
+    // There are no foreign keys, so the rows are deleted without toggling their enforcement.
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `DBShopListData`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {

@@ -28,7 +28,7 @@ class ShopListAdapter : ListAdapter<ShopListEntity, RecyclerView.ViewHolder>(DIF
             shopListNameTV.text = item.shopName
             shopLayout.setOnClickListener {
                 listener?.onItemClick(
-                    item.shopCode ?: item.shopId ?: "",
+                    item.shopId,
                     item.shopName ?: ""
                 )
             }

@@ -37,7 +37,7 @@ class CouponsViewModel constructor(
             viewState.value = ViewState(ViewState.Status.LOADING, null, null)
 
             withContext(Dispatchers.IO) {
-                val getShopListResult: Result<ShopListDataEntity, ErrorResponse> =
+                val getShopListResult: Result<ShopListDataEntity> =
                     useCase.fetchShopList(couponParam)
 
                 when (getShopListResult) {

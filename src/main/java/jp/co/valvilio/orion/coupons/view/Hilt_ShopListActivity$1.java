@@ -1,5 +1,7 @@
 package jp.co.valvilio.orion.coupons.view;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 class Hilt_ShopListActivity$1 implements OnContextAvailableListener {
@@ -7,11 +9,11 @@ class Hilt_ShopListActivity$1 implements OnContextAvailableListener {
 
     // Injects the activity's dependencies once, when its context becomes available.
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // Sets the flag before injecting, so a repeat callback does nothing.
         if (!activity.injected) {
             activity.injected = true;
-            ((ShopListActivity_GeneratedInjector) activity.generatedComponent()).inject((ShopListActivity) activity);
+            ((ShopListActivity_GeneratedInjector) activity.generatedComponent()).injectShopListActivity((ShopListActivity) activity);
         }
     }
 

@@ -46,23 +46,23 @@ class ShopListActivity : Hilt_ShopListActivity(), ShopListAdapter.onClickListene
         performanceData = intent.getStringExtra("performance_data")!!
         ticketsData = intent.getStringExtra("tickets_data")!!
         // This scope is not tied to the activity lifecycle, so the load keeps running after the
-        // activity finishes.
-        CoroutineScope(Dispatchers.Default).launch {
+        // activity finishes. It runs on the main thread, which alone may touch the views.
+        CoroutineScope(Dispatchers.Main).launch {
             with(this@ShopListActivity) {
                 withContext(Dispatchers.IO) {
-                    // The database read runs on IO, and the result is always wrapped in Success,
-                    // so the else branch is never taken.
-                    val db = couponsDao.getById(performanceCode).toShopListDataEntity()
-                    Success(db)
+                    // The database read runs on IO; a performance with no stored list gives null,
+                    // and then nothing is shown.
+                    val db = couponsDao.getById(performanceCode)?.toShopListDataEntity()
+                    db?.let { Success(it) }
                 }.let { result ->
                     when (result) {
                         is Success -> {
                             val shopListData = result.data
 
-                            // The view and adapter updates below run on the Default dispatcher,
-                            // not the main thread.
+                            // The view and adapter updates below run on the main thread; null
+                            // entries of the list are skipped.
                             binding.shopListTitle.text = shopListData.shopListName
-                            val shopsList: ArrayList<ShopListEntity> = shopListData.shopListEntity
+                            val shopsList: List<ShopListEntity> = shopListData.shopListEntity.filterNotNull()
                             /*Show the shop list loaded from the local database*/
                             shopListAdapter.setData(shopsList, this)
                             // A full refresh is used because the whole list is replaced at once.
@@ -90,7 +90,7 @@ class ShopListActivity : Hilt_ShopListActivity(), ShopListAdapter.onClickListene
      * Forwards the same three performance extras this activity received, plus the flag and the
      * chosen shop.
      */
-    override fun onItemClick(shopId: String, shopName: String) {
+    override fun onItemClick(shopId: String, shopName: String?) {
         startActivity(Intent(this, TicketCheckInActivity::class.java).apply {
             putExtra("performance_code", performanceCode)
             putExtra("performance_data", performanceData)

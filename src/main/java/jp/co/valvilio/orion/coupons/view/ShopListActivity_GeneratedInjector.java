@@ -4,5 +4,5 @@ package jp.co.valvilio.orion.coupons.view;
  * Hilt component entry point that injects ShopListActivity.
  */
 public interface ShopListActivity_GeneratedInjector {
-    void inject(ShopListActivity injectedActivity);
+    void injectShopListActivity(ShopListActivity injectedActivity);
 }

@@ -27,16 +27,16 @@ data class DBShopListData(
     fun toShopListDataEntity(): ShopListDataEntity {
         // Only shopId and shopName of each item are carried over, in the stored order; an empty
         // list maps to an empty list.
-        val mappedShopList: MutableList<ShopListEntity> = mutableListOf()
+        val mappedShopList: ArrayList<ShopListEntity?> = ArrayList()
         // Throws when the item list is null; a list read back through getById comes from the
         // converter output.
         dbShopListItemData!!.forEach { dbShopListItemData ->
             mappedShopList.add(ShopListEntity(dbShopListItemData.shopId, dbShopListItemData.shopName))
         }
         return ShopListDataEntity(
-            id = id,
+            performanceCode = id,
             shopListName = shopListName,
-            shopLists = mappedShopList
+            shopListEntity = mappedShopList
         )
     }
 }
