@@ -53,7 +53,7 @@ public class CommonUtils {
      * Builds "Android|<release>|<maker> <model>|<device id>|4.18.1".
      */
     public static String getUserAgentInfo() {
-        return StringHelpers.appendTwo(new StringBuilder("Android|").append(Build.VERSION.RELEASE).append("|")
+        return StringHelpers.appendTwoTexts(new StringBuilder("Android|").append(Build.VERSION.RELEASE).append("|")
                         .append(Build.MANUFACTURER).append(" ").append(Build.MODEL).append("|"),
                 CommonUtils.getAndroidDeviceId(), "|4.18.1");
     }
@@ -91,6 +91,17 @@ public class CommonUtils {
     public static boolean isTvServiceUrl(String url) {
         if(TextUtils.isEmpty(url)) return false;
         return url.contains("tv.streaming.example");
+    }
+
+    /**
+     * Links to the app's own CMS stay in the app; a link to any other host is external and opens
+     * in a Custom Tab.
+     */
+    public static boolean isExternalUrl(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        String host = Uri.parse(url).getHost();
+        String cmsHost = EventGateApp.getInstance().getEnvironmentService().getCMSUriBuilder().build().getHost();
+        return host != null && !host.equalsIgnoreCase(cmsHost);
     }
 
     /**

@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static String saveBitmap(BaseActivity context, Context context_, Bitmap bitmap, String name) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        File file = new File(StringHelpers.appendTwo(new StringBuilder()
+        File file = new File(StringHelpers.appendTwoTexts(new StringBuilder()
                 .append(context_.getFilesDir()
                         .getAbsolutePath()), File.separator,
                 name));
@@ -237,28 +237,28 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         dialogShowing = true;
         ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(this);
-        builder.listener = new ErrorDialogCallbackHandler(this, 2);
-        builder.cancellable = false;
+        builder.callback = new ErrorDialogCallbackHandler(this, 2);
+        builder.cancelable = false;
         switch (errorCode) {
             case "ApiExpireErr":
                 AndroidUtils.showUpdateDialog(this, errorCode);
                 break;
             case "AuthErr":
-                builder.setErrorMsgId(R.string.authorization_error_message);
-                builder.create();
+                builder.setMessage(R.string.authorization_error_message);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "TokenExpireErr":
                 AndroidUtils.showMessageDialog(this, errorCode);
                 break;
             case "OfflineErr":
-                builder.setErrorMsgId(R.string.error_no_internet);
-                builder.create();
+                builder.setMessage(R.string.error_no_internet);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "ServerErr":
-                builder.setErrorMsgId(R.string.error_server);
-                builder.create();
+                builder.setMessage(R.string.error_server);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "7105":
@@ -266,7 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AndroidUtils.showAlertOnce(this, errorCode);
                 break;
             default:
-                builder.errorMessage = errorCode;
+                builder.message = errorCode;
                 builder.title = message;
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
@@ -281,8 +281,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         dialogShowing = true;
         ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(this);
-        builder.listener = new ErrorDialogCallbackHandler(this, DEFAULT_CODE);
-        builder.cancellable = false;
+        builder.callback = new ErrorDialogCallbackHandler(this, DEFAULT_CODE);
+        builder.cancelable = false;
         switch (error.getErrorMessage()) {
             case "SmsStatusInvalidate":
                 AndroidUtils.showLogoutDialog(this, error.getError().getCause().getMessage());
@@ -291,21 +291,21 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AndroidUtils.showUpdateDialog(this, error.getError().getCause().getMessage());
                 break;
             case "AuthErr":
-                builder.setErrorMsgId(R.string.authorization_error_message);
-                builder.create();
+                builder.setMessage(R.string.authorization_error_message);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "TokenExpireErr":
                 AndroidUtils.showMessageDialog(this, error.getError().getCause().getMessage());
                 break;
             case "OfflineErr":
-                builder.setErrorMsgId(R.string.error_no_internet);
-                builder.create();
+                builder.setMessage(R.string.error_no_internet);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "ServerErr":
-                builder.setErrorMsgId(R.string.error_server);
-                builder.create();
+                builder.setMessage(R.string.error_server);
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
             case "7105":
@@ -313,8 +313,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AndroidUtils.showAlertOnce(this, error.getError().getCause().getMessage());
                 break;
             default:
-                builder.errorMessage = error.getErrorMessage();
-                builder.create();
+                builder.message = error.getErrorMessage();
+                builder.setTitleToEventGate();
                 builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
                 break;
         }
@@ -328,10 +328,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         dialogShowing = true;
         ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(this);
-        builder.cancellable = false;
+        builder.cancelable = false;
         builder.title = getString(R.string.event_gate);
-        builder.listener = new ErrorDialogCallbackHandler(this, 1);
-        builder.errorMessage = message;
+        builder.callback = new ErrorDialogCallbackHandler(this, 1);
+        builder.message = message;
         builder.build().show(this.getSupportFragmentManager(), "ErrorDialog");
     }
 
@@ -455,10 +455,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             Date strDate = sdf.parse(date);
             DateTime d = new DateTime(strDate);
             DateTime n = new DateTime(new Date());
-            LocalDate pastDate = d.h();
-            LocalDate todayDate = n.h();
+            LocalDate pastDate = d.toLocalDate();
+            LocalDate todayDate = n.toLocalDate();
 
-            if (Days.c(pastDate.d(), todayDate.d()).getDays() > 0)
+            if (Days.daysBetween(pastDate.toDateTimeAtStartOfDay(), todayDate.toDateTimeAtStartOfDay()).getDays() > 0)
                 return true;
 
         } catch (ParseException e) {
