@@ -1,6 +1,11 @@
 package jp.co.valvilio.orion.resale.viewmodel
 
+import android.content.Intent
 import android.text.TextUtils
+import com.google.gson.Gson
+import jp.co.valvilio.orion.performance.model.PerformanceResponseModel
+import jp.co.valvilio.orion.tickets.ticketlist.model.Ticket
+import kotlin.math.floor
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -31,10 +36,44 @@ class ResaleConfirmViewModel constructor(
     val resaleSubmitViewState = SingleLiveEvent<ViewState<Boolean>>()
 
     /**
+     * Reads the performance and the chosen tickets from the intent (JSON from the selection
+     * screen), adds up their prices and posts the amounts the confirmation screen shows. The fee
+     * is resalePercent of the ticket total, rounded down; the amount returned is the total less
+     * the fee and the handling charge. Name and email start empty, to be filled in on the edit
+     * screens.
+     */
+    fun initData(intent: Intent) {
+        val gson = Gson()
+        val perfResponseModel: PerformanceResponseModel? =
+            intent.getStringExtra("performance_data")?.let { gson.fromJson(it, ResaleConfirmPerformanceTypeToken().type) }
+        val ticketList: List<Ticket>? =
+            intent.getStringExtra("tickets_data")?.let { gson.fromJson(it, ResaleConfirmTicketsTypeToken().type) }
+        val resalePercent = intent.getFloatExtra("resale_percent", 5.0f)
+        val handlingCharge = intent.getIntExtra("resale_handling", 220)
+        val totalTicketPrice = ticketList?.sumOf { it.productPrice?.toIntOrNull() ?: 0 } ?: 0
+        val resaleFee = floor(totalTicketPrice * resalePercent / 100.0).toInt()
+        displayDataViewState.value = ViewState.success(
+            ResaleConfirmDTO(
+                perfResponseModel,
+                ticketList,
+                ticketList?.size ?: 0,
+                totalTicketPrice,
+                resaleFee,
+                handlingCharge,
+                totalTicketPrice - resaleFee - handlingCharge,
+                "",
+                "",
+                "",
+                resalePercent
+            )
+        )
+    }
+
+    /**
      * Missing name posts error 1003 and missing email posts 1004, both without calling the use
      * case; name is checked first.
      */
-    fun validateAndSubmit(resaleConfirmDTO: ResaleConfirmDTO, resaleTicketSubmitParam: ResaleTicketSubmitParam) {
+    fun submitResaleTicket(resaleConfirmDTO: ResaleConfirmDTO, resaleTicketSubmitParam: ResaleTicketSubmitParam) {
         if (TextUtils.isEmpty(resaleConfirmDTO.firstName) || TextUtils.isEmpty(resaleConfirmDTO.lastName)) {
             resaleSubmitViewState.postValue(ViewState.error(ErrorResponse("1003", "", ErrorData())))
         } else if (TextUtils.isEmpty(resaleConfirmDTO.email)) {
@@ -82,7 +121,7 @@ class ResaleConfirmViewModel constructor(
                         }
                     }
                     // A result that is neither Success nor Failure posts nothing.
-                    if (resaleTicketSubmitDto is Failure<*>) {
+                    if (resaleTicketSubmitDto is Failure) {
                         val errorResponse = resaleTicketSubmitDto.errorResponse
                         resaleSubmitViewState.postValue(ViewState.error(errorResponse))
                     }

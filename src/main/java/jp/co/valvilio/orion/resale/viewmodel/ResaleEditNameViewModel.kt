@@ -20,38 +20,38 @@ class ResaleEditNameViewModel(resaleValidNameUseCase: ResaleValidNameUseCaseImpl
     /**
      * Maps the use case result to a name state; only full success carries the entered names back.
      */
-    fun isValidName(firstName: String, lastName: String) {
+    fun isValidName(lastName: String, firstName: String) {
         viewModelScope.launch {
             // Collects on the main dispatcher, so setting the value directly on the event is
             // allowed here.
-            useCase.validateName(firstName, lastName).collect { value ->
+            useCase.isValidName(lastName, firstName).collect { value ->
                 val name = when (value) {
                     ResaleNameValidationEnum.SUCCESS -> ResaleNameState(
-                        true,
-                        true,
-                        isValidBoth = true,
-                        firstName,
-                        lastName
+                        isSuccessFirstName = true,
+                        isSuccessLastName = true,
+                        isSuccess = true,
+                        lastName = lastName,
+                        firstName = firstName
                     )
 
                     // The first two arguments flag the first and last name in turn; here only the
                     // last name passed.
                     ResaleNameValidationEnum.SUCCESS_LAST_NAME -> ResaleNameState(
-                        false,
-                        true,
-                        isValidBoth = false
+                        isSuccessFirstName = false,
+                        isSuccessLastName = true,
+                        isSuccess = false
                     )
 
                     ResaleNameValidationEnum.SUCCESS_FIRST_NAME -> ResaleNameState(
-                        true,
-                        false,
-                        isValidBoth = false
+                        isSuccessFirstName = true,
+                        isSuccessLastName = false,
+                        isSuccess = false
                     )
 
                     else -> ResaleNameState(
-                        false,
-                        false,
-                        isValidBoth = false
+                        isSuccessFirstName = false,
+                        isSuccessLastName = false,
+                        isSuccess = false
                     )
                 }
                 validNameViewState.value = ViewState.success(name)
