@@ -3,7 +3,6 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 
 /**
  * Always returns true, consuming every touch so it does not reach views beneath.
@@ -11,7 +10,6 @@ import com.google.android.material.search.SearchView;
 public final class ConsumeTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = SearchView.E;
         return true;
     }
 }

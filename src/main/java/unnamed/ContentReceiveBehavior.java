@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.view.View;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import java.util.WeakHashMap;
 
 /**
  * Receive-content behavior that hands all content back unchanged, leaving it to the default
@@ -16,9 +12,8 @@ import java.util.WeakHashMap;
 public final class ContentReceiveBehavior implements OnReceiveContentViewBehavior
 {
     @Override
-    public final ContentInfoCompat a(ContentInfoCompat contentInfoCompat)
+    public final ContentInfoCompat onReceiveContent(ContentInfoCompat contentInfoCompat)
     {
-        WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.a;
         // Don't consume the content
         return contentInfoCompat;
     }

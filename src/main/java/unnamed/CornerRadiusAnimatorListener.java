@@ -20,6 +20,6 @@ public final class CornerRadiusAnimatorListener implements ValueAnimator.Animato
         // The animator must produce Float values, or the cast fails.
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         ClippableRoundedCornerLayout clippableRoundedCornerLayout = this.layout;
-        clippableRoundedCornerLayout.a(clippableRoundedCornerLayout.getLeft(), clippableRoundedCornerLayout.getTop(), clippableRoundedCornerLayout.getRight(), clippableRoundedCornerLayout.getBottom(), floatValue);
+        clippableRoundedCornerLayout.updateClipBoundsAndCornerRadius(clippableRoundedCornerLayout.getLeft(), clippableRoundedCornerLayout.getTop(), clippableRoundedCornerLayout.getRight(), clippableRoundedCornerLayout.getBottom(), floatValue);
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.search.SearchView;
 
 /**
  * Keeps horizontal margins equal to the base margin plus the system window inset on that side.
@@ -23,8 +22,7 @@ public final class MarginInsetsListener implements OnApplyWindowInsetsListener {
         this.marginRight = i2;
     }
     @Override
-    public final WindowInsetsCompat b(View view, WindowInsetsCompat windowInsetsCompat) {
-        int i = SearchView.E;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Example: base left 16 with a 24 px inset gives a left margin of 40; the base is kept
         // separately so repeated insets never stack.
         params.leftMargin = windowInsetsCompat.getSystemWindowInsetLeft() + marginLeft;

@@ -16,7 +16,6 @@ public final class ReportDrawnAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int ignore = ComponentActivity.v;
         activity.reportFullyDrawn();
         // Function0 must return an object, and null stands in for a Unit result.
         return null;

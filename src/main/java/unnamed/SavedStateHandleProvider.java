@@ -23,9 +23,9 @@ public final class SavedStateHandleProvider implements SavedStateRegistry.SavedS
         SavedStateHandle savedStateHandle = this.handle;
         switch (action) {
             case 0:
-                return SavedStateHandle.a(savedStateHandle);
+                return savedStateHandle.savedStateProvider().saveState();
             default:
-                return SavedStateHandle.a(savedStateHandle);
+                return savedStateHandle.savedStateProvider().saveState();
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.material.search.SearchView;
 
@@ -18,10 +19,9 @@ public final class SearchViewTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SearchView searchView = this.searchView;
-        int i = SearchView.E;
-        // Action is taken only when the search view's check passes.
-        if (searchView.g()) {
-            searchView.f();
+        // Acts only in the adjust-nothing soft input mode.
+        if (searchView.getSoftInputMode() == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+            searchView.clearFocusAndHideKeyboard();
             return false;
         }
         return false;

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.function.Supplier;
 
 import kotlin.sequences.Sequence;
-import kotlin.streams.jdk8.StreamsKt;
 
 /**
  * Each get call builds a new stream from the same sequence.
@@ -17,6 +16,6 @@ public final class SequenceSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return StreamsKt.a(sequence);
+        return StreamHelpers.spliteratorOfUnknownSize(sequence.iterator());
     }
 }

@@ -19,8 +19,7 @@ public final class SideSheetStateCommand implements AccessibilityViewCommand {
     }
 
     @Override
-    public final boolean a(View view) {
-        int i = SideSheetBehavior.A;
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         sideSheet.setState(state);
         // Always reports the action as handled.
         return true;

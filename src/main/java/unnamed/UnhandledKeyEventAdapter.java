@@ -18,7 +18,7 @@ public final class UnhandledKeyEventAdapter implements View.OnUnhandledKeyEventL
 
     @Override
     public final boolean onUnhandledKeyEvent(View view, KeyEvent keyEvent) {
-        // The view and event are not passed on; the result says whether the key was consumed.
-        return listener.a();
+        // The result says whether the key was consumed.
+        return listener.onUnhandledKeyEvent(view, keyEvent);
     }
 }

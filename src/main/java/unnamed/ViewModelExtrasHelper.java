@@ -8,6 +8,6 @@ public final class ViewModelExtrasHelper {
      * The argument is ignored; the shared empty extras are always returned.
      */
     public static CreationExtras emptyCreationExtras(HasDefaultViewModelProviderFactory fragmentOrActivity) {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 }
