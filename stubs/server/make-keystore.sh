@@ -1,0 +1,20 @@
+#!/bin/bash
+# Makes the stubs server's TLS key and certificate at build time (nothing binary is committed):
+#   $1/stubs.p12      key store of the server (stubs.StubServer, -Dstubs.keystore)
+#   $1/truststore.p12 the certificate alone, for the app's JVM (-Djavax.net.ssl.trustStore)
+# One self-signed certificate whose subjectAltName lists every host of stubs/server/hosts.
+# Usage: bash stubs/server/make-keystore.sh target/stubs  (the pom runs it; kept if present)
+set -euo pipefail
+out=${1:-target/stubs}
+hosts_file=$(dirname "$0")/hosts
+pass=changeit
+[ -f "$out/stubs.p12" ] && [ -f "$out/truststore.p12" ] && [ "$out/stubs.p12" -nt "$hosts_file" ] && exit 0
+mkdir -p "$out"
+rm -f "$out/stubs.p12" "$out/truststore.p12" "$out/stubs.crt"
+san=$(grep -v '^\s*#' "$hosts_file" | awk 'NF>1 {for (i = 2; i <= NF; i++) printf "dns:%s,", $i}')ip:127.0.0.1
+keytool -genkeypair -alias stubs -keyalg RSA -keysize 2048 -validity 3650 \
+  -dname "CN=stubs server" -ext "SAN=$san" \
+  -keystore "$out/stubs.p12" -storetype PKCS12 -storepass "$pass" -keypass "$pass" -noprompt >/dev/null 2>&1
+keytool -exportcert -alias stubs -keystore "$out/stubs.p12" -storepass "$pass" -rfc -file "$out/stubs.crt" >/dev/null 2>&1
+keytool -importcert -alias stubs -file "$out/stubs.crt" -keystore "$out/truststore.p12" -storetype PKCS12 \
+  -storepass "$pass" -noprompt >/dev/null 2>&1
