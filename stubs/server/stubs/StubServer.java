@@ -131,8 +131,9 @@ public final class StubServer {
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, password);
-        // The JDK's own TLS provider, whatever providers the calling sandbox put first.
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        // The JVM's preferred TLS provider, the one its clients use too: under Robolectric that is
+        // Conscrypt, whose EC parameters the JDK's own TLS classes can't initialise with.
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
 
         InetSocketAddress address = new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}),
