@@ -30,7 +30,7 @@ public final class ChecklistClickListener implements View.OnClickListener {
                 if (covidChecklistActivity.hasAgreed) {
                     // The submit result is observed with the activity as lifecycle owner, so
                     // updates stop once it is destroyed.
-                    covidChecklistActivity.viewModel.submitDeclaration(covidChecklistActivity, covidChecklistActivity.performanceCode, covidChecklistActivity.ticketsData, covidChecklistActivity).d(covidChecklistActivity, new TicketStateObserver(covidChecklistActivity, 3));
+                    covidChecklistActivity.viewModel.submitDeclaration(covidChecklistActivity, covidChecklistActivity.performanceCode, covidChecklistActivity.ticketsData, covidChecklistActivity).observe(covidChecklistActivity, new TicketStateObserver(covidChecklistActivity, 3));
                     return;
                 }
                 return;

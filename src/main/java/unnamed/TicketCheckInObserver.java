@@ -71,7 +71,7 @@ public final class TicketCheckInObserver implements Observer {
             mediatorLiveData.setValue(obj);
         }
         // Re-registers the tickets observer on the mediator after each change.
-        mediatorLiveData.k(this.viewModel.ticketSource);
-        mediatorLiveData.i(this.viewModel.ticketsObserver);
+        mediatorLiveData.removeSource(this.viewModel.ticketSource);
+        mediatorLiveData.removeObserver(this.viewModel.ticketsObserver);
     }
 }

@@ -60,14 +60,14 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
      */
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public final void a(int newState, RecyclerView recyclerView) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 viewModel.setScrolling(true);
             }
         }
 
         @Override
-        public final void b(RecyclerView recyclerView, int dx, int dy) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // A dy of zero or less means no movement or an upward scroll, and neither should load
             // more.
             boolean scrolling = viewModel.scrolling && dy > 0;
@@ -77,7 +77,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
                 int totalItemCount = layoutManager.getItemCount();
                 // Example: 5 rows visible, first visible index 15 and 20 items gives 5 + 15 == 20,
                 // so the end of the list is reached.
-                int pastVisibleItems = ((LinearLayoutManager) binding.notificationRecyclerView.getLayoutManager()).D0();
+                int pastVisibleItems = ((LinearLayoutManager) binding.notificationRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                 // The end of the list has been reached: load the next page if more items exist
                 if (visibleItemCount + pastVisibleItems == totalItemCount) {
@@ -145,7 +145,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
             // here before the adapter is notified.
             adapter.allLoaded = viewModel.allLoaded;
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             // An empty first page shows the empty layout in place of the list.
             if (viewModel.getNotificationsListSize() == 0) {
@@ -189,7 +189,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
             viewModel.setNextItemLoading(true);
 
             if (adapter != null) {
-                adapter.e(viewModel.getNotificationsListSize() - 1);
+                adapter.notifyItemInserted(viewModel.getNotificationsListSize() - 1);
             }
             // The stored position is the list size, one past the index of the null row.
             // removeLoadingIndicator subtracts 1 to find it.
@@ -221,7 +221,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
             if (adapter != null) {
                 // The adapter is told about a removal at the stored position, which is one past
                 // the removed index.
-                adapter.f(viewModel.getLoadingIndicatorPosition());
+                adapter.notifyItemRemoved(viewModel.getLoadingIndicatorPosition());
             }
             viewModel.setNextItemLoading(false);
         }
@@ -302,10 +302,10 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
                                                             // complete, because it all dereferences the binding.
                                                             setActionBarWithTitle(getString(R.string.notification), context);
                                                             getActivity();
-                                                            layoutManager = new LinearLayoutManager(1);
+                                                            layoutManager = new LinearLayoutManager(context);
                                                             binding.notificationRecyclerView.setLayoutManager(layoutManager);
                                                             binding.notificationRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                                                            binding.notificationRecyclerView.j(scrollListener);
+                                                            binding.notificationRecyclerView.addOnScrollListener(scrollListener);
                                                             binding.notificationPullToRefresh.setOnRefreshListener(this);
                                                             progressIndicator = new ProgressIndicator(context, binding.notificationFrameLayout);
                                                             binding.ticketRelatedText.performClick();

@@ -24,9 +24,9 @@ class ClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             // A tap on an open row closes it; otherwise this row becomes the only expanded one.
             adapter.expandedPosition = isExpanded ? -1 : position;
-            adapter.d(adapter.lastExpandedPosition);
+            adapter.notifyItemChanged(adapter.lastExpandedPosition);
             adapter.selectedPosition = position;
-            adapter.d(position);
+            adapter.notifyItemChanged(position);
             // Jump to the selected row with no offset and lay the list out again
             LinearLayoutManager layoutManager = (LinearLayoutManager) adapter.recyclerView.getLayoutManager();
             // Scrolls so the tapped row sits at the top, and clears any saved anchor so a pending

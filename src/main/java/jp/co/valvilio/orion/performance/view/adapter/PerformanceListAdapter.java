@@ -228,7 +228,7 @@ public class PerformanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         DateTime date2 = new DateTime(startDate);
                         // Both dates are reduced to the start of their day before counting, so
                         // 23:00 today against 01:00 tomorrow counts as 1 day, not 0.
-                        days = Days.c(date1.h().d(), date2.h().d()).getDays();
+                        days = Days.daysBetween(date1.toLocalDate().toDateTimeAtStartOfDay(), date2.toLocalDate().toDateTimeAtStartOfDay()).getDays();
                     }
                 } catch (Exception ignore) {
                 }
@@ -267,9 +267,9 @@ public class PerformanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Any expansion is cleared and the last expanded row is rebound before leaving
                     // for the ticket list, so the list is collapsed on return.
                     expandedPosition = -1;
-                    d(lastExpandedPosition);
+                    notifyItemChanged(lastExpandedPosition);
                     selectedPosition = position;
-                    d(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                     boolean past = isPast;
                     String performanceCode = item.getCode();
                     ((PerformanceListFragment) callBack).moveToEventTicketListPageView(past, performanceCode);

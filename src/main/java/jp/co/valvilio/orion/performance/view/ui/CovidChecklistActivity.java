@@ -48,7 +48,7 @@ public class CovidChecklistActivity extends BaseActivity implements ErrorManager
         ArrayList questionList = null;
         try {
             new TicketListRepository();
-            questionList = TicketListRepository.getCovidChecklist(this, performanceCode);
+            questionList = TicketListRepository.loadQuestions(this, performanceCode);
         } catch (Exception e) {
             // the list stays null when the checklist cannot be loaded
         }
@@ -58,11 +58,11 @@ public class CovidChecklistActivity extends BaseActivity implements ErrorManager
         binding.agreeText.setOnClickListener(new ChecklistClickListener(this,1));
         adapter = new CovidCheckListAdapter(questionList, new TicketDeclarationDeleter(this, questionList));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         // The list may still be null here when loading failed, and the adapter and deleter both
         // receive that null as it stands.
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
         binding = FragmentPerformanceListBinding.inflate(inflater, container, false);
 
         setActionBar(context);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.addOnScrollListener(scrollListener);

@@ -111,8 +111,8 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (AndroidUtils.isNetworkAvailable(activity)) {
                     // Parses startTime as yyyy-MM-dd HH:mm:ss to seed the header clock. A parse
                     // failure, or being offline, leaves 0 so the clock shows device time instead.
-                    BaseDateTime dateTime = DateTimeFormat.a("yyyy-MM-dd HH:mm:ss").
-                            i().a(startTime);
+                    BaseDateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").
+                            withOffsetParsed().parseDateTime(startTime);
                     Date mDate = new Date(dateTime.getMillis());
                     viewModel.setMilliSeconds(mDate.getTime());
                 } else {

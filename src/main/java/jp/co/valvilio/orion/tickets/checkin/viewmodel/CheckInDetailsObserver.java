@@ -73,6 +73,6 @@ class CheckInDetailsObserver implements Observer {
         }
         // Detachment runs on every path so one request never produces a second callback.
         mediator.removeSource(viewModel.mCheckInDetailsSource);
-        mediator.i(viewModel.mCheckInDetailsObserver);
+        mediator.removeObserver(viewModel.mCheckInDetailsObserver);
     }
 }

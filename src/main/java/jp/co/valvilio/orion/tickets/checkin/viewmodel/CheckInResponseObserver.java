@@ -75,6 +75,6 @@ class CheckInResponseObserver implements Observer {
         }
         // Detaches after the first value on every path, including null and VolleyError.
         viewModel.mCheckInLiveData.removeSource(viewModel.mCheckInSource);
-        viewModel.mCheckInLiveData.i(viewModel.mResponseObserver);
+        viewModel.mCheckInLiveData.removeObserver(viewModel.mResponseObserver);
     }
 }

@@ -47,6 +47,6 @@ class MapShopObserver implements Observer {
         viewModel.mMapShopLiveData
                 .removeSource(viewModel.mMapShopSource);
         viewModel.mMapShopLiveData
-                .i(viewModel.mResponseObserver);
+                .removeObserver(viewModel.mResponseObserver);
     }
 }

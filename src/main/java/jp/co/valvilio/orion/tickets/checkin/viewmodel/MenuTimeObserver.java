@@ -55,6 +55,6 @@ class MenuTimeObserver implements Observer {
         // Runs for every value, including null and unknown types, so the source is never observed
         // twice.
         mediator.removeSource(viewModel.mMenuTimeSource);
-        mediator.i(viewModel.mMenuTimeObserver);
+        mediator.removeObserver(viewModel.mMenuTimeObserver);
     }
 }

@@ -245,7 +245,7 @@ public class TicketListViewModel extends ViewModel {
                     //Insert organization
                     if (resultModel.getOrganizationsList() != null && resultModel.getOrganizationsList().size() > 0) {
                         ViewState<OrganizationsResponseModel> state = ViewState.Companion.success(resultModel.getOrganizationsList().get(0));
-                        viewModel.organizationsLiveEvent.h(state);
+                        viewModel.organizationsLiveEvent.setValue(state);
                     }
 
                     //Insert ticket details in db
@@ -1073,8 +1073,8 @@ public class TicketListViewModel extends ViewModel {
 
                     // Both day counts are non-negative only when the start day is on or before
                     // today and today is on or before the end day.
-                    Days pastDays = Days.daysBetween(firstDate.d(), todayDate.d());
-                    Days futureDays = Days.daysBetween(todayDate.d(), lastDate.d());
+                    Days pastDays = Days.daysBetween(firstDate.toDateTimeAtStartOfDay(), todayDate.toDateTimeAtStartOfDay());
+                    Days futureDays = Days.daysBetween(todayDate.toDateTimeAtStartOfDay(), lastDate.toDateTimeAtStartOfDay());
                     if (pastDays.getDays() >= 0 && futureDays.getDays() >= 0) {
                         return true;
                     } else
