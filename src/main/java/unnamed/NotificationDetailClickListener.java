@@ -34,7 +34,7 @@ public final class NotificationDetailClickListener implements View.OnClickListen
                 Intent intent = new Intent(activity, TicketListActivity.class);
                 // Both extras are read from pendingNotification, so it must be set before this
                 // view can be clicked.
-                intent.putExtra("past", activity.pendingNotification.isPast);
+                intent.putExtra("past", activity.pendingNotification.isPerformanceEnded);
                 intent.putExtra("performance_code", activity.pendingNotification.getPerformanceCode());
                 activity.startActivity(intent);
                 // When no ticket exists this screen has nothing left to show, so it is closed
