@@ -9,6 +9,6 @@ import jp.co.valvilio.orion.utils.TicketReceiveInfo;
 /**
  * Extend base type token class to specify the parametrized type
  */
-class TicketReceiveInfoListToken extends TypeToken<List<TicketReceiveInfo>> {
+public class TicketReceiveInfoListToken extends TypeToken<List<TicketReceiveInfo>> {
     public TicketReceiveInfoListToken() {}
 }

@@ -7,6 +7,6 @@ import jp.co.valvilio.orion.utils.TicketReceiveInfo;
 /**
  * Extend base type token class to specify the parametrized type
  */
-class TicketReceiveInfoToken extends TypeToken<TicketReceiveInfo> {
+public class TicketReceiveInfoToken extends TypeToken<TicketReceiveInfo> {
     public TicketReceiveInfoToken() {}
 }

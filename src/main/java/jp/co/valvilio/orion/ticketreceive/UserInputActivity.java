@@ -30,6 +30,7 @@ import java.util.Locale;
 import jp.co.valvilio.orion.ApiManager;
 import jp.co.valvilio.orion.EventGateApp;
 import jp.co.valvilio.orion.R;
+import jp.co.valvilio.orion.TicketReceiveInfoListToken;
 import jp.co.valvilio.orion.alternateLogin.view.RegisterPhoneNumberActivity;
 import jp.co.valvilio.orion.analytics.RATAnalytics;
 import jp.co.valvilio.orion.common.CommonUtils;

@@ -9,6 +9,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.valvilio.orion.TicketReceiveInfoListToken;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import jp.co.valvilio.orion.utils.TicketReceiveInfo;
 
@@ -31,7 +32,7 @@ public class TicketHelper {
         if (StartupSharedPreferences.getInstance().isUserLoggedIn(context)) {
             String ticketReceiveSharedPreferenceInfo = StartupSharedPreferences.getInstance().getTicketReceive(context);
             if (!TextUtils.isEmpty(ticketReceiveSharedPreferenceInfo)) {
-                Type type = new TicketReceiveInfoListType().getType();
+                Type type = new TicketReceiveInfoListToken().getType();
                 // Gson returns null for blank JSON, so the null check below covers stored text
                 // that holds no list.
                 List<TicketReceiveInfo> ticketReceiveInfoList = new Gson().fromJson(ticketReceiveSharedPreferenceInfo, type);
