@@ -1,7 +1,6 @@
 package jp.co.valvilio.orion;
 
 import android.content.Context;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
-import java.io.IOException;
 
 import jp.co.valvilio.orion.environment.DevEnvironmentService;
 import jp.co.valvilio.orion.environment.EnvironmentService;
@@ -21,10 +19,7 @@ import jp.co.valvilio.orion.environment.ProductionEnvironmentService;
 import jp.co.valvilio.orion.network.NetworkManager;
 
 import net.danlew.android.joda.JodaTimeAndroid;
-import net.danlew.android.joda.ResourceZoneInfoProvider;
-import net.danlew.android.joda.TimeZoneChangedReceiver;
 
-import org.joda.time.DateTimeZone;
 
 /**
  * Application entry point; the Hilt base class injects it before this class's onCreate body runs.
@@ -98,21 +93,7 @@ public class EventGateApp extends Hilt_EventGateApp {
         // Forces the light theme for every activity, whatever the system dark mode setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         // Load the time zone data once and follow system time zone changes
-        if (!JodaTimeAndroid.a) {
-            JodaTimeAndroid.a = true;
-            try {
-                DateTimeZone.setProvider(new ResourceZoneInfoProvider(this));
-            } catch (IOException e) {
-                // Missing zone data is treated as fatal, so the app stops at startup instead of
-                // running with wrong time zones.
-                throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
-            }
-            // Registered on the application context, so it keeps receiving time zone changes for
-            // the life of the process.
-            getApplicationContext()
-                    .registerReceiver(new TimeZoneChangedReceiver(),
-                    new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
-        }
+        JodaTimeAndroid.init(this);
     }
 
     public static boolean getOptionalUpdateFlag() {

@@ -17,9 +17,9 @@ abstract class Hilt_EventGateApp extends Application implements GeneratedCompone
                 @Override
                 public final Object get() {
                     // The builder is created, but its result is never used.
-                    new DaggerEventGateApp_HiltComponents_SingletonC$Builder();
+                    new DaggerEventGateApp_HiltComponents_SingletonC.Builder();
                     ApplicationContextModule module = new ApplicationContextModule(Hilt_EventGateApp.this);
-                    return new DaggerEventGateApp_HiltComponents_SingletonC$SingletonCImpl(module);
+                    return new DaggerEventGateApp_HiltComponents_SingletonC.SingletonCImpl(module);
                 }
             });
 

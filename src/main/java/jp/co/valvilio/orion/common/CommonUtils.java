@@ -110,7 +110,7 @@ public class CommonUtils {
      */
     public static void clearOrderReviewProdCookies() {
         String customDomain = FirebaseRemoteConfig.getInstance().getString("orderReviewProdURL");
-        if (!StringUtils.a(customDomain)) {
+        if (!StringUtils.isBlank(customDomain)) {
             CookieManager.getInstance().setCookie(customDomain + "/orderreview", "mykey=; Max-Age=-1");
             CookieManager.getInstance().setCookie(customDomain + "/orderreview", "ts_cookie=; Max-Age=-1");
         } else {

@@ -341,18 +341,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         dialogShowing = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.d = title;
-        builder.a.f = body;
-        builder.a.k = false;
-        builder.d(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(body);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 dialogShowing = false;
             }
         });
-        builder.a();
-        builder.a().show();
+        builder.create();
+        builder.create().show();
     }
 
     public final void updateNotificationBadge(BottomNavigationView bottomNavigationView) {
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         Intent networkServiceIntent = new Intent(this, NetworkService.class);
         ConnectivityManager.NetworkCallback networkCallback = NetworkService.networkCallback;
-        JobIntentService.a(this, networkServiceIntent);
+        JobIntentService.enqueueWork(this, NetworkService.class, 1000, networkServiceIntent);
 
     }
 

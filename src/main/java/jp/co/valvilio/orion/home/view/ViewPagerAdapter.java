@@ -103,7 +103,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                                     context.startActivity(bannerIntent);
                                 }
                             } else {
-                                offlineErrorCallBack.showNoInternetError();
+                                ((HomeFragment) offlineErrorCallBack).showNoInternetError();
                             }
                         }
                     }

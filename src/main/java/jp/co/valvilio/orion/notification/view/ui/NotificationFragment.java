@@ -416,7 +416,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
     @Override
     public final void onResume() {
         super.onResume();
-        updateTicketBanner(binding.ticketReceive.ticketReceiveBar, context);
+        updateTicketReceiveBar(binding.ticketReceive.ticketReceiveBar, context);
     }
 
     /**
