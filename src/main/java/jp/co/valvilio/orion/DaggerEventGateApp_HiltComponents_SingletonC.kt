@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.room.RoomDatabase
+import androidx.room.Room
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -20,11 +20,13 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
 import dagger.internal.MapBuilder
 import dagger.internal.Preconditions
-import dagger.internal.SetBuilder
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import jp.co.valvilio.orion.alternateLogin.idsdk.IDSDKViewModel
@@ -55,7 +57,6 @@ import jp.co.valvilio.orion.resale.viewmodel.ResaleEditEmailViewModel
 import jp.co.valvilio.orion.resale.viewmodel.ResaleEditNameViewModel
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.internal._UtilJvmKt
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
@@ -65,7 +66,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
 
   internal class SingletonCImpl internal constructor(
     val applicationContextModule: ApplicationContextModule,
-  ) : EventGateApp_HiltComponents.SingletonC() {
+  ) : `EventGateApp_HiltComponents$SingletonC`() {
     val singletonCImpl: SingletonCImpl = this
 
     /**
@@ -125,13 +126,13 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
       public override fun get(): T {
         // Id 0 hands out the context held by applicationContextModule as is.
         if (id.equals(0)) {
-          val appContext = singletonCImpl.applicationContextModule.a
-          Preconditions.b(appContext)
+          val appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+          Preconditions.checkNotNullFromProvides(appContext)
           return appContext as T
         } else
         if (id.equals(1)) {
-          val appContext = singletonCImpl.applicationContextModule.a
-          Preconditions.b(appContext)
+          val appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+          Preconditions.checkNotNullFromProvides(appContext)
           val companion = CouponsDatabase.Companion
           var database = CouponsDatabase.instance
           // Builds the coupons database once and caches it on the companion.
@@ -140,12 +141,8 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
               // Built from the application context rather than whatever context the module holds,
               // so the database does not keep an Activity alive.
               val applicationContext = appContext.applicationContext
-              if ("coupons_database".isBlank()) {
-                throw IllegalArgumentException(
-                    "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
-              }
-              val builder = RoomDatabase.Builder<CouponsDatabase>(applicationContext)
-              builder.a(CouponsDatabase.roomCallback)
+              val builder = Room.databaseBuilder(applicationContext, CouponsDatabase::class.java, "coupons_database")
+              builder.addCallback(CouponsDatabase.roomCallback)
               database = builder.build() as CouponsDatabase
               CouponsDatabase.instance = database
             }
@@ -161,7 +158,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
           val ticketsAPI = singletonCImpl.provideTicketsAPIProvider.get()
           val couponsDatabase = singletonCImpl.couponsDatabaseProvider.get()
           val couponsDao = couponsDatabase.couponsDao()
-          Preconditions.b(couponsDao)
+          Preconditions.checkNotNullFromProvides(couponsDao)
           // ConnectivityImpl (id 9) is a separate singleton from the ConnectivityManager (id 7)
           // used by the HTTP client.
           val connectivity = singletonCImpl.connectivityImplProvider.get()
@@ -169,26 +166,26 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
         } else
         if (id.equals(3)) {
           val retrofit = singletonCImpl.retrofitProvider.get()
-          val created: Any = retrofit.b()
+          val created: Any = retrofit.create(TicketsAPI::class.java)
           val ticketsAPI = created as TicketsAPI
-          Preconditions.b(ticketsAPI)
+          Preconditions.checkNotNullFromProvides(ticketsAPI)
           return ticketsAPI as T
         } else
         if (id.equals(4)) {
           val client = singletonCImpl.okHttpClientProvider.get()
           val gson = singletonCImpl.gsonProvider.get()
-          return NetworkModule.provideRetrofit(client, gson) as T
+          return NetworkModule.createRetrofit(client, gson) as T
         } else
         if (id.equals(5)) {
           singletonCImpl.logInterceptorProvider.get()
-          val appContext = singletonCImpl.applicationContextModule.a
-          Preconditions.b(appContext)
+          val appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+          Preconditions.checkNotNullFromProvides(appContext)
           val connectivityManager = singletonCImpl.connectivityManagerProvider.get()
           val builder = OkHttpClient.Builder()
           // The 20 below is read in this unit: 20 SECONDS is 20 000 ms. Changing the unit changes
           // the limit by that factor.
           val unit = TimeUnit.SECONDS
-          builder.y = _UtilJvmKt.b(20L, unit)
+          builder.connectTimeout(20L, unit)
           // OkHttp runs application interceptors in the order they are added. This one sees each
           // request before HeaderInterceptor does.
           builder.addInterceptor(ConnectivityCheckingInterceptor(connectivityManager))
@@ -202,12 +199,12 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
           return interceptor as T
         } else
         if (id.equals(7)) {
-          val appContext = singletonCImpl.applicationContextModule.a
-          Preconditions.b(appContext)
+          val appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+          Preconditions.checkNotNullFromProvides(appContext)
           // getSystemService returns null when the service is unavailable, so the !! throws
           // NullPointerException at this point.
           val connectivityManager = ContextCompat.getSystemService(appContext, ConnectivityManager::class.java)!!
-          Preconditions.b(connectivityManager)
+          Preconditions.checkNotNullFromProvides(connectivityManager)
           return connectivityManager as T
         } else
         if (id.equals(8)) {
@@ -217,8 +214,8 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
           return gson as T
         } else
         if (id.equals(9)) {
-          val appContext = singletonCImpl.applicationContextModule.a
-          Preconditions.b(appContext)
+          val appContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+          Preconditions.checkNotNullFromProvides(appContext)
           return ConnectivityImpl(appContext) as T
         } else {
           // An id without a branch fails here. Adding a binding needs both a new branch and a
@@ -232,6 +229,14 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
   internal class ActivityRetainedCBuilder internal constructor(
     val singletonCImpl: SingletonCImpl,
   ) : ActivityRetainedComponentBuilder {
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+    public override fun savedStateHandleHolder(savedStateHandleHolder: SavedStateHandleHolder):
+        ActivityRetainedComponentBuilder {
+      this.savedStateHandleHolder = savedStateHandleHolder
+      return this
+    }
+
     /**
      * Each call creates a new retained component, and all of them share the one singletonCImpl.
      */
@@ -241,7 +246,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
 
   internal class ActivityRetainedCImpl internal constructor(
     val singletonCImpl: SingletonCImpl,
-  ) : EventGateApp_HiltComponents.ActivityRetainedC() {
+  ) : `EventGateApp_HiltComponents$ActivityRetainedC`() {
     val activityRetainedCImpl: ActivityRetainedCImpl = this
 
     val provideActivityRetainedLifecycleProvider: Provider<ActivityRetainedLifecycle> =
@@ -279,7 +284,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
      * components.
      */
     public override fun build(): ActivityComponent {
-       Preconditions.a(Activity::class.java, activity)
+       Preconditions.checkBuilderRequirement(activity, Activity::class.java)
        return ActivityCImpl(singletonCImpl, activityRetainedCImpl)
     }
   }
@@ -287,7 +292,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
   internal class ActivityCImpl internal constructor(
     val singletonCImpl: SingletonCImpl,
     val activityRetainedCImpl: ActivityRetainedCImpl,
-  ) : EventGateApp_HiltComponents.ActivityC() {
+  ) : `EventGateApp_HiltComponents$ActivityC`() {
     /**
      * The DAO comes from the singleton database provider, so every activity reads and writes the
      * same database.
@@ -295,7 +300,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
     private fun couponsDao(): CouponsDao {
        val database = singletonCImpl.couponsDatabaseProvider.get()
        val dao = database.couponsDao()
-       Preconditions.b(dao)
+       Preconditions.checkNotNullFromProvides(dao)
        return dao
     }
 
@@ -304,42 +309,38 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
     }
 
     public override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories.InternalFactoryFactory(getViewModelKeys(),
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
         ViewModelCBuilder(singletonCImpl, activityRetainedCImpl))
 
     /**
      * Each name must equal a key in getHiltViewModelMap character for character. Renaming or
      * moving a ViewModel class means updating both strings.
      */
-    public override fun getViewModelKeys(): Set<String> {
-      val builder = SetBuilder<String>()
-      builder.add("jp.co.valvilio.orion.coupons.presentation.CouponsViewModel")
-      builder.add("jp.co.valvilio.orion.alternateLogin.idsdk.IDSDKViewModel")
-      builder.add("jp.co.valvilio.orion.alternateLogin.presentation.LoginViewModel")
-      builder.add("jp.co.valvilio.orion.alternateLogin.presentation.RegisterPhoneNumberViewModel")
-      builder.add("jp.co.valvilio.orion.resale.viewmodel.ResaleConfirmViewModel")
-      builder.add("jp.co.valvilio.orion.resale.viewmodel.ResaleEditEmailViewModel")
-      builder.add("jp.co.valvilio.orion.resale.viewmodel.ResaleEditNameViewModel")
-      val contents = builder.a
-      // Zero names give the empty set and one gives a singleton. The seven names here take the
-      // last branch, where the HashSet also collapses any duplicate.
-      return if (contents.isEmpty()) Collections.emptySet()
-          else if (contents.size == 1) Collections.singleton(contents[0])
-          else Collections.unmodifiableSet(HashSet(contents))
+    public override fun getViewModelKeys(): Map<Class<*>, Boolean> {
+      val builder = MapBuilder.newMapBuilder<String, Boolean>(7)
+      builder.put("jp.co.valvilio.orion.coupons.presentation.CouponsViewModel", true)
+      builder.put("jp.co.valvilio.orion.alternateLogin.idsdk.IDSDKViewModel", true)
+      builder.put("jp.co.valvilio.orion.alternateLogin.presentation.LoginViewModel", true)
+      builder.put("jp.co.valvilio.orion.alternateLogin.presentation.RegisterPhoneNumberViewModel", true)
+      builder.put("jp.co.valvilio.orion.resale.viewmodel.ResaleConfirmViewModel", true)
+      builder.put("jp.co.valvilio.orion.resale.viewmodel.ResaleEditEmailViewModel", true)
+      builder.put("jp.co.valvilio.orion.resale.viewmodel.ResaleEditNameViewModel", true)
+      // The names are resolved to classes lazily, on lookup.
+      return LazyClassKeyMap.of(builder.build())
     }
 
     // Injectors for entry points that have no members to inject.
-    public override fun injectFirstActivity() {}
+    public override fun injectLoginActivityIDSdk() {}
 
-    public override fun injectSecondActivity() {}
+    public override fun injectLogoutActivity() {}
 
-    public override fun injectThirdActivity() {}
+    public override fun injectBasePhoneNumberActivity() {}
 
-    public override fun injectFourthActivity() {}
+    public override fun injectRegisterPhoneNumberActivity() {}
 
-    public override fun injectFifthActivity() {}
+    public override fun injectUpdatePhoneNumberActivity() {}
 
-    public override fun injectSixthActivity() {}
+    public override fun injectUpdatedLoginActivity() {}
 
     /**
      * A fresh builder is returned each call, so state set on one builder never leaks into another
@@ -348,15 +349,15 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
     public override fun getViewModelComponentBuilder(): ViewModelComponentBuilder =
         ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
 
-    public override fun injectEighthActivity() {}
+    public override fun injectResaleConfirmActivity() {}
 
-    public override fun injectNinthActivity() {}
+    public override fun injectResaleEditEmailActivity() {}
 
-    public override fun injectTenthActivity() {}
+    public override fun injectResaleEditNameActivity() {}
 
-    public override fun injectEleventhActivity() {}
+    public override fun injectResaleSuccessActivity() {}
 
-    public override fun injectTwelfthActivity() {}
+    public override fun inject() {}
 
     /**
      * Only couponsDao is assigned, and it must be in place before the activity reads that field.
@@ -383,15 +384,15 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
        return this
     }
 
-    public override fun viewModelLifecycle(viewModelLifecycle: RetainedLifecycleImpl):
+    public override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle):
         ViewModelComponentBuilder {
        this.viewModelLifecycle = viewModelLifecycle
        return this
     }
 
     public override fun build(): ViewModelComponent {
-       Preconditions.a(SavedStateHandle::class.java, savedStateHandle)
-       Preconditions.a(ViewModelLifecycle::class.java, viewModelLifecycle)
+       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
+       Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
        // The !! throws NullPointerException if savedStateHandle(...) was not called before
        // build().
        return ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle!!)
@@ -402,7 +403,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
     singletonCImpl: SingletonCImpl,
     activityRetainedCImpl: ActivityRetainedCImpl,
     val savedStateHandle: SavedStateHandle,
-  ) : EventGateApp_HiltComponents.ViewModelC() {
+  ) : `EventGateApp_HiltComponents$ViewModelC`() {
     /**
      * These view model providers are not DoubleCheck-wrapped, so each get() constructs a new
      * ViewModel.
@@ -429,23 +430,23 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
         SwitchingProvider<ResaleEditNameViewModel>(singletonCImpl, this, 6)
 
     @Suppress("UNCHECKED_CAST")
-    public override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
-      val builder = MapBuilder<String, Provider<out ViewModel>>()
-      val contents = builder.a
-      contents.put("jp.co.valvilio.orion.coupons.presentation.CouponsViewModel", couponsViewModelProvider)
-      contents.put("jp.co.valvilio.orion.alternateLogin.idsdk.IDSDKViewModel", iDSDKViewModelProvider)
-      contents.put("jp.co.valvilio.orion.alternateLogin.presentation.LoginViewModel", loginViewModelProvider)
-      contents.put("jp.co.valvilio.orion.alternateLogin.presentation.RegisterPhoneNumberViewModel",
+    public override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
+      val builder = MapBuilder.newMapBuilder<String, Provider<out ViewModel>>(7)
+      builder.put("jp.co.valvilio.orion.coupons.presentation.CouponsViewModel", couponsViewModelProvider)
+      builder.put("jp.co.valvilio.orion.alternateLogin.idsdk.IDSDKViewModel", iDSDKViewModelProvider)
+      builder.put("jp.co.valvilio.orion.alternateLogin.presentation.LoginViewModel", loginViewModelProvider)
+      builder.put("jp.co.valvilio.orion.alternateLogin.presentation.RegisterPhoneNumberViewModel",
           registerPhoneNumberViewModelProvider)
-      contents.put("jp.co.valvilio.orion.resale.viewmodel.ResaleConfirmViewModel", resaleConfirmViewModelProvider)
-      contents.put("jp.co.valvilio.orion.resale.viewmodel.ResaleEditEmailViewModel",
+      builder.put("jp.co.valvilio.orion.resale.viewmodel.ResaleConfirmViewModel", resaleConfirmViewModelProvider)
+      builder.put("jp.co.valvilio.orion.resale.viewmodel.ResaleEditEmailViewModel",
           resaleEditEmailViewModelProvider)
-      contents.put("jp.co.valvilio.orion.resale.viewmodel.ResaleEditNameViewModel", resaleEditNameViewModelProvider)
+      builder.put("jp.co.valvilio.orion.resale.viewmodel.ResaleEditNameViewModel", resaleEditNameViewModelProvider)
       // The cast widens Provider<out ViewModel> to Provider<ViewModel>. The map is unmodifiable,
       // so it cannot be used to insert a provider of another type.
-      return (if (contents.isEmpty()) Collections.emptyMap<String, Provider<out ViewModel>>()
-          else Collections.unmodifiableMap(contents)) as Map<String, Provider<ViewModel>>
+      return LazyClassKeyMap.of(builder.build()) as Map<Class<*>, Provider<ViewModel>>
     }
+
+    public override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
     class SwitchingProvider<T : Any> constructor(
       val singletonCImpl: SingletonCImpl,

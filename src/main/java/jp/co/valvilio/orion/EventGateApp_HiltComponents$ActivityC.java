@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
-import java.util.Set;
+import java.util.Map;
 
 import jp.co.valvilio.orion.alternateLogin.idsdk.LoginActivityIDSdk_GeneratedInjector;
 import jp.co.valvilio.orion.alternateLogin.idsdk.LogoutActivity_GeneratedInjector;
@@ -58,5 +58,5 @@ public abstract class EventGateApp_HiltComponents$ActivityC implements ActivityC
      * against this set.
      */
     @Override
-    public abstract Set<String> getViewModelKeys();
+    public abstract Map<Class<?>, Boolean> getViewModelKeys();
 }

@@ -1,7 +1,7 @@
 package jp.co.valvilio.orion;
 
-import dagger.hilt.android.flags.FragmentGetContextFix$FragmentGetContextFixEntryPoint;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Set;
@@ -9,8 +9,8 @@ import java.util.Set;
 /**
  * Application-wide singleton component; it also injects EventGateApp.
  */
-public abstract class EventGateApp_HiltComponents$SingletonC implements FragmentGetContextFix$FragmentGetContextFixEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+public abstract class EventGateApp_HiltComponents$SingletonC implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     GeneratedComponent,
     EventGateApp_GeneratedInjector {
     /**

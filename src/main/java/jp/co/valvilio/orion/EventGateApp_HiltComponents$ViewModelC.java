@@ -19,5 +19,5 @@ public abstract class EventGateApp_HiltComponents$ViewModelC implements ViewMode
      * Maps ViewModel names to their providers; the factory creates instances from it.
      */
     @Override
-    public abstract Map<String, Provider<ViewModel>> getHiltViewModelMap();
+    public abstract Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap();
 }
