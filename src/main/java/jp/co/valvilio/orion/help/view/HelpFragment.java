@@ -81,7 +81,7 @@ public class HelpFragment extends BaseFragment {
 
         // Refreshed on every resume rather than once at creation, so the ticket bar reflects state
         // changed while this screen was hidden.
-        updateTicketReceiveBar(binding.ticketReceive.ticketReceiveLayout, mContext);
+        updateTicketReceiveBar(binding.ticketReceive.acceptLayout, mContext);
     }
 
     public static final int DEFAULT_VALUE = 0;
