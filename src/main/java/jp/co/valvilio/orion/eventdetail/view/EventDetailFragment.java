@@ -143,7 +143,7 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
     public final ErrorManager.ErrorListener errorListener = new ErrorManager.ErrorListener() {
         @Override
         public final void onErrorReceived(ErrorManager errorManager) {
-            EventDetailFragment.this.handleError(errorManager);
+            EventDetailFragment.this.showErrorFromManager(errorManager);
             progressIndicator.dismiss();
         }
     };
