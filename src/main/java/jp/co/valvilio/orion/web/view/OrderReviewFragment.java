@@ -26,8 +26,6 @@ import jp.co.valvilio.orion.web.WebInterface;
 import jp.co.valvilio.orion.web.viewmodel.CMSWebViewModel;
 import jp.co.valvilio.orion.web.viewmodel.WebViewModel;
 
-import unnamed.ClickRouter;
-
 public class OrderReviewFragment extends BaseFragment implements WebInterface {
 
     public FragmentWebViewBinding binding;
@@ -115,7 +113,7 @@ public class OrderReviewFragment extends BaseFragment implements WebInterface {
         if(context instanceof HomeNavigationActivity && !AndroidUtils.isNetworkAvailable( context)) {
             showErrorFromManager(new ErrorManager( context, new VolleyError(getString(R.string.error_no_internet))));
         }
-        binding.webViewBack.setOnClickListener(new ClickRouter(this , 7));
+        binding.webViewBack.setOnClickListener(v -> handleBackClick(self));
 
         return binding.getRoot();
     }

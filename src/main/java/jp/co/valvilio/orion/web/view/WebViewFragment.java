@@ -23,8 +23,6 @@ import jp.co.valvilio.orion.utils.AndroidUtils;
 import jp.co.valvilio.orion.web.WebInterface;
 import jp.co.valvilio.orion.web.viewmodel.WebViewModel;
 
-import unnamed.ClickRouter;
-
 /**
  * Hosts one web page and receives page events from CustomWebViewClient through WebInterface; the
  * view model holds the title, URL and which header icons to show.
@@ -139,7 +137,7 @@ public class WebViewFragment extends BaseFragment implements WebInterface {
             showErrorFromManager(new ErrorManager(context, new VolleyError(getString(R.string.error_no_internet))));
         }
 
-        binding.webViewBack.setOnClickListener(new ClickRouter(this, 8));
+        binding.webViewBack.setOnClickListener(v -> finishWithResult(hostFragment));
         return view;
     }
 
