@@ -9,16 +9,16 @@ data class ViewState<out T>(
 ) {
     companion object {
         /**
-         * The result is always typed ViewState<Any>, whatever the runtime type of data.
+         * The result is typed after the data, so it fits a LiveData of that type.
          */
-        fun success(data: Any?): ViewState<Any> {
+        fun <T> success(data: T?): ViewState<T> {
             return ViewState(Status.SUCCESS, data, null)
         }
 
         /**
          * Data is always null here, and the error carries the response.
          */
-        fun error(errorResponse: ErrorResponse): ViewState<Any> {
+        fun <T> error(errorResponse: ErrorResponse): ViewState<T> {
             return ViewState(Status.ERROR, null, errorResponse)
         }
     }

@@ -27,7 +27,7 @@ data class NetworkLoginData(
         return LoginEntity(
             success = success,
             tsCode = result.tsCode,
-            eventGateError = EventGateError(errCode, errMsg)
+            error = EventGateError(errCode, errMsg)
         )
     }
 }

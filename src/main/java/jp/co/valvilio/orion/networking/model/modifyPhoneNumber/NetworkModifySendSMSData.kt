@@ -28,7 +28,7 @@ data class NetworkModifySendSMSData(
             success = success,
             phoneNumber = result?.phoneNumber,
             expireTime = result?.expireTime,
-            eventGateError = EventGateError(errCode, errMsg)
+            error = EventGateError(errCode, errMsg)
         )
     }
 }

@@ -24,14 +24,14 @@ data class ResaleTicketSubmitResponse(
     fun toDto(): ResaleTicketSubmitDto {
         return if (submit) {
             // An accepted submit carries empty strings instead of invalid-field values.
-            ResaleTicketSubmitDto("", "", true)
+            ResaleTicketSubmitDto(true, "", "")
         } else {
             // A rejected submit with no invalid_fields object, or a missing key, yields empty
             // strings.
             ResaleTicketSubmitDto(
+                false,
                 invalidFields?.performanceCode ?: "",
-                invalidFields?.ticketIds ?: "",
-                false
+                invalidFields?.ticketIds ?: ""
             )
         }
     }
