@@ -288,7 +288,7 @@ class TicketRepositoryImpl(
             // The DAO read runs on Dispatchers.IO. When offline, the cached list is returned as a
             // Success instead of a failure.
             return withContext(Dispatchers.IO) {
-                Success(couponsDao.getById(perfCode).toShopListDataEntity())
+                Success(couponsDao.getById(perfCode)!!.toShopListDataEntity())
             }
         }
 
@@ -304,7 +304,7 @@ class TicketRepositoryImpl(
             // The performance code is set on the body before conversion so the stored row carries
             // perfCode, the same key that deleteById and getById use.
             val parsedResult : DBShopListData = body.apply {
-                result.setPerformanceCode(perfCode)
+                result.performanceCode = perfCode
             }.toDBShopListData().also {
                 couponsDao.insert(it)
             }
@@ -323,14 +323,14 @@ class TicketRepositoryImpl(
             // so callers see no error and get the last stored list.
             return if (!rawResponse.isSuccessful
                 && (response.errorBody() != null)) {
-                Success(couponsDao.getById(perfCode).toShopListDataEntity())
+                Success(couponsDao.getById(perfCode)!!.toShopListDataEntity())
             } else {
                 createFailure("Error", "Something Went Wrong")
             }
         } catch (e: Exception) {
             // Any exception in the error path also falls back to the cached list rather than a
             // Failure.
-            return Success(couponsDao.getById(perfCode).toShopListDataEntity())
+            return Success(couponsDao.getById(perfCode)!!.toShopListDataEntity())
         }
     }
 
