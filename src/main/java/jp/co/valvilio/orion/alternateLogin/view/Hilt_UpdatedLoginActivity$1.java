@@ -1,5 +1,7 @@
 package jp.co.valvilio.orion.alternateLogin.view;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -13,7 +15,7 @@ class Hilt_UpdatedLoginActivity$1 implements OnContextAvailableListener {
     }
 
     @Override // androidx.activity.contextaware.OnContextAvailableListener
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         Hilt_UpdatedLoginActivity hiltActivity = this.activity;
         // Guards against repeated callbacks; the flag is set before the component is fetched, so a
         // throw there still blocks a retry.

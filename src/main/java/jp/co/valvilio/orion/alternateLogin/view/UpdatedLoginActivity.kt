@@ -46,7 +46,7 @@ class UpdatedLoginActivity : Hilt_UpdatedLoginActivity() {
 
         val map: MutableMap<String, String> = HashMap()
         map["Button"] = "Login"
-        Event("click", map).a()
+        Event("click", map).send()
 
         val intent = Intent(this@UpdatedLoginActivity, LoginActivityIDSdk::class.java)
         // Request code 101 is matched in onActivityResult; other codes go to the superclass.
@@ -81,7 +81,7 @@ class UpdatedLoginActivity : Hilt_UpdatedLoginActivity() {
                                 // order-review route.
                                 StartupSharedPreferences.getInstance()
                                     .setTsCodeData(tsCodeData, this@UpdatedLoginActivity)
-                                RATAnalytics.getInstance().trackLogin("", true)
+                                RATAnalytics.trackLogin("", true)
                                 if (loginTabOrderReview) {
                                     val intent =
                                         Intent(this@UpdatedLoginActivity, HomeNavigationActivity::class.java)
@@ -104,7 +104,7 @@ class UpdatedLoginActivity : Hilt_UpdatedLoginActivity() {
                                 && resource.data != null
                                 && resource.data?.error?.errorMessage != null
                             ) {
-                                RATAnalytics.getInstance().trackLogin(resource.data?.error?.errorMessage, false)
+                                RATAnalytics.trackLogin(resource.data?.error?.errorMessage, false)
                                 // Error code 7102 shows the logout dialog instead of the usual
                                 // error dialog and skips the rest of this branch.
                                 if (resource.data?.error?.errorCode == 7102) {
@@ -127,7 +127,7 @@ class UpdatedLoginActivity : Hilt_UpdatedLoginActivity() {
                                         .show(supportFragmentManager, "ErrorDialog")
                                 }
                             } else if (resource.status == ViewState.Status.ERROR) {
-                                RATAnalytics.getInstance().trackLogin(resource.errorResponse?.message, false)
+                                RATAnalytics.trackLogin(resource.errorResponse?.message, false)
                                 // "OfflineErr" marks a network failure and gets the no-internet
                                 // message; every other error shows the generic server message.
                                 // Both then go home.
