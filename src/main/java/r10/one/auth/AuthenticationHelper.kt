@@ -54,7 +54,8 @@ public class AuthenticationHelper {
 
         val locale = Locale.getDefault()
         // Read at build time, so a locale change later does not affect this request; e.g. "en-US".
-        extras["ui_locales"] = locale.toLanguageTag()
+        // AppAuth takes ui_locales through its builder, not as an additional parameter.
+        val uiLocales = locale.toLanguageTag()
         session.legacyCredential?.let {
             addEncryptedCredentials(
                 it,
@@ -71,6 +72,7 @@ public class AuthenticationHelper {
         )
             .setScopes(session.scope)
             .setAdditionalParameters(extras)
+            .setUiLocales(uiLocales)
             .apply {
                 // An empty list sets no prompt at all; otherwise values are space-separated, e.g.
                 // ["login", "consent"] → "login consent".
