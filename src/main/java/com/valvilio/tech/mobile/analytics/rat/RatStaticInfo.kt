@@ -9,7 +9,7 @@ internal data class RatStaticInfo(
     val sdkInfo: Map<String, Any?>,
     val appInfo: String,
     val packageName: String,
-    val androidId: String,
+    val androidId: String?,
     val guid: String,
     val dateFormat: SimpleDateFormat
 )
