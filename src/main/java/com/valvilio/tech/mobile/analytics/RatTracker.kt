@@ -53,7 +53,7 @@ internal constructor(
          * prefixed with "rat."
          */
         @JvmStatic
-        public fun createEvent(eventType: String, properties: HashMap<String, Any>?): Event =
+        public fun createEvent(eventType: String, properties: Map<String, Any?>?): Event =
             Event("rat." + eventType, properties)
     }
 }
