@@ -5,7 +5,8 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 
 /**
  * Posts a deferred action whose meaning depends on kind. target must match kind or the cast
- * throws. count is a reason code for 0, a state for 1, and an event count otherwise.
+ * throws. count is a reason code for 0 and a state otherwise. (The analytics kind, which dropped
+ * delivered events, is unnamed.DatabaseCleanupRunnable now.)
  */
 class RatDeliveryTask(
     private val count: Int,
