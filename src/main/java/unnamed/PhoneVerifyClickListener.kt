@@ -14,7 +14,7 @@ import jp.co.valvilio.orion.startup.FaceRegisterActivity
  * photo registration status is 1, otherwise to the drawer screen.
  */
 class PhoneVerifyClickListener(
-  private val state: ViewState,
+  private val state: ViewState<*>,
   private val activity: RegisterPhoneNumberActivity
 ) : DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ class PhoneVerifyClickListener(
     (state to activity).proceed((state.data as VerifySMSEntity?)?.validate() ?: false)
   }
 
-  private fun Pair<ViewState, RegisterPhoneNumberActivity>.proceed(isFaceRegistered: Boolean) {
+  private fun Pair<ViewState<*>, RegisterPhoneNumberActivity>.proceed(isFaceRegistered: Boolean) {
     second.apply{
       if (isFaceRegistered) registerFace() else navigateToDrawerScreenWithTcode
     }
@@ -39,7 +39,7 @@ class PhoneVerifyClickListener(
   /**
    * This getter opens the drawer screen and finishes the activity each time it is read.
    */
-  private val RegisterPhoneNumberActivity.navigateToDrawerScreenWithTcode
+  private val RegisterPhoneNumberActivity.navigateToDrawerScreenWithTcode: Unit
     get() {
       startActivity(
         Intent(this@navigateToDrawerScreenWithTcode, DrawerActivity::class.java).apply {

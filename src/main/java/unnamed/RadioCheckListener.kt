@@ -15,11 +15,11 @@ class RadioCheckListener(
         // Only the call and sms ids change state; any other id is ignored.
         if (checkID != R.id.call) {
             if (checkID == R.id.sms) {
-                activity.isSmsSelected = true
+                activity.mIsSmsClicked = true
                 binding.methodDescription.text = activity.getString(R.string.sms_desc)
             }
         } else {
-            activity.isSmsSelected = false
+            activity.mIsSmsClicked = false
             binding.methodDescription.text = activity.getString(R.string.call_desc)
         }
     }

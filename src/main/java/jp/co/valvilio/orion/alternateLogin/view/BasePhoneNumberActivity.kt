@@ -45,7 +45,7 @@ abstract class BasePhoneNumberActivity : Hilt_BasePhoneNumberActivity(), SmsBroa
             val otpView = baseBinding.verifySmsEditText
             otpView.apply {
                 isEnabled = true
-                clearText()
+                clear()
             }
             baseBinding.apply {
                 verifySmsButton.isEnabled = true
@@ -61,7 +61,7 @@ abstract class BasePhoneNumberActivity : Hilt_BasePhoneNumberActivity(), SmsBroa
      */
     var mCountDownTimerRunning = false
     lateinit var mValidatedPhoneNumber: String
-    private lateinit var mCountDownTimer: CountDownTimer
+    lateinit var mCountDownTimer: CountDownTimer
     var mIsSmsClicked = true
     var mOTPText: String = ""
 
@@ -170,8 +170,8 @@ abstract class BasePhoneNumberActivity : Hilt_BasePhoneNumberActivity(), SmsBroa
                 baseBinding.verifySmsEditText.resetState()
                 baseBinding.errorOtpGroup.visibility = View.GONE
                 val pageId = "otp_expire"
-                val otpExpireMap: Map<String, String> = hashMapOf("ssc" to pageId, "pgn" to pageId)
-                RatTracker.a(pageId, otpExpireMap).a()
+                val otpExpireMap: HashMap<String, Any> = hashMapOf("ssc" to pageId, "pgn" to pageId)
+                RatTracker.createEvent(pageId, otpExpireMap).send()
             }
         }.start()
     }
@@ -260,7 +260,14 @@ abstract class BasePhoneNumberActivity : Hilt_BasePhoneNumberActivity(), SmsBroa
         }
     }
 
-    fun getHeaderParam(): Map<String, String> {
+    /**
+     * Hands each OTP input event of the shared layout to an OtpListener for this screen.
+     */
+    fun initOTPListener(baseBinding: BasePhoneNoRegisterBinding) {
+        baseBinding.verifySmsEditText.otpListener = OtpListener(this, baseBinding)
+    }
+
+    fun getHeaderParam(): MutableMap<String, String> {
         val map: MutableMap<String, String> = HashMap()
         map["user-agent"] = CommonUtils.getUserAgentInfo()
         return map

@@ -1,5 +1,7 @@
 package jp.co.valvilio.orion.alternateLogin.view;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -13,7 +15,7 @@ class Hilt_BasePhoneNumberActivity$1 implements OnContextAvailableListener {
     }
 
     @Override // androidx.activity.contextaware.OnContextAvailableListener
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // Virtual call: for Register or Update subclasses this runs their override, not the base
         // body.
         this.activity.injectIfNeeded();

@@ -1,5 +1,7 @@
 package jp.co.valvilio.orion.alternateLogin.view;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -13,7 +15,7 @@ class Hilt_UpdatePhoneNumberActivity$1 implements OnContextAvailableListener {
     }
 
     @Override // androidx.activity.contextaware.OnContextAvailableListener
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // The injected flag makes the second of the two callbacks do nothing.
         this.activity.injectIfNeeded();
     }

@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.valvilio.orion.R
+import jp.co.valvilio.orion.alternateLogin.presentation.RegisterPhoneNumberViewModel
 import jp.co.valvilio.orion.analytics.RATAnalytics
 import jp.co.valvilio.orion.base.ViewState
 import jp.co.valvilio.orion.databinding.ActivityRegisterPhoneNumberBinding
@@ -24,24 +25,31 @@ import unnamed.RadioCheckListener
  * RegisterPhoneNumberActivity - enter phone number → receive SMS OTP → verify it.
  */
 @AndroidEntryPoint
-class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
+class RegisterPhoneNumberActivity : Hilt_RegisterPhoneNumberActivity() {
 
     lateinit var binding: ActivityRegisterPhoneNumberBinding
     private val registerPhoneNumberViewModel: RegisterPhoneNumberViewModel by viewModels()
 
-    // Sends the SMS OTP and observes input errors, loading state and the send result
+    // Sends the SMS OTP; the listener observes input errors, loading state and the send result
+    // through RegisterPhoneNumberSmsButtonClicked1 to 3, which call the three methods below.
     private fun smsButtonClicked() {
         // Each click registers fresh observers on the same LiveData, so repeated clicks add
         // observers that all react to later emissions.
-        observe(registerPhoneNumberViewModel.sendSMSErrorLiveData) {
+        RegisterPhoneNumberClickListener(this, RegisterPhoneNumberClickListener.CLICK_ACTION_SMS)
+            .onClick(binding.baseLayout.sendSmsButton)
+    }
+
+    fun onSendSmsError(it: String) {
             showInputError(it, binding.baseLayout)
-        }
-        observe(registerPhoneNumberViewModel.loading) {
+    }
+
+    fun onSendSmsLoading(it: Boolean) {
             // Inputs are only disabled when loading turns true; re-enabling is left to the result
             // handlers and helpers below.
             if (it) setInputsDisabled(binding.baseLayout)
-        }
-        observe(registerPhoneNumberViewModel.sendSMSLiveData) { state ->
+    }
+
+    fun onSendSmsState(state: ViewState<SendSMSEntity>) {
             when {
                 // A SUCCESS state can still carry a server error; only a null error message counts
                 // as a real send, so the two SUCCESS branches split on that field.
@@ -51,19 +59,19 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
                     binding.baseLayout.verifySmsGroup.visibility = View.VISIBLE
                     val otpEditText = binding.baseLayout.verifySmsEditText
                     otpEditText.clear()
-                    otpEditText.focusedView?.requestFocus()
+                    otpEditText.inputView?.requestFocus()
                     val imm =
                         this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
                     imm?.showSoftInput(
-                        otpEditText.focusedView,
+                        otpEditText.inputView,
                         InputMethodManager.SHOW_IMPLICIT
                     )
                     // get mobile number from state
                     mValidatedPhoneNumber = (state.data as SendSMSEntity?)?.phoneNumber!!
-                    RATAnalytics.instance.trackSendSms("", true)
+                    RATAnalytics.trackSendSms("", true)
                 }
                 state.status == ViewState.Status.SUCCESS && (state.data as SendSMSEntity?)?.error?.errorMessage != null -> {
-                    RATAnalytics.instance.trackSendSms((state.data as SendSMSEntity?)?.error?.errorMessage, false)
+                    RATAnalytics.trackSendSms((state.data as SendSMSEntity?)?.error?.errorMessage, false)
                     // Code 7102 is compared as an Int here, while 7105 is compared via its string
                     // form; both read the same errorCode field.
                     if ((state.data as SendSMSEntity?)?.error?.errorCode == 7102) {
@@ -86,7 +94,7 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
                     }
                 }
                 state.status == ViewState.Status.ERROR -> {
-                    RATAnalytics.instance.trackSendSms(state?.errorResponse?.message, false)
+                    RATAnalytics.trackSendSms(state.errorResponse?.message, false)
                     // Only the exact code "OfflineErr" gets the no-internet message; every other
                     // transport error is reported as a server error.
                     if (state.errorResponse?.code == "OfflineErr") {
@@ -103,34 +111,32 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
                     }
                 }
             }
-        }
-        registerPhoneNumberViewModel.sendSms(
-            applicationContext.getString(R.string.multiplier),
-            localeProvider.getLocale(),
-            getMobileCountryCode(binding.baseLayout),
-            getMobileSubscriberCode(binding.baseLayout),
-            getMobileSubscriberNumber(binding.baseLayout),
-            isSmsChecked
-        )
     }
 
-    // Submits the OTP and observes OTP errors, loading state and the verify result
+    // Submits the OTP; the listener observes OTP errors, loading state and the verify result
+    // through RegisterPhoneNumberVerifySMSButtonClicked1 to 3.
     private fun verifySMSButtonClicked() {
-        observe(registerPhoneNumberViewModel.verifySMSErrorLiveData) {
-            RATAnalytics.instance.trackOtpFailure(it)
+        RegisterPhoneNumberClickListener(this, CLICK_ACTION_VERIFY_SMS)
+            .onClick(binding.baseLayout.verifySmsButton)
+    }
+
+    fun onVerifySmsError(it: String) {
+            RATAnalytics.trackOtpFailure(it)
             showOtpError(it, binding.baseLayout)
-        }
-        observe(registerPhoneNumberViewModel.loading) {
+    }
+
+    fun onVerifySmsLoading(it: Boolean) {
             if (it) {
                 binding.baseLayout.errorOtpGroup.visibility = View.GONE
                 binding.baseLayout.verifySmsEditText.isEnabled = false
                 binding.baseLayout.verifySmsButton.isEnabled = false
             }
-        }
-        observe(registerPhoneNumberViewModel.verifySMSLiveData) { state ->
+    }
+
+    fun onVerifySmsState(state: ViewState<VerifySMSEntity>) {
             when {
                 state.status == ViewState.Status.SUCCESS && (state.data as VerifySMSEntity?)?.error?.errorMessage == null -> {
-                    RATAnalytics.instance.trackPageView(
+                    RATAnalytics.trackPageView(
                         "verify_otp",
                         "otp_verification"
                     )
@@ -177,7 +183,7 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
 
                     // The resend countdown is stopped on success so it cannot fire while the
                     // success dialog is shown.
-                    if (countDownTimerRunning) mCountDownTimer.cancel()
+                    if (mCountDownTimerRunning) mCountDownTimer.cancel()
 
                     val builder = AlertDialog.Builder(this@RegisterPhoneNumberActivity)
                     // The dialog cannot be dismissed without pressing continue, which is the only
@@ -194,7 +200,7 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
                 }
 
                 state.status == ViewState.Status.SUCCESS && (state.data as VerifySMSEntity?)?.error?.errorMessage != null -> {
-                    RATAnalytics.instance.trackOtpFailure((state.data as VerifySMSEntity?)?.error?.errorMessage)
+                    RATAnalytics.trackOtpFailure((state.data as VerifySMSEntity?)?.error?.errorMessage)
                     if ((state.data as VerifySMSEntity?)?.error?.errorCode == 7102) {
                         AndroidUtils.showLogoutDialog(
                             this,
@@ -218,7 +224,7 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
                 }
 
                 state.status == ViewState.Status.ERROR -> {
-                    RATAnalytics.instance.trackOtpFailure(state?.errorResponse?.message)
+                    RATAnalytics.trackOtpFailure(state.errorResponse?.message)
                     if (state.errorResponse?.code == "OfflineErr") {
                         // Unlike the send flow, the offline case uses the helper's default dialog
                         // text and no cancel flag is passed.
@@ -231,14 +237,6 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
                     }
                 }
             }
-        }
-        registerPhoneNumberViewModel.otpSubmit(
-            applicationContext.getString(R.string.multiplier),
-            localeProvider.getLocale(),
-            mValidatedPhoneNumber!!,
-            otpValue,
-            AndroidUtils.getAppVersionName(this)
-        )
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -250,14 +248,14 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
         this.binding = binding
         setContentView(binding.root)
 
-        RATAnalytics.instance.trackPageView(
+        RATAnalytics.trackPageView(
             "phone_register",
             "phone_number_registration"
         )
 
         binding.homeImageView.setOnClickListener {
-            RATAnalytics.instance.clickHome(
-                null
+            RATAnalytics.trackCustomEvent(
+                null, "phone_register", "phone_number_registration", "click_home"
             )
             it.context.startActivity(
                 Intent(
@@ -267,8 +265,8 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
             )
         }
         binding.homeTextView.setOnClickListener {
-            RATAnalytics.instance.clickHome(
-                null
+            RATAnalytics.trackCustomEvent(
+                null, "phone_register", "phone_number_registration", "click_home"
             )
             it.context.startActivity(
                 Intent(
@@ -308,5 +306,7 @@ class RegisterPhoneNumberActivity : BasePhoneNumberActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        /** Any id other than the listener's three constants runs its verify branch. */
+        const val CLICK_ACTION_VERIFY_SMS = 3
     }
 }

@@ -52,8 +52,8 @@ class RegisterPhoneNumberClickListener(
                         activity.binding.baseLayout.phoneNumberEditText.text.toString()
                     // This path reads the key with getTsCode, while the update listener uses
                     // getXAppKey.
-                    val xAppKey = StartupSharedPreferences.getInstance().getTsCode(activity)
-                    val headers = activity.headerParam
+                    val xAppKey = StartupSharedPreferences.getTsCode(activity)
+                    val headers = activity.getHeaderParam()
                     val requestParam =
                         SendSMSParam(headers, emptyMap())
                     // The retriever is started before sendSms is called, so it is already
@@ -104,8 +104,8 @@ class RegisterPhoneNumberClickListener(
                 if (AndroidUtils.isNetworkAvailable(activity)) {
                     AndroidUtils.hideKeyboard(activity)
                     val motp = activity.mOTPText
-                    val xAppKey = StartupSharedPreferences.getInstance().getTsCode(activity)
-                    val headers = activity.headerParam
+                    val xAppKey = StartupSharedPreferences.getTsCode(activity)
+                    val headers = activity.getHeaderParam()
                     val requestParam =
                         VerifySMSParam(headers, emptyMap())
                     // Verification uses mValidatedPhoneNumber, not the current text field, so

@@ -17,12 +17,12 @@ import jp.co.valvilio.orion.databinding.BasePhoneNoRegisterBinding
 import jp.co.valvilio.orion.model.modifyPhoneNumber.ModifyPhoneNumberEntity
 import jp.co.valvilio.orion.model.modifyPhoneNumber.ModifyVerifySMSEntity
 import jp.co.valvilio.orion.utils.AndroidUtils
-import RadioCheckListener
+import unnamed.RadioCheckListener
 
 @AndroidEntryPoint
-class UpdatePhoneNumberActivity : BasePhoneNumberActivity() {
+class UpdatePhoneNumberActivity : Hilt_UpdatePhoneNumberActivity() {
     lateinit var binding: ActivityUpdatePhoneNumberBinding
-    private var userPhoneNumber: String? = null
+    var userPhoneNumber: String? = null
     private var isPhoneUpdateEligible = false
     private var phoneUpdateDateTime: String? = null
 
@@ -30,7 +30,7 @@ class UpdatePhoneNumberActivity : BasePhoneNumberActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityUpdatePhoneNumberBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        RATAnalytics.getInstance().trackPageView(
+        RATAnalytics.trackPageView(
             "phone_update",
             "modify_phone_number"
         )
@@ -115,15 +115,21 @@ class UpdatePhoneNumberActivity : BasePhoneNumberActivity() {
     }
 
     private fun smsButtonClicked() {
-        // These observers are tied to this activity's lifecycle, so they stop delivering once it
-        // is destroyed.
-        viewModel.sendSmsError.observe(this) {
+        // The listener's observers (UpdatePhoneNumberSmsButtonClicked1 to 3) are tied to this
+        // activity's lifecycle, so they stop delivering once it is destroyed.
+        UpdatePhoneNumberClickListener(this, UpdatePhoneNumberClickListener.CLICK_ACTION_SMS)
+            .onClick(binding.baseLayout.sendSmsButton)
+    }
+
+    fun onSendSmsError(it: String) {
             showInputError(it, binding.baseLayout)
-        }
-        viewModel.sendSmsLoading.observe(this) {
+    }
+
+    fun onSendSmsLoading(it: Boolean) {
             if (it) setInputsDisabled(binding.baseLayout)
-        }
-        viewModel.sendSmsViewState.observe(this) {
+    }
+
+    fun onSendSmsState(it: ViewState<ModifyPhoneNumberEntity>) {
             when {
                 // A SUCCESS status alone is not enough. A response carrying an error message falls
                 // through to the error branch below.
@@ -182,7 +188,7 @@ class UpdatePhoneNumberActivity : BasePhoneNumberActivity() {
                             showErrorDialog(
                                 binding,
                                 getString(R.string.error_no_internet),
-                                retryNetwork = false
+                                false
                             )
                         }
                     } else
@@ -195,17 +201,20 @@ class UpdatePhoneNumberActivity : BasePhoneNumberActivity() {
                         }
                 }
             }
-        }
-        // The request is sent after the observers are attached, so its loading and result states
-        // reach them.
-        viewModel.sendSms(binding.baseLayout.phoneNumberEditText.text.toString())
     }
 
     private fun verifySMSButtonClicked() {
-        viewModel.verifySmsError.observe(this) {
+        // As with sending, the listener attaches the observers before the request is sent, so its
+        // loading and result states reach them.
+        UpdatePhoneNumberClickListener(this, CLICK_ACTION_VERIFY_SMS)
+            .onClick(binding.baseLayout.verifySmsButton)
+    }
+
+    fun onVerifySmsError(it: String) {
             showOtpError(it, binding.baseLayout)
-        }
-        viewModel.verifySmsLoading.observe(this) {
+    }
+
+    fun onVerifySmsLoading(it: Boolean) {
             // While verification runs, the OTP field and button are disabled and any previous OTP
             // error is hidden, so the code cannot be submitted twice.
             if (it) binding.baseLayout.let { binding ->
@@ -213,20 +222,22 @@ class UpdatePhoneNumberActivity : BasePhoneNumberActivity() {
                 binding.verifySmsEditText.isEnabled = false
                 binding.verifySmsButton.isEnabled = false
             }
-        }
-        viewModel.verifySmsViewState.observe(this) {
+    }
+
+    fun onVerifySmsState(it: ViewState<ModifyVerifySMSEntity>) {
             when {
                 // As with SMS sending, a SUCCESS response that still carries an error message is
                 // handled as a failure.
                 it.status == ViewState.Status.SUCCESS && ((it.data?.error?.errorMessage) == null) -> {
                     // The countdown is cancelled only when it is running, so a verification after
                     // expiry does not cancel an idle timer.
-                    if (countDownTimerRunning) {
+                    if (mCountDownTimerRunning) {
                         mCountDownTimer.cancel()
                     }
                     val verifySmsIntent = Intent(this, DrawerActivity::class.java)
                     verifySmsIntent.flags =
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    startActivity(verifySmsIntent)
                     finish()
                 }
                 it.status == ViewState.Status.SUCCESS && ((it.data?.error?.errorMessage) != null) -> {
@@ -276,25 +287,23 @@ class UpdatePhoneNumberActivity : BasePhoneNumberActivity() {
                         }
                 }
             }
-        }
-        val smsText = binding.baseLayout.verifySmsEditText.text
-        // The OTP is checked against mValidatedPhoneNumber, which is set by a successful send.
-        // Editing the field after sending does not change which number is verified.
-        viewModel.verifySms(smsText.toString(), mValidatedPhoneNumber)
     }
 
-    override fun setAutoOtpCode(otpCode: String?) {
+    override fun onOtpAutoFilled(otpCode: String?) {
         // A null auto-filled code is ignored and leaves the field as it is.
         otpCode?.let { binding.baseLayout.verifySmsEditText.setAutoOTP(it) }
     }
 
     companion object {
+        /** Any id other than the listener's CANCEL and SMS runs its verify branch. */
+        const val CLICK_ACTION_VERIFY_SMS = 2
+
         /**
          * Error events use the same page keys as the page view in onCreate, so the two can be
          * grouped together in analytics.
          */
         private fun trackPhoneUpdateError(errorMsg: String?) {
-            RATAnalytics.getInstance().trackCustomEvent(
+            RATAnalytics.trackCustomEvent(
                 errorMsg,
                 "phone_update",
                 "modify_phone_number",

@@ -54,8 +54,8 @@ class UpdatePhoneNumberClickListener(
                 val client = SmsRetriever.getClient(activity)
                 client.startSmsRetriever()
                 val requestParam = ModifyPhoneNumberParam(
-                    activity.headerParam,
-                    emptyMap()
+                    activity.getHeaderParam(),
+                    HashMap()
                 )
                 activity.mRegisterPhoneNumberViewModel.updateSendSms(
                     xAppKey,
@@ -89,8 +89,8 @@ class UpdatePhoneNumberClickListener(
                     xAppKey = xAppKey.replace("\n", " ")
                 }
                 val requestParam = ModifyPhoneNumberParam(
-                    activity.headerParam,
-                    emptyMap()
+                    activity.getHeaderParam(),
+                    HashMap()
                 )
 
                 // The verify call sends mValidatedPhoneNumber rather than the field text, with the

@@ -1,5 +1,7 @@
 package jp.co.valvilio.orion.resale.ui;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -13,7 +15,7 @@ class Hilt_ResaleSuccessActivity$1 implements OnContextAvailableListener {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // The injected flag guards against a second injection if the context becomes available
         // again.
         if (!activity.injected) {

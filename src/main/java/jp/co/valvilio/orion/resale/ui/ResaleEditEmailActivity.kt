@@ -15,7 +15,7 @@ import jp.co.valvilio.orion.resale.viewmodel.ResaleEditEmailViewModel
  * trimmed value to the caller as "email_result" once it is confirmed.
  */
 @AndroidEntryPoint
-class ResaleEditEmailActivity: AppCompatActivity() {
+class ResaleEditEmailActivity: Hilt_ResaleEditEmailActivity() {
     lateinit var binding: ActivityResaleEditEmailBinding
     lateinit var viewModel: ResaleEditEmailViewModel
 

@@ -2,11 +2,12 @@ package jp.co.valvilio.orion.resale.ui
 
 import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.Observer
 import jp.co.valvilio.orion.base.ViewState
 
-internal class ResaleEditEmailConfirmHandler(private val activity: ResaleEditEmailActivity) : (ViewState) -> Unit{
+internal class ResaleEditEmailConfirmHandler(private val activity: ResaleEditEmailActivity) : Observer<ViewState<Boolean>> {
 
-    override fun invoke(viewState: ViewState) {
+    override fun onChanged(viewState: ViewState<Boolean>) {
         // Any status other than SUCCESS, or null data, is treated the same as a rejected email.
         if (viewState.status == ViewState.Status.SUCCESS && viewState.data != null) {
             // Data is expected to be a Boolean here; any other type throws a ClassCastException.

@@ -12,7 +12,7 @@ import jp.co.valvilio.orion.databinding.ActivityResaleEditNameBinding
 import jp.co.valvilio.orion.resale.viewmodel.ResaleEditNameViewModel
 
 @AndroidEntryPoint
-class ResaleEditNameActivity: AppCompatActivity() {
+class ResaleEditNameActivity: Hilt_ResaleEditNameActivity() {
     lateinit var binding: ActivityResaleEditNameBinding
     lateinit var viewModel: ResaleEditNameViewModel
 

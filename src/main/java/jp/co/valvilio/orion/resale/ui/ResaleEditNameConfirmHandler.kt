@@ -2,13 +2,14 @@ package jp.co.valvilio.orion.resale.ui
 
 import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.Observer
 import jp.co.valvilio.orion.base.ViewState
 import jp.co.valvilio.orion.resale.ResaleNameState
 
 internal class ResaleEditNameConfirmHandler(private val activity: ResaleEditNameActivity) :
-    (ViewState) -> Unit {
+    Observer<ViewState<ResaleNameState>> {
 
-    override fun invoke(viewState: ViewState) {
+    override fun onChanged(viewState: ViewState<ResaleNameState>) {
         // Unlike the email handler, a non-SUCCESS status or null data leaves the screen unchanged.
         if (viewState.status == ViewState.Status.SUCCESS && viewState.data != null) {
 

@@ -18,12 +18,12 @@ class ResaleEmailClickListener constructor(
             {
                 AndroidUtils.hideKeyboard(activity)
                 // Trimmed so surrounding spaces are not part of the validated address.
-                val email = activity.binding.tvEmailId.text.toString().trim()
+                val email = activity.binding.editEmail.text.toString().trim()
                 // validate
-                activity.mViewModel.isValidEmailId(email)
-                // ResaleEmailConfirmHandler receives the validation result from
+                activity.viewModel.isValidEmailId(email)
+                // ResaleEditEmailConfirmHandler receives the validation result from
                 // validEmailViewState.
-                activity.mViewModel.validEmailViewState.observe(activity, ResaleEmailConfirmHandler(activity))
+                activity.viewModel.validEmailViewState.observe(activity, ResaleEditEmailConfirmHandler(activity))
             }
         }
     }

@@ -25,10 +25,10 @@ class ResaleNameClickListener constructor(
                 activity.showFieldSuccess(activity.binding.editFirstName)
 
                 // validate
-                activity.mViewModel.isValidName(lastName, firstName)
-                // isValidName takes the last name first; ResaleNameConfirmHandler receives the
+                activity.viewModel.isValidName(lastName, firstName)
+                // isValidName takes the last name first; ResaleEditNameConfirmHandler receives the
                 // result.
-                activity.mViewModel.validNameViewState.observe(activity, ResaleNameConfirmHandler(activity))
+                activity.viewModel.validNameViewState.observe(activity, ResaleEditNameConfirmHandler(activity))
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.valvilio.orion.DrawerActivity
 import jp.co.valvilio.orion.databinding.ActivityResaleSuccessBinding
+import unnamed.ResaleSuccessClickListener
 
 @AndroidEntryPoint
 class ResaleSuccessActivity : Hilt_ResaleSuccessActivity() {
@@ -28,14 +29,11 @@ class ResaleSuccessActivity : Hilt_ResaleSuccessActivity() {
             binding.resaleDateTv.visibility = View.VISIBLE
             binding.resaleDateTv.text = resaleDate
         }
-        binding.returnToMyTicket.setOnClickListener {
-            // finish() before startActivity so this screen leaves the back stack and back from
-            // DrawerActivity never returns here.
-            val intent = Intent(this, DrawerActivity::class.java)
-            finish()
-            startActivity(intent)
-        }
-        binding.returnToResale.setOnClickListener { finish() }
+        // finish() before startActivity so this screen leaves the back stack and back from
+        // DrawerActivity never returns here; the resale button opens the drawer on the resale
+        // status.
+        binding.returnToMyTicket.setOnClickListener(ResaleSuccessClickListener(this, 0))
+        binding.returnToResale.setOnClickListener(ResaleSuccessClickListener(this, 1))
         binding.backIv.setOnClickListener { finish() }
     }
 
