@@ -61,7 +61,7 @@ public class ResaleStatusFragment extends BaseFragment {
         }
 
         // Uses the context saved in onAttach, so it needs the fragment to be attached.
-        updateTicketBanner(binding.ticketReceive.ticketReceiveLayout, context);
+        updateTicketBanner(binding.ticketReceive.acceptLayout, context);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ResaleStatusFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RATAnalytics.getInstance().trackPage("resale", "resale_history");
+        RATAnalytics.trackPageView("resale", "resale_history");
     }
 
     @Override
@@ -127,8 +127,7 @@ public class ResaleStatusFragment extends BaseFragment {
         public void onErrorResponse(VolleyError error) {
             // Skip UI work when the response arrives after the fragment has left its activity.
             if (getActivity() != null) {
-                binding.progressBar.hideProgress();
-                binding.progressBar.setIsProgressBarShowing(false);
+                binding.progressBar.hide();
                 if (error != null) {
                     // Session expiry message is carried in the cause; it is shown only when a
                     // cause exists.
@@ -190,8 +189,7 @@ public class ResaleStatusFragment extends BaseFragment {
 
                 // Hiding the progress bar also clears the flag that blocks tab switches in
                 // selectTab.
-                binding.progressBar.hideProgress();
-                binding.progressBar.setIsProgressBarShowing(false);
+                binding.progressBar.hide();
             }
         }
     }
@@ -201,8 +199,7 @@ public class ResaleStatusFragment extends BaseFragment {
      */
     public final void loadCurrentResales() {
         ResaleMainResponseListener ResaleMainResponseListener = new ResaleMainResponseListener();
-        binding.progressBar.showProgress();
-        binding.progressBar.setIsProgressBarShowing(true);
+        binding.progressBar.show();
         ApiManager apiManager = EventGateApp.getInstance().getApiManager();
         EnvironmentService envMgr = EventGateApp.getInstance().getEnvironmentService();
         StartupSharedPreferences instance = StartupSharedPreferences.getInstance();
@@ -213,8 +210,7 @@ public class ResaleStatusFragment extends BaseFragment {
 
     public final void loadPastResales() {
         ResaleMainResponseListener ResaleMainResponseListener = new ResaleMainResponseListener();
-        binding.progressBar.showProgress();
-        binding.progressBar.setIsProgressBarShowing(true);
+        binding.progressBar.show();
         ApiManager apiManager = EventGateApp.getInstance().getApiManager();
         EnvironmentService envMgr = EventGateApp.getInstance().getEnvironmentService();
         StartupSharedPreferences instance = StartupSharedPreferences.getInstance();
@@ -227,7 +223,7 @@ public class ResaleStatusFragment extends BaseFragment {
      */
     public final void selectTab(boolean pastClicked) {
         // Ignore tab switches while a request is still loading
-        if (binding.progressBar.isProgressBarShowing) {
+        if (binding.progressBar.isShowing()) {
             return;
         }
 
