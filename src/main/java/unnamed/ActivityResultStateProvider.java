@@ -6,7 +6,6 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.savedstate.SavedStateRegistry;
 
-
 /**
  * Saves the activity result registry's state so that pending results and request codes survive
  * process recreation.

@@ -1,9 +1,7 @@
 package unnamed;
 
-
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
-
 
 /**
  * Receive-content behavior that hands all content back unchanged, leaving it to the default

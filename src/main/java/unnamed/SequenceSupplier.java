@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 import kotlin.sequences.Sequence;
 
 /**
- * Each get call builds a new stream from the same sequence.
+ * Each get call builds a new spliterator over the same sequence, for a stream (see StreamHelpers.streamOf).
  */
 public final class SequenceSupplier implements Supplier {
     public final Sequence sequence;
