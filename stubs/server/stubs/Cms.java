@@ -55,6 +55,9 @@ final class Cms {
             case "featured_event/list": return featuredList(data);
             case "featured_event/morelist": return moreList(data, arg);
             case "notices/all": return notices(data, Data.bool(call.query.get("emergency")));
+            case "event/details": return eventDetails(data, arg);
+            case "stock/getseatstatus": return seatStatus(data, arg);
+            case "search/searchtext": return search(data, call.query.get("s"), Data.num(call.query.get("p"), 1));
             default: return Reply.json(404, Data.obj("code", "rest_no_route", "message", "No route for " + call.path, "data", Data.obj("status", 404)));
         }
     }
@@ -121,6 +124,74 @@ final class Cms {
         return Reply.json(Data.obj("status", 200, "data", groups));
     }
 
+    /**
+     * An event's widgets in their order: the data's own ("title", "image", "free_text", buttons ...)
+     * plus "performance_listing" and "performance_calendar" built from its performances.
+     */
+    private static Reply eventDetails(Map<String, Object> data, String id) {
+        Map<String, Object> event = Data.first(data, "events", "id", id);
+        if (event == null) {
+            return Reply.json(Data.obj("success", false, "submit", true, "status", 404, "errmsg", Api.message(data, "not_found"),
+                    "event_id", id, "widgets", new ArrayList<>()));
+        }
+        List<Map<String, Object>> performances = new ArrayList<>();
+        for (Map<String, Object> p : Data.where(data, "event_performances", "event_id", id)) {
+            performances.add(Data.omit(p, "event_id", "seat_status", "purchase_link"));
+        }
+        performances.sort(Comparator.comparing(p -> String.valueOf(p.get("start_date"))));
+        List<Map<String, Object>> widgets = new ArrayList<>();
+        for (Map<String, Object> widget : Data.table(event, "widgets")) {
+            Map<String, Object> out = new LinkedHashMap<>(widget);
+            if ("performance_listing".equals(widget.get("name"))) {
+                Map<String, Object> listing = new LinkedHashMap<>(Data.map(widget.get("data")));
+                listing.put("performances", performances);
+                out.put("data", listing);
+            } else if ("performance_calendar".equals(widget.get("name"))) {
+                Map<String, List<Object>> byDate = new LinkedHashMap<>();
+                for (Map<String, Object> p : performances) {
+                    byDate.computeIfAbsent(String.valueOf(p.get("start_date")).substring(0, 10), d -> new ArrayList<>()).add(p);
+                }
+                List<Object> days = new ArrayList<>();
+                byDate.forEach((date, list) -> days.add(Data.obj("date", date, "performances", list)));
+                Map<String, Object> calendar = new LinkedHashMap<>(Data.map(widget.get("data")));
+                calendar.put("calendar", days);
+                out.put("data", calendar);
+            }
+            widgets.add(out);
+        }
+        widgets.sort(Comparator.comparingLong(w -> Data.num(w.get("order"), 0)));
+        return Reply.json(Data.obj("success", true, "submit", true, "status", 200, "errmsg", null, "event_id", id,
+                "backend_id", event.get("backend_id"), "widgets", widgets));
+    }
+
+    /** The seat status of each performance of an event. */
+    private static Reply seatStatus(Map<String, Object> data, String id) {
+        List<Object> statuses = new ArrayList<>();
+        for (Map<String, Object> p : Data.where(data, "event_performances", "event_id", id)) {
+            Map<String, Object> status = Data.map(Data.map(data.get("seat_statuses")).get(String.valueOf(p.get("seat_status"))));
+            statuses.add(Data.obj("performance_id", p.get("id"), "status", status.get("label"), "icon", status.get("icon"),
+                    "purchase_link", p.get("purchase_link")));
+        }
+        return Reply.json(Data.obj("event_id", id, "status", statuses.isEmpty() ? 404 : 200, "seat_status", statuses));
+    }
+
+    /** Events whose title, venue or keywords contain s (case-insensitive), page p (from 1). */
+    private static Reply search(Map<String, Object> data, String text, long page) {
+        String q = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        List<Object> found = new ArrayList<>();
+        if (!q.isEmpty()) {
+            for (Map<String, Object> event : Data.table(data, "events")) {
+                String haystack = (event.get("title") + " " + event.get("venue") + " " + Data.list(event.get("keywords"))).toLowerCase(Locale.ROOT);
+                if (haystack.contains(q)) {
+                    found.add(Data.pick(event, "id", "title", "sale_end_date", "venue", "date", "thumbnail", "status", "status_color", "sale_groups"));
+                }
+            }
+        }
+        long size = Data.num(data.get("search_page_size"), 10);
+        return Reply.json(Data.obj("status", 200, "total_count", found.size(), "page_number", page, "search_text", text == null ? "" : text,
+                "events", Data.page(found, (Math.max(page, 1) - 1) * size, size)));
+    }
+
     /** A CMS web page: a notice (notices/{id}) or one of the data's "pages" by path. */
     private static Reply page(Call call, Map<String, Object> data) {
         if (call.path.startsWith("wp-content/uploads/") && call.path.endsWith(".png")) {
@@ -169,23 +240,32 @@ final class Cms {
         return Login.serve(call, data);
     }
 
-    /** Event titles and keywords containing q (case-insensitive), at most h of them. */
+    /**
+     * Event titles and keywords starting with or containing q (case-insensitive), at most h of
+     * them, each with the ids of the genres it comes from ("cid"); "cm" names those genres.
+     */
     private static Reply autoSuggest(Call call, Map<String, Object> data) {
         String q = call.query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
         long max = Data.num(call.query.get("h"), 5);
-        List<Object> items = new ArrayList<>();
+        Map<String, List<Object>> terms = new LinkedHashMap<>();
         if (!q.isEmpty()) {
             for (Map<String, Object> event : Data.table(data, "events")) {
                 List<Object> words = new ArrayList<>(Data.list(event.get("keywords")));
                 words.add(0, event.get("title"));
+                Map<String, Object> genre = Data.first(data, "genres", "slug", event.get("genre"));
                 for (Object word : words) {
                     String text = String.valueOf(word);
-                    if (items.size() < max && text.toLowerCase(Locale.ROOT).contains(q) && !items.contains(Data.obj("text", text))) {
-                        items.add(Data.obj("text", text));
+                    if (text.toLowerCase(Locale.ROOT).contains(q) && (terms.containsKey(text) || terms.size() < max)) {
+                        List<Object> cids = terms.computeIfAbsent(text, t -> new ArrayList<>());
+                        if (genre != null && !cids.contains(Data.str(genre.get("id")))) cids.add(Data.str(genre.get("id")));
                     }
                 }
             }
         }
-        return Reply.json(Data.obj("query", q, "count", items.size(), "items", items));
+        List<Object> suggestions = new ArrayList<>();
+        terms.forEach((text, cids) -> suggestions.add(Data.obj("terms", text, "cid", cids)));
+        Map<String, Object> cm = new LinkedHashMap<>();
+        for (Map<String, Object> genre : Data.table(data, "genres")) cm.put(Data.str(genre.get("id")), genre.get("name"));
+        return Reply.json(Data.obj("status", "OK", "query", q, "cm", cm, "suggestions", suggestions));
     }
 }

@@ -254,7 +254,7 @@ public final class StubServer {
                 for (String header : cookies) {
                     for (String pair : header.split(";")) {
                         String[] kv = pair.trim().split("=", 2);
-                        if (kv.length == 2 && kv[0].equals(name)) return kv[1];
+                        if (kv.length == 2 && kv[0].equals(name)) return kv[1].replaceAll("^\"|\"$", "");
                     }
                 }
             }
