@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,22 +46,19 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     // is shown and the click does nothing.
                     if ((context != null) && (context instanceof AppCompatActivity) && (fragment.getActivity() != null)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                        builder.a.d = fragment.getString(R.string.idsdk_logout_app_title);
-                        AlertController.AlertParams params = builder.a;
-                        params.f = fragment.getString(R.string.idsdk_logout_app_message);
+                        builder.setTitle(fragment.getString(R.string.idsdk_logout_app_title));
+                        builder.setMessage(fragment.getString(R.string.idsdk_logout_app_message));
                         // Not cancelable, so the dialog closes only through OK or Cancel.
-                        params.k = false;
+                        builder.setCancelable(false);
                         String string = fragment.getString(R.string.ok);
                         // OK hands off to the account dialog listener in mode 2, which performs
                         // the logout.
                         AccountDialogListener listener = new AccountDialogListener(fragment, 2);
-                        params.g = string;
-                        params.h = listener;
+                        builder.setPositiveButton(string, listener);
                         String string2 = fragment.getString(R.string.cancel);
                         DialogButtonListener listener2 = new DialogButtonListener(2);
-                        params.i = string2;
-                        params.j = listener2;
-                        builder.a().show();
+                        builder.setNegativeButton(string2, listener2);
+                        builder.create().show();
                     }
                 } else
                     ((DrawerActivity) fragment.context).showErrorDialog(fragment.getString(R.string.event_gate), "OfflineErr");

@@ -12,7 +12,7 @@ import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
  */
 public final class TicketListObserver implements Observer {
     @Override
-    public final void O(Object t) {
+    public final void onChanged(Object t) {
         List list = (List) t;
         int ignore = TicketListActivity.DEFAULT_FLAGS;
     }

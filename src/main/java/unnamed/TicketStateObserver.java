@@ -31,7 +31,7 @@ public final class TicketStateObserver implements Observer {
     }
 
     @Override
-    public final void O(Object t) {
+    public final void onChanged(Object t) {
         switch (mode) {
             case 0:
                 final TicketListActivity tla = (TicketListActivity) activity;

@@ -35,7 +35,7 @@ public final class DrawerListener implements
      * Each tab reopens the home view with a section name. An item id not listed here is ignored.
      */
     @Override
-    public final void onNavigationItemSelected(final MenuItem item) {
+    public final boolean onNavigationItemSelected(final MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_purchase) {
@@ -47,6 +47,7 @@ public final class DrawerListener implements
         } else if (id == R.id.action_help) {
             drawerActivity.openHomeTab("help");
         }
+        return true;
     }
 
     /**

@@ -774,10 +774,10 @@ public class NetworkManager
                         Gson gson = new Gson();
                         // The whole response string is parsed, not just the "result" object, so
                         // the model must mirror the root of the JSON.
-                        return gson.c(TicketCollectResponseModel.class, response);
+                        return gson.fromJson(response, TicketCollectResponseModel.class);
                     }
                     Gson gson = new Gson();
-                    return gson.c(MailSendResponseModel.class, response);
+                    return gson.fromJson(response, MailSendResponseModel.class);
                 }
                 return null;
             }

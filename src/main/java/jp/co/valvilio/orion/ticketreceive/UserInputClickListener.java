@@ -36,14 +36,14 @@ public final class UserInputClickListener implements View.OnClickListener
                 {
                     final AlertDialog.Builder showConfirmReceiveTicketDialog = new AlertDialog.Builder(activity);
                     // Makes the dialog non-cancelable, so only its buttons dismiss it.
-                    showConfirmReceiveTicketDialog.a.k = false;
-                    showConfirmReceiveTicketDialog.e(R.string.event_gate);
-                    showConfirmReceiveTicketDialog.b(R.string.alert_confirm_ticket_receive);
+                    showConfirmReceiveTicketDialog.setCancelable(false);
+                    showConfirmReceiveTicketDialog.setTitle(R.string.event_gate);
+                    showConfirmReceiveTicketDialog.setMessage(R.string.alert_confirm_ticket_receive);
                     // Action 3 on the dialog listener sends the receive request; the negative
                     // button (set below with null) only dismisses.
-                    showConfirmReceiveTicketDialog.d(R.string.ok, new UserInputDialogClickListener(activity, 3));
-                    showConfirmReceiveTicketDialog.c(null);
-                    showConfirmReceiveTicketDialog.a().show();
+                    showConfirmReceiveTicketDialog.setPositiveButton(R.string.ok, new UserInputDialogClickListener(activity, 3));
+                    showConfirmReceiveTicketDialog.setNegativeButton(R.string.cancel, null);
+                    showConfirmReceiveTicketDialog.create().show();
                 }
                 return;
             case 1:
@@ -116,36 +116,36 @@ public final class UserInputClickListener implements View.OnClickListener
                 if (!activity.isFinishing())
                 {
                     final AlertDialog.Builder showConfirmReturnTicketDialog = new AlertDialog.Builder(activity);
-                    showConfirmReturnTicketDialog.a.k = false;
-                    showConfirmReturnTicketDialog.e(R.string.event_gate);
-                    showConfirmReturnTicketDialog.b(R.string.alert_confirm_ticket_return);
-                    showConfirmReturnTicketDialog.d(R.string.ok, new UserInputDialogClickListener(activity, 1));
-                    showConfirmReturnTicketDialog.c(null);
-                    showConfirmReturnTicketDialog.a().show();
+                    showConfirmReturnTicketDialog.setCancelable(false);
+                    showConfirmReturnTicketDialog.setTitle(R.string.event_gate);
+                    showConfirmReturnTicketDialog.setMessage(R.string.alert_confirm_ticket_return);
+                    showConfirmReturnTicketDialog.setPositiveButton(R.string.ok, new UserInputDialogClickListener(activity, 1));
+                    showConfirmReturnTicketDialog.setNegativeButton(R.string.cancel, null);
+                    showConfirmReturnTicketDialog.create().show();
                 }
                 return;
             case 5:
                 if (!activity.isFinishing())
                 {
                     final AlertDialog.Builder showConfirmRejectDialog = new AlertDialog.Builder(activity);
-                    showConfirmRejectDialog.a.k = false;
-                    showConfirmRejectDialog.e(R.string.event_gate);
-                    showConfirmRejectDialog.b(R.string.alert_confirm_ticket_reject);
-                    showConfirmRejectDialog.d(R.string.ok, new UserInputDialogClickListener(activity, 2));
-                    showConfirmRejectDialog.c(null);
-                    showConfirmRejectDialog.a().show();
+                    showConfirmRejectDialog.setCancelable(false);
+                    showConfirmRejectDialog.setTitle(R.string.event_gate);
+                    showConfirmRejectDialog.setMessage(R.string.alert_confirm_ticket_reject);
+                    showConfirmRejectDialog.setPositiveButton(R.string.ok, new UserInputDialogClickListener(activity, 2));
+                    showConfirmRejectDialog.setNegativeButton(R.string.cancel, null);
+                    showConfirmRejectDialog.create().show();
                 }
                 return;
             default:
                 if (!activity.isFinishing())
                 {
                     final AlertDialog.Builder showConfirmDialog = new AlertDialog.Builder(activity);
-                    showConfirmDialog.a.k = false;
-                    showConfirmDialog.e(R.string.event_gate);
-                    showConfirmDialog.b(R.string.alert_confirm_ticket_return);
-                    showConfirmDialog.d(R.string.ok, new UserInputDialogClickListener(activity, 4));
-                    showConfirmDialog.c(null);
-                    showConfirmDialog.a().show();
+                    showConfirmDialog.setCancelable(false);
+                    showConfirmDialog.setTitle(R.string.event_gate);
+                    showConfirmDialog.setMessage(R.string.alert_confirm_ticket_return);
+                    showConfirmDialog.setPositiveButton(R.string.ok, new UserInputDialogClickListener(activity, 4));
+                    showConfirmDialog.setNegativeButton(R.string.cancel, null);
+                    showConfirmDialog.create().show();
                 }
         }
     }

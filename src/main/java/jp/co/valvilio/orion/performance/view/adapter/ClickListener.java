@@ -31,12 +31,6 @@ class ClickListener implements View.OnClickListener {
             LinearLayoutManager layoutManager = (LinearLayoutManager) adapter.recyclerView.getLayoutManager();
             // Scrolls so the tapped row sits at the top, and clears any saved anchor so a pending
             // restore cannot override the jump.
-            layoutManager.y = adapter.selectedPosition;
-            layoutManager.z = 0;
-            LinearLayoutManager.SavedState state = layoutManager.B;
-            if (state != null) {
-                state.a = -1;
-            }
-            layoutManager.j0();
+            layoutManager.scrollToPositionWithOffset(adapter.selectedPosition, 0);
         }
     }

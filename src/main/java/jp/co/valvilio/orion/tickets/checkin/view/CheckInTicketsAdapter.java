@@ -376,14 +376,14 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("overlay_full_screen_profile_dialog");
             if (fragment != null) {
-                transaction.j(fragment);
+                transaction.remove(fragment);
             }
             FullScreenProfileDialog dialog = new FullScreenProfileDialog();
             // Style 1 is DialogFragment.STYLE_NO_TITLE
             dialog.setStyle(1, 0);
             dialog.userFullName = userFullName;
             transaction.add(dialog, "overlay_full_screen_profile_dialog");
-            transaction.e();
+            transaction.commitAllowingStateLoss();
         });
     }
 
@@ -493,7 +493,7 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void setOnlineStatus(boolean isOnline) {
         this.isOnline = isOnline;
         // Rebinds only the header at position 0 so the offline banner reflects the new status.
-        d(0);
+        notifyItemChanged(0);
     }
 
     private String getDeviceTime() {

@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.valvilio.orion.EventGateApp;
 import jp.co.valvilio.orion.database.EventDatabaseHandler;
@@ -17,6 +18,7 @@ import jp.co.valvilio.orion.performance.model.TicketDeclarationAgreed.TicketDecl
 import jp.co.valvilio.orion.performance.view.ui.CovidChecklistActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import jp.co.valvilio.orion.tickets.ticketlist.model.Ticket;
+import jp.co.valvilio.orion.tickets.ticketlist.model.TicketListShopEnabled;
 import jp.co.valvilio.orion.tickets.ticketlist.model.TicketListResponseModel;
 import jp.co.valvilio.orion.utils.AndroidUtils;
 
@@ -66,6 +68,32 @@ public class TicketListRepository implements Response.Listener, Response.ErrorLi
                 ticketCode,
                 StartupSharedPreferences.getInstance().getXAppKey(context)));
         return liveData;
+    }
+
+    /**
+     * The tickets of a performance cached in the database.
+     */
+    public final List<Ticket> loadTicketList(Context context, String performanceCode) {
+        return new EventDatabaseHandler(context).getTicketsByPerformanceCode(performanceCode);
+    }
+
+    /**
+     * The shop-list and declaration flags of a performance cached in the database, or null.
+     */
+    public final TicketListShopEnabled loadShopEnabled(Context context, String performanceCode) {
+        return new EventDatabaseHandler(context).findTicketListShopEnabled(performanceCode);
+    }
+
+    /**
+     * The agreement to the declaration stored for a performance and not yet sent, or null.
+     */
+    public final TicketDeclarationAgreedModel localFetchCoviDResults(Context context, String performanceCode) {
+        for (TicketDeclarationAgreedModel agreed : new EventDatabaseHandler(context).getAllDeclarationAgreedFromDB()) {
+            if (performanceCode != null && performanceCode.equals(agreed.getPerformanceCode())) {
+                return agreed;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -334,7 +334,7 @@ public class TicketListViewModel extends ViewModel {
         // subscribes.
         StringHelpers.addToQueue(networkManager.getTicketListRequest(ticketListRepository, ticketListRepository, appVersionCode, appKey, performanceCode, environmentService));
 
-        ticketListSource = ticketListRepository.getTicketListData();
+        ticketListSource = ticketListRepository.ticketListData;
 
         ticketListObserver = new Observer() {
             @Override
@@ -374,7 +374,7 @@ public class TicketListViewModel extends ViewModel {
         String appKey = StartupSharedPreferences.getInstance().getXAppKey(context);
         StringHelpers.addToQueue(networkManager.getClosedTicketListRequest(ticketListRepository, ticketListRepository, appVersionCode, appKey, performanceCode, environmentService));
 
-        pastTicketListSource = ticketListRepository.getTicketListData();
+        pastTicketListSource = ticketListRepository.ticketListData;
 
         pastTicketListObserver = new Observer() {
             @Override
@@ -827,7 +827,7 @@ public class TicketListViewModel extends ViewModel {
                 TicketListRepository ticketListRepository = new TicketListRepository();
 
                 String ids = joinTicketIds(peddingTicketList);
-                ticketSource = ticketListRepository.checkInTickets(context, ids, currentTicket);
+                ticketSource = TicketListRepository.checkIn(context, ids, currentTicket);
                 ticketsObserver = new TicketCheckInObserver(TicketListViewModel.this, db, errorListener, context);
 
                 // Unlike the other loaders, the source is not removed here; removing it is left to
@@ -869,7 +869,7 @@ public class TicketListViewModel extends ViewModel {
                 performanceCode,
                 environmentService));
 
-        shopListSource = ticketListRepository.getCheckInData();
+        shopListSource = ticketListRepository.checkInData;
 
         // When offline, no observer is attached and the questions come straight from the database
         // instead, even though the request was queued.
