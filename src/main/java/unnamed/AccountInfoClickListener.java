@@ -30,7 +30,7 @@ public final class AccountInfoClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Ignoring clicks during loading prevents starting duplicate screens.
-                if (!accountInfoFragment.binding.loadingLayout.isShowing) {
+                if (!accountInfoFragment.binding.loadingLayout.isShowing()) {
                     Intent intent = new Intent(accountInfoFragment.context, FaceRegisterActivity.class);
                     intent.putExtra("update_photo", true);
                     // Both branches use request code 6688, so the result handler cannot tell which
@@ -39,7 +39,7 @@ public final class AccountInfoClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                if (!accountInfoFragment.binding.loadingLayout.isShowing) {
+                if (!accountInfoFragment.binding.loadingLayout.isShowing()) {
                     // Without a network the phone update screen is not opened; an error dialog is
                     // shown.
                     if (!AndroidUtils.isNetworkAvailable(accountInfoFragment.context)) {

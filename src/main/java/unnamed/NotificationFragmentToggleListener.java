@@ -22,13 +22,13 @@ public final class NotificationFragmentToggleListener implements View.OnClickLis
         NotificationFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                int i = NotificationFragment.defaultValue;
+                int i = NotificationFragment.DEFAULT_VALUE;
 
                 fragment.selectTab(true);
                 
                 break;
             default:
-                int j = NotificationFragment.defaultValue;
+                int j = NotificationFragment.DEFAULT_VALUE;
 
                 fragment.selectTab(false);
                 

@@ -40,7 +40,7 @@ public final class TicketFlowClickListener implements View.OnClickListener {
                 tci.setResult(Activity.RESULT_OK);
                 // A tap is ignored while the progress view is showing, so the list is not
                 // restarted while a request is still running.
-                if (!tci.binding.progressView.showing) {
+                if (!tci.binding.progressBar.isShowing()) {
                     // Restart the Ticket list activity
                     Intent intent = new Intent(tci, TicketListActivity.class);
                     intent.putExtra("past", false);

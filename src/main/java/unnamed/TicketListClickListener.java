@@ -36,7 +36,7 @@ public final class TicketListClickListener implements View.OnClickListener {
                 // Check-in starts only when no request is running and both performance and
                 // selected ticket JSON are present. Otherwise the tap does nothing and shows no
                 // message.
-                if (!activity.binding.progressView.showing && !TextUtils.isEmpty(activity.viewModel.getPerformanceDataAsJsonString()) && !TextUtils.isEmpty(activity.viewModel.getSelectedTicketsDataAsJsonString())) {
+                if (!activity.binding.progressBar.isShowing() && !TextUtils.isEmpty(activity.viewModel.getPerformanceDataAsJsonString()) && !TextUtils.isEmpty(activity.viewModel.getSelectedTicketsDataAsJsonString())) {
                     final TicketListShopEnabled ticketListShopEnabled = activity.viewModel.getTicketListShopEnabled(activity);
                     // The declaration checklist takes priority over the shop list. The shop list
                     // flag is passed along so the checklist can choose the next screen.

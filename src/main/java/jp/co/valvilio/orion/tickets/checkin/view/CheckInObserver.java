@@ -42,8 +42,8 @@ public final class CheckInObserver
         if ((response.isSuccess()) && (response.getResult().getEntriedAt() != null)) {
           TicketCheckInActivity localTicketCheckInActivity1 = pollingTask.activity;
           TicketCheckInViewModel localTicketCheckInViewModel = localTicketCheckInActivity1.viewModel;
-          if (localTicketCheckInViewModel.isShopListEnabled) {
-            localTicketCheckInViewModel.mapShop(localTicketCheckInActivity1, localTicketCheckInViewModel.getShopId(), localTicketCheckInActivity1.checkInErrorListener).observe(localTicketCheckInActivity1, new ShopMappingObserver());
+          if (localTicketCheckInViewModel.mIsShopListEnabled) {
+            localTicketCheckInViewModel.loadMapShops(localTicketCheckInActivity1, localTicketCheckInViewModel.getShopId(), localTicketCheckInActivity1.checkInErrorListener).observe(localTicketCheckInActivity1, new ShopMappingObserver());
           }
           // This removes the task passed to observe, which is the one scheduled by the polling
           // loop.

@@ -296,7 +296,7 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             setBuyersName(headerViewHolder, ticket);
             // The shop row is hidden only when shop lists are off and the ticket has no shop name.
             // Otherwise the ticket's name is used, falling back to the view model's.
-            if (!viewModel.isShopListEnabled && (ticket.getShopName() == null || ticket.getShopName().length() <= 0)) {
+            if (!viewModel.mIsShopListEnabled && (ticket.getShopName() == null || ticket.getShopName().length() <= 0)) {
                 headerViewHolder.shopLayout.setVisibility(View.GONE);
             } else {
                 headerViewHolder.shopLayout.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             FullScreenProfileDialog dialog = new FullScreenProfileDialog();
             // Style 1 is DialogFragment.STYLE_NO_TITLE
             dialog.setStyle(1, 0);
-            dialog.userFullName = userFullName;
+            dialog.userName = userFullName;
             transaction.add(dialog, "overlay_full_screen_profile_dialog");
             transaction.commitAllowingStateLoss();
         });
@@ -553,7 +553,7 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // interrupt() alone only cuts one sleep short; the flag is what ends the thread.
             while (true) {
                 try {
-                    if (!viewModel.isTimerStarted) {
+                    if (!viewModel.mIsTimerStarted) {
                         break;
                     }
                     // A positive value is a server-anchored clock advanced by 1000 ms per tick.

@@ -33,6 +33,7 @@ import unnamed.TicketFlowClickListener;
  */
 public class FullScreenProfileDialog extends DialogFragment
 {
+	public static final int NO_FLAGS = 0;
 	public FullScreenProfileLayoutBinding binding;
 	public String userName;
 	
@@ -58,24 +59,24 @@ public class FullScreenProfileDialog extends DialogFragment
 			{
 				// NO_CACHE makes a replaced photo under the same path show up instead of a stale
 				// cached image.
-				Picasso.with(rootLayout.getContext()).load(Uri.fromFile(photoFile)).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
+				Picasso.get().load(Uri.fromFile(photoFile)).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
 			}
 			else
 			{
 				String userPhoto = StartupSharedPreferences.getInstance().getUserPhotoKey(rootLayout.getContext());
 				if (!TextUtils.isEmpty(userPhoto))
 				{
-					Picasso.with(rootLayout.getContext()).load(new File(userPhoto)).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
+					Picasso.get().load(new File(userPhoto)).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
 				}
 				else
 				{
-					Picasso.with(rootLayout.getContext()).load(R.drawable.avatar).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
+					Picasso.get().load(R.drawable.avatar).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
 				}
 			}
 		}
 		catch(Exception e)
 		{
-			Picasso.with(rootLayout.getContext()).load(R.drawable.avatar).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
+			Picasso.get().load(R.drawable.avatar).memoryPolicy(MemoryPolicy.NO_CACHE).into(binding.fullScreenProfile);
 		}
 		return rootLayout;
 	}

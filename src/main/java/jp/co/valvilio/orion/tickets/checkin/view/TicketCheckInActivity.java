@@ -41,6 +41,8 @@ import unnamed.TicketFlowClickListener;
  */
 public class TicketCheckInActivity extends BaseActivity implements CheckInTicketsAdapter.CheckedInCallBack,
 		CheckInTicketsAdapter.SwipeConfirmCallBack {
+	public static final int NO_FLAGS = 0;
+	public static final int CLASS_INIT = 0;
 	public ActivityTicketDetailPatternBinding binding;
 	public boolean checkInInProgress;
 	public CheckInTicketsAdapter adapter;
@@ -143,7 +145,7 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 		}
 		viewModel.setUserFullName(
 				StartupSharedPreferences.getInstance().getPreferences(this).getString("USER_FULL_NAME", null));
-		if(viewModel.hasTicketsToShow() && !TextUtils.isEmpty(viewModel.ticketId)) {
+		if(viewModel.hasTicketsToShow() && !TextUtils.isEmpty(viewModel.mTicketId)) {
 			// Already checked in: load the stored check-in details
 			binding.progressBar.show();
 			viewModel.loadCheckInDetails(this, viewModel.getTicketId(), checkInDetailsErrorListener).observe(this, existingTicketObserver);
@@ -183,7 +185,7 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 			binding.progressBar.hide();
 			// Only an existing check-in time marks the ticket as checked in; otherwise the screen
 			// stays without a recycler.
-			if (!TextUtils.isEmpty(viewModel.checkInTime)) {
+			if (!TextUtils.isEmpty(viewModel.mCheckInTime)) {
 				if (alternateCheckInEnabled) {
 					getIntent().putExtra("check_in_details", true);
 				}
@@ -202,7 +204,7 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 			// Cleared so checkInErrorListener treats later errors as general load errors rather
 			// than check-in failures.
 			checkInInProgress = false;
-			if(viewModel.isSwipeCheckedIn)
+			if(viewModel.mIsSwipeCheckedIn)
 			{
 				adapter.setCheckInTime(viewModel.getCheckInHeaderViewHolder(),
 						viewModel.getCheckInTime());
@@ -212,7 +214,7 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 			{
 				// Falls back to the generic server error text when the response carries no
 				// message.
-				String message = (!TextUtils.isEmpty(viewModel.errorMessage)) ? viewModel.errorMessage : getString(R.string.error_server);
+				String message = (!TextUtils.isEmpty(viewModel.mErrorMessage)) ? viewModel.mErrorMessage : getString(R.string.error_server);
 				RATAnalytics.getInstance().trackCustomEvent(message, "ticket_checkin_failure", "check_in", "ticket_checkin_event");
 				showEventGateDialog(message);
 			}
@@ -285,7 +287,7 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 		{
 			binding.progressBar.hide();
 			RATAnalytics.getInstance().trackPageView("ticket_checkin", "checkin_complete");
-			if(viewModel.isShopListEnabled)
+			if(viewModel.mIsShopListEnabled)
 			{
 				viewModel.updateTicketsAndGetIds(this, viewModel.getShopId());
 			}else
@@ -391,7 +393,7 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 		@Override
 		public boolean canScrollVertically() {
 			// Scrolling stays disabled until an adapter exists and the view model allows it.
-			return adapter != null && viewModel.isScrollEnabled && super.canScrollVertically();
+			return adapter != null && viewModel.mIsScrollEnabled && super.canScrollVertically();
 		}
 	}
 }

@@ -52,6 +52,10 @@ class TicketListActivity : Hilt_TicketListActivity(),
     TicketListAdapter.CheckInButtonCallBack, TicketListAdapter.TicketShareCallback,
     ErrorManager.ErrorCallback, ErrorManager.ErrorListener, Observer<TicketListResponseModel?> {
 
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
     private lateinit var viewModel: TicketListViewModel
     private lateinit var binding: TicketListBinding
     private var adapter: TicketListAdapter? = null
