@@ -284,7 +284,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                     tooltipWindow?.dismiss()
                 }
                 tooltipWindow?.contentView = view
-                tooltipWindow?.showAsDropDown(binding.screenHeader.ticketDetailResell)
+                tooltipWindow?.showAsDropDown(binding.ticketDetailResell)
                 val preferences = StartupSharedPreferences.getInstance()
                 val editor = preferences.getPreferences(this).edit()
                 preferences.editor = editor
@@ -297,9 +297,9 @@ class TicketListActivity : Hilt_TicketListActivity(),
             // The resale button is always shown but dimmed to 30% and disabled when no ticket can
             // be declared.
             val isResell = viewModel.hasDeclarableTickets()
-            binding.screenHeader.ticketDetailResell.isEnabled = isResell
-            binding.screenHeader.ticketDetailResell.alpha = if (isResell) 1f else .3f
-            binding.screenHeader.ticketDetailResell.setImageResource(if (isResell) R.drawable.resale_toggle_on else R.drawable.resale_toggle_off)
+            binding.ticketDetailResell.isEnabled = isResell
+            binding.ticketDetailResell.alpha = if (isResell) 1f else .3f
+            binding.ticketDetailResell.setImageResource(if (isResell) R.drawable.resale_toggle_on else R.drawable.resale_toggle_off)
 
             // For VK or RE organizations the entry button never shows the checked state, whatever
             // is selected.
@@ -412,7 +412,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
 
         viewModel = ViewModelProvider(this).get(TicketListViewModel::class.java)
 
-        binding.screenHeader.eventName.text = resources.getString(R.string.ticket_list)
+        binding.screenHeader.titleText.text = resources.getString(R.string.ticket_list)
 
         val layoutManagerTicketList = LinearLayoutManager(this)
         binding.ticketDetailRecyclerView.layoutManager = layoutManagerTicketList
@@ -435,7 +435,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
         // load is skipped here.
         if (!viewModel.isCheckedIn) loadTicketsIfNeeded()
 
-        binding.screenHeader.back.setOnClickListener { onBackPressed() }
+        binding.screenHeader.backImage.setOnClickListener { onBackPressed() }
         // Resale and check-in need the network; offline the user only gets an error dialog.
         binding.submitCheckinLayout.setOnClickListener {
             if (AndroidUtils.isNetworkAvailable(this)) {
@@ -446,7 +446,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                 showErrorDialog(title, "OfflineErr")
             }
         }
-        binding.screenHeader.ticketDetailResell.setOnClickListener { displayReselectDialog(this) }
+        binding.ticketDetailResell.setOnClickListener { displayReselectDialog(this) }
 
     }
 
