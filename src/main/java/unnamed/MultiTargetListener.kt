@@ -37,14 +37,14 @@ class MultiTargetListener(
         if (task.isSuccessful) {
             // On success the App Set ID is stored on the manager before the follow-up task is
             // queued, so that task can see it.
-            manager.o = (task.result as AppSetIdInfo).id
+            manager.appSetId = (task.result as AppSetIdInfo).id
         } else {
             // On failure the error is logged and, when a handler is registered, reported; the
             // follow-up task is still submitted either way.
-            manager.g.a("Retrieving Google App Set ID failed", task.exception)
-            RealAnalyticsManager.y?.invoke(AnalyticsException("Retrieving Google App Set ID failed", task.exception))
+            manager.logger.debugWithThrowable("Retrieving Google App Set ID failed", task.exception)
+            RealAnalyticsManager.errorCallback?.invoke(AnalyticsException("Retrieving Google App Set ID failed", task.exception as Exception))
         }
-        manager.d.submit(androidx.core.app.a_2(manager, 4))
+        manager.executor.submit { manager.fetchAdvertisingId() }
     }
 
     override fun onPitariAdFetch(model: PitariModel?) {
@@ -90,7 +90,7 @@ class MultiTargetListener(
     /**
      * Always declines committed content.
      */
-    override fun onCommitContent(inputContentInfo: InputContentInfoCompat?, flags: Int, opts: Bundle?): Boolean = false
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean = false
 
     /**
      * The owner itself must be the EventListener; the same listener is returned for every call.

@@ -27,9 +27,9 @@ import kotlinx.coroutines.withContext
 
 internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsManager() {
     private val cache: LocalCache
-    private val executor: ExecutorService
+    internal val executor: ExecutorService
     private val appContext: Context
-    private val logger: AnalyticsLogger = AnalyticsLogger()
+    internal val logger: AnalyticsLogger = AnalyticsLogger()
     private val trackers = mutableListOf<Tracker>()
     private val lifecycleObserver: ActivityLifecycleObserver
     private val locationManagerLazy = lazy { GeoLocationManager(appContext) }
@@ -219,7 +219,7 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
         }
     }
 
-    private fun fetchAdvertisingId() {
+    internal fun fetchAdvertisingId() {
         try {
             advertisingId =
                 AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
