@@ -50,7 +50,7 @@ public final class FaceRegisterClickListener implements View.OnClickListener {
                             try {
                                 // photoFile is assigned before the capture starts so the result
                                 // handler can find the image through the provider URI.
-                                Uri fileUri = FileProvider.b(activity, (activity.photoFile = activity.createImageFile()));
+                                Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", (activity.photoFile = activity.createImageFile()));
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                                 activity.startActivityForResult(intent, 0);
                             } catch (Exception localException) {
@@ -101,14 +101,14 @@ public final class FaceRegisterClickListener implements View.OnClickListener {
                 // Show the warning dialog before submitting
                 if ((!activity.viewModel.state.isLoading) && ((activity.faceImage != null) && (!activity.isFinishing()))) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.e(R.string.please_note_text);
-                    builder.a.k = false;
-                    builder.b(R.string.face_register_warning_msg);
+                    builder.setTitle(R.string.please_note_text);
+                    builder.setCancelable(false);
+                    builder.setMessage(R.string.face_register_warning_msg);
                     // Submit hands off to DialogClickHandler in mode 1; the dialog cannot be
                     // canceled by touching outside.
-                    builder.d(R.string.submit, new DialogClickHandler(activity, 1));
-                    builder.c(null);
-                    AlertDialog dlg = builder.a();
+                    builder.setPositiveButton(R.string.submit, new DialogClickHandler(activity, 1));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    AlertDialog dlg = builder.create();
                     dlg.show();
                 }
                 
