@@ -2,6 +2,7 @@ package jp.co.valvilio.orion.search.viewmodel;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import jp.co.valvilio.orion.R;
 import jp.co.valvilio.orion.base.BaseViewModel;
+import jp.co.valvilio.orion.common.CommonUtils;
 import jp.co.valvilio.orion.common.ErrorManager;
 import jp.co.valvilio.orion.search.adapter.SearchAutoCompleteAdapter;
 import jp.co.valvilio.orion.search.model.SearchEventResponseModel;
@@ -97,13 +99,36 @@ public class SearchEventViewModel extends BaseViewModel {
     }
 
     /**
-     * Background of a sale group's name tag; none for a group without a name.
+     * Name tag of a sale group, coloured by its kind: lotteries purple, sales in order of arrival
+     * green, the rest (day tickets, counters, unknown names) grey; none for a group without a name.
      */
     public Drawable getSaleGroupBackground(Context context, String saleGroupName) {
         if (TextUtils.isEmpty(saleGroupName)) {
             return null;
         }
-        return ContextCompat.getDrawable(context, R.drawable.rounded_textview);
+        int color = R.color.grey_disable;
+        try {
+            switch (CommonUtils.SalesGroup.valueOf(saleGroupName)) {
+                case 先行抽選:
+                case 追加抽選:
+                case 最速抽選:
+                    color = R.color.purple_color;
+                    break;
+                case 一般発売:
+                case 先行先着:
+                case 追加販売:
+                    color = R.color.green_color;
+                    break;
+                default:
+                    break;
+            }
+        } catch (IllegalArgumentException e) {
+            // a name outside SalesGroup keeps the grey tag
+        }
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(AndroidUtils.dpToPx(4F, context));
+        background.setColor(ContextCompat.getColor(context, color));
+        return background;
     }
 
     public int getSearchEventListSize() {
