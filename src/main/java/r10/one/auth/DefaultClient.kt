@@ -280,14 +280,9 @@ internal class DefaultClient(
                     intentToSend.setPackage(browser.packageName)
                 }
 
-                val intentToCompleteAuth = Intent(activity, AuthorizationManagementActivity::class.java)
-                intentToCompleteAuth.putExtra("authIntent", intentToSend)
-                intentToCompleteAuth.putExtra(
-                    "authRequest",
-                    request.jsonSerializeString()
-                )
-                intentToCompleteAuth.putExtra("completeIntent", pi)
-                intentToCompleteAuth.putExtra("cancelIntent", pi)
+                // AppAuth's start intent carries the browser intent, the request (and its type), and
+                // the complete and cancel intents.
+                val intentToCompleteAuth = AuthorizationManagementActivity.createStartIntent(activity, request, intentToSend, pi, pi)
 
                 activity.startActivity(intentToCompleteAuth)
 
