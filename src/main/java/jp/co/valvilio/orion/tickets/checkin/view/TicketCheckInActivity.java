@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.zzd;
-import com.google.android.play.core.review.zzi;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +33,6 @@ import jp.co.valvilio.orion.ui.BaseActivity;
 import jp.co.valvilio.orion.utils.AndroidUtils;
 
 import unnamed.ReviewInfoCompleteListener;
-import unnamed.RunnableDispatcher;
 import unnamed.TicketFlowClickListener;
 
 /**
@@ -321,12 +319,18 @@ public class TicketCheckInActivity extends BaseActivity implements CheckInTicket
 			if (appContext != null) {
 				context = appContext;
 			}
-			ReviewManager reviewManager = new zzd(new zzi(context));
+			ReviewManager reviewManager = ReviewManagerFactory.create(context);
 			reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewInfoCompleteListener(this));
 
 			// The review flow is launched one second later, giving the review info request time to
 			// complete.
-			new Handler().postDelayed(new RunnableDispatcher(8, this, reviewManager), 1000);
+			// (unnamed/RunnableDispatcher's mode 8 did this; that class reaches library internals and
+			// stays out of the build.)
+			new Handler().postDelayed(() -> {
+				if (reviewInfo != null) {
+					reviewManager.launchReviewFlow(this, reviewInfo);
+				}
+			}, 1000);
 		} catch (Exception e) {
 			e.getMessage();
 		}
