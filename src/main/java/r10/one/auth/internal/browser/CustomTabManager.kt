@@ -1,13 +1,9 @@
 package r10.one.auth.internal.browser
 
 import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
 import android.os.RemoteException
-import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsClient
-import androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
