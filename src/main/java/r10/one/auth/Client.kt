@@ -21,7 +21,7 @@ public interface Client {
     )
 
     /**
-     * Takes the PendingSession from createSession or authenticate.
+     * Takes the PendingSession that authenticate's complete intent carries (extra "r10.pendingSession").
      */
     public suspend fun completeSession(session: PendingSession): Session
 }
