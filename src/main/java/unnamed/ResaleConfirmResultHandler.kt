@@ -20,18 +20,18 @@ class ResaleConfirmResultHandler(
         if (result.resultCode == Activity.RESULT_OK) {
           // A RESULT_OK result with no extra stores an empty string, not null.
           val email = result.data?.getStringExtra("email_result") ?: ""
-          activity.mResaleConfirmDTO.email = email
+          activity.resaleConfirmDTO.email = email
           // Refreshes the adapter so the list shows the updated DTO values.
-          activity.mAdapter.notifyDataSetChanged()
+          activity.updateResaleConfirmAdapter(activity.adapter)
         }
       }
       else -> {
         if (result.resultCode == Activity.RESULT_OK) {
           val lastName = result.data?.getStringExtra("lastName_result") ?: ""
           val firstName = result.data?.getStringExtra("firstName_result") ?: ""
-          activity.mResaleConfirmDTO.firstName = firstName
-          activity.mResaleConfirmDTO.lastName = lastName
-          activity.mAdapter.notifyDataSetChanged()
+          activity.resaleConfirmDTO.firstName = firstName
+          activity.resaleConfirmDTO.lastName = lastName
+          activity.updateResaleConfirmAdapter(activity.adapter)
         }
       }
     }

@@ -178,7 +178,7 @@ class ResaleConfirmAdapter(val dto: ResaleConfirmDTO,
                     // the bind. Year, month and day are each formatted separately and passed to
                     // the performance_date pattern with a short weekday name.
                     text = try {
-                        val format = DateUtils.simpleDateFormat
+                        val format = DateUtils.getSimpleDateFormat()
                         if (!TextUtils.isEmpty(startTime)) {
                             val startDate = format.parse(startTime!!)
                             context.resources.getString(R.string.performance_date)

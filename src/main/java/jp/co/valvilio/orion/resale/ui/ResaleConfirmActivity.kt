@@ -33,50 +33,29 @@ import jp.co.valvilio.orion.utils.AndroidUtils
 import jp.co.valvilio.orion.web.WebViewActivity
 
 import unnamed.ErrorDialogCallbackHandler
+import unnamed.ResaleConfirmResultHandler
 
 class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
     ResaleConfirmAdapter.OnResaleItemClickListener {
 
     private lateinit var binding: ActivityResaleConfirmBinding
     private lateinit var viewModel: ResaleConfirmViewModel
-    private lateinit var adapter: ResaleConfirmAdapter
-    private lateinit var resaleConfirmDTO: ResaleConfirmDTO
+    lateinit var adapter: ResaleConfirmAdapter
+    lateinit var resaleConfirmDTO: ResaleConfirmDTO
 
     companion object {
         const val defaultResult = 0
     }
 
+    // The edit screens return "email_result", "lastName_result" and "firstName_result";
+    // ResaleConfirmResultHandler writes them into the DTO (kind 0 the email, 1 the names).
     private val emailEditLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult ->
-        if (result.resultCode == RESULT_OK) {
-            val data = result.data
-            if (null != data) {
-                val email = data.getStringExtra("email")
-                // A missing "email" extra yields null, which overwrites the stored email rather
-                // than keeping the old one.
-                resaleConfirmDTO.email = email
-                updateResaleConfirmAdapter(adapter)
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), ResaleConfirmResultHandler(this, 0)
+    )
 
     private val nameEditLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult ->
-        if (result.resultCode == RESULT_OK) {
-            val data = result.data
-            if (null != data) {
-                val firstName = data.getStringExtra("firstName")
-                val lastName = data.getStringExtra("lastName")
-                // Either name extra may be null; both are written unconditionally, so a missing
-                // one clears that field.
-                resaleConfirmDTO.firstName = firstName
-                resaleConfirmDTO.lastName = lastName
-                updateResaleConfirmAdapter(adapter)
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), ResaleConfirmResultHandler(this, 1)
+    )
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,8 +181,7 @@ class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
                         if (errorInfo != null) {
                             val errorCode = errorInfo.code
                             val errorMessage = errorInfo.message
-                            RATAnalytics.getInstance()
-                                .trackRATCustomerSegmentCustomActionEvent(errorMessage,
+                            RATAnalytics.trackCustomEvent(errorMessage,
                                     "resale_ticket_failure",
                                     "resale_ticket",
                                     "resale_ticket_event")
@@ -230,8 +208,8 @@ class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
                                 // A dialog is only built while the activity is resumed and no
                                 // other dialog is flagged as showing; the flag is set before
                                 // building so a second error arriving in the same pass is dropped.
-                                if (isActivityResumed && !isDialogShowing) {
-                                    isDialogShowing = true
+                                if (activityResumed && !dialogShowing) {
+                                    dialogShowing = true
                                     val builder: ErrorDialogFragment.Builder =
                                         ErrorDialogFragment.Builder(this)
                                     builder.callback =
@@ -303,13 +281,10 @@ class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
         }
     }
 
-    private fun updateResaleConfirmAdapter(adapter: ResaleConfirmAdapter) {
-        // A null first or last name is concatenated as the text "null", e.g. null and "Sato" give
-        // "null Sato".
-        adapter.dataSet.name = resaleConfirmDTO.firstName + " " + resaleConfirmDTO.lastName
-        adapter.dataSet.email = resaleConfirmDTO.email
-        // The whole list is redrawn because the name and email rows are not tracked by position
-        // here.
+    fun updateResaleConfirmAdapter(adapter: ResaleConfirmAdapter) {
+        // The adapter shows resaleConfirmDTO itself, so the new name and email are already in its
+        // data. The whole list is redrawn because the name and email rows are not tracked by
+        // position here.
         adapter.notifyDataSetChanged()
     }
 
