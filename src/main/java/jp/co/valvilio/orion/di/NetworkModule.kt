@@ -17,7 +17,7 @@ object NetworkModule {
     }
 
 
-    fun createRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit {
+    fun provideRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit {
         return Retrofit.Builder()
             .baseUrl(getBaseURL())
             .client(okHttpClient)
