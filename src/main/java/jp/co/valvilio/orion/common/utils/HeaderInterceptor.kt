@@ -33,7 +33,7 @@ class HeaderInterceptor(val appContext: Context) : Interceptor {
 
         // Any user-agent already on the request is replaced.
         val requestBuilder = request
-            .b("user-agent", userAgent.toString())
+            .header("user-agent", userAgent.toString())
             .build()
 
         return chain.proceed(requestBuilder)
