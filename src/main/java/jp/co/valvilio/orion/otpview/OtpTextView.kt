@@ -84,7 +84,7 @@ class OtpTextView @JvmOverloads constructor(
         })
         addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         inputView = input
-        if (!otp.isNullOrEmpty()) setAutoOTP(otp)
+        if (!otp.isNullOrEmpty()) setAutoOTP(otp) else showText("")
     }
 
     private fun showText(value: String) {
