@@ -250,8 +250,9 @@ final class Login {
             byte[] x509 = new byte[44];
             System.arraycopy(HexFormat.of().parseHex("302a300506032b6570032100"), 0, x509, 0, 12);
             System.arraycopy(Base64.getUrlDecoder().decode(parts[2]), 0, x509, 12, 32);
-            PublicKey key = KeyFactory.getInstance("Ed25519").generatePublic(new X509EncodedKeySpec(x509));
-            Signature verifier = Signature.getInstance("Ed25519");
+            // The JDK's own Ed25519, whatever providers a Robolectric sandbox put first.
+            PublicKey key = KeyFactory.getInstance("Ed25519", "SunEC").generatePublic(new X509EncodedKeySpec(x509));
+            Signature verifier = Signature.getInstance("Ed25519", "SunEC");
             verifier.initVerify(key);
             verifier.update(toVerify);
             return verifier.verify(Base64.getUrlDecoder().decode(parts[5])) ? null : "bad signature";
