@@ -60,7 +60,9 @@ final class Api {
     static Reply serve(Call call, Map<String, Object> data) {
         String path = call.path.replaceFirst("/$", "");
         if (!path.startsWith("api/")) {
-            return Reply.json(404, error(404, "no route " + path));
+            Map<String, Object> page = Data.first(data, "pages", "path", path);
+            return page != null ? Cms.html(String.valueOf(page.get("title")), String.valueOf(page.get("content")))
+                    : Reply.json(404, error(404, "no route " + path));
         }
         path = path.substring(4);
         // Retrofit (TicketsAPI): the member is named by ts_code or x-app-key.
