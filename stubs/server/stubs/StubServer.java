@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -73,8 +74,9 @@ public final class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         StubServer stubs = start();
-        System.out.println("stubs server on https://127.0.0.1:" + Integer.getInteger("stubs.port", 443)
-                + " for " + stubs.hosts().size() + " hosts; Ctrl-C stops it");
+        HttpsServer server = (HttpsServer) stubs.shared.get("server");
+        System.out.println("stubs server on https://" + server.getAddress().getAddress().getHostAddress() + ":"
+                + server.getAddress().getPort() + " for " + stubs.hosts().size() + " hosts; Ctrl-C stops it");
         Thread.currentThread().join();
     }
 
@@ -136,8 +138,7 @@ public final class StubServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
 
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}),
-                Integer.getInteger("stubs.port", 443));
+        InetSocketAddress address = new InetSocketAddress(bindAddress(), Integer.getInteger("stubs.port", 443));
         HttpsServer server = HttpsServer.create(address, 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::serve);
@@ -148,6 +149,24 @@ public final class StubServer {
         }));
         server.start();
         return server;
+    }
+
+    /**
+     * The loopback address the JVM's hosts file (jdk.net.hosts.file) gives the app's hosts, so the
+     * server is where the app looks; 127.0.0.1 without such a file (no name is looked up then).
+     */
+    private InetAddress bindAddress() throws IOException {
+        if (System.getProperty("jdk.net.hosts.file") != null) {
+            for (String host : hosts().keySet()) {
+                try {
+                    InetAddress address = InetAddress.getByName(host);
+                    if (address.isLoopbackAddress()) return address;
+                } catch (UnknownHostException e) {
+                    // not in the hosts file: try the next
+                }
+            }
+        }
+        return InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
     }
 
     /** host -> service name, from the data's "hosts" section. */
