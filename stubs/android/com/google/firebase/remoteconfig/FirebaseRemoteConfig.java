@@ -100,6 +100,19 @@ public class FirebaseRemoteConfig {
         });
     }
 
+    /** Drops the active, fetched and default values and the settings, as the real reset() does. */
+    public Task<Void> reset() {
+        return Tasks.call(executor, () -> {
+            synchronized (this) {
+                active = new HashMap<>();
+                fetched = null;
+                defaults.clear();
+                settings = new FirebaseRemoteConfigSettings.Builder().build();
+            }
+            return null;
+        });
+    }
+
     public synchronized String getString(String key) {
         String value = value(key);
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
