@@ -14,7 +14,7 @@ import stubs.StubServer.Call;
  * receiver can return it (ticket/return_ticket) or refuse a collect request
  * (ticket/collect_reject). The data's "transfers" hold {tcode, ticket_id, from, to, status:
  * sent|received|collected|returned, collect_requested, deadline}. Unknown or empty T-code:
- * invalid_fields.tcode.
+ * invalid_fields.t_code.
  */
 final class Transfers {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -59,7 +59,7 @@ final class Transfers {
     }
 
     private static Map<String, Object> badTcode(Map<String, Object> data) {
-        return Api.refused(7401, null, Data.obj("tcode", Api.message(data, "tcode_invalid")));
+        return Api.refused(7401, null, Data.obj("t_code", Api.message(data, "tcode_invalid")));
     }
 
     /** The receiver's details (user[...] fields) are stored; answers what the T-code gives. */
@@ -86,7 +86,7 @@ final class Transfers {
         List<Object> performances = new ArrayList<>();
         if (performance != null) performances.add(Tickets.performance(performance));
         List<Object> owners = new ArrayList<>();
-        if (owner != null) owners.add(Data.pick(owner, "id", "full_name", "nickname", "photo_url"));
+        if (owner != null) owners.add(Data.obj("nick_name", owner.get("nickname")));
         return Api.ok(Data.obj("tcode", tcode, "deadline", transfer.get("deadline"), "performances", performances,
                 "owner", owners, "tickets", tickets));
     }
