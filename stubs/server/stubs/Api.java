@@ -94,6 +94,7 @@ final class Api {
             case "performance/closed": return Reply.json(performances(call, member, data, true));
             case "performance/resale_index": return Reply.json(Tickets.resaleIndex(call, member, data));
             case "performance/shop_list": return Reply.json(Tickets.shopList(call, data));
+            case "performance/resale_notification": return Reply.json(Tickets.resaleNotification(call, member, data));
             case "ticket/index": return Reply.json(Tickets.list(call, member, data, false));
             case "ticket/closed": return Reply.json(Tickets.list(call, member, data, true));
             case "ticket/checkin_details": return Reply.json(Tickets.checkInDetails(call, member, data));

@@ -193,6 +193,23 @@ final class Tickets {
         return Api.ok(Data.obj("performances", Data.page(rows, Data.num(call.param("offset"), 0), Data.num(call.param("limit"), 100))));
     }
 
+    /** The resale state of a ticket of performance_code (ticket_id; else the member's first on resale). */
+    static Map<String, Object> resaleNotification(Call call, Map<String, Object> member, Map<String, Object> data) {
+        Map<String, Object> performance = Data.first(data, "performances", "code", call.param("performance_code"));
+        Map<String, Object> found = null;
+        for (Map<String, Object> ticket : ofMember(data, member, call.param("performance_code"))) {
+            if (ticket.get("resale") != null && (call.param("ticket_id") == null || call.param("ticket_id").equals(Data.str(ticket.get("id"))))) {
+                found = ticket;
+                break;
+            }
+        }
+        if (performance == null || found == null) return Api.error(7085, Api.message(data, "not_found"));
+        Map<String, Object> resale = Data.map(found.get("resale"));
+        return Api.ok(Data.obj("status", resale.get("status"), "title", performance.get("event_name"),
+                "content", resale.get("status") + " " + found.get("seat_name"), "updated_time",
+                resale.containsKey("updated_at") ? resale.get("updated_at") : resale.get("created_at")));
+    }
+
     /** TicketsAPI.fetchShopList: the shops of performance_code. */
     static Map<String, Object> shopList(Call call, Map<String, Object> data) {
         String code = call.param("performance_code");
