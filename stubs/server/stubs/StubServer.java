@@ -50,18 +50,26 @@ public final class StubServer {
         this.shared = shared;
     }
 
-    /** Starts the server once per JVM; later calls return the running one. */
+    /**
+     * Starts the server once per JVM; later calls return the running one. After stop() it listens
+     * again, with the data as the earlier run left it.
+     */
     @SuppressWarnings("unchecked")
     public static StubServer start() {
         synchronized (System.class) {
-            Object running = System.getProperties().get(SHARED);
-            if (running != null) {
-                return new StubServer((Map<String, Object>) running);
+            Map<String, Object> shared = (Map<String, Object>) System.getProperties().get(SHARED);
+            if (shared != null && shared.get("server") != null) {
+                return new StubServer(shared);
             }
-            Map<String, Object> shared = new LinkedHashMap<>();
-            StubServer stubs = new StubServer(shared);
-            shared.put("data", stubs.load());
-            shared.put("requests", new ArrayList<>());
+            StubServer stubs;
+            if (shared == null) {
+                shared = new LinkedHashMap<>();
+                stubs = new StubServer(shared);
+                shared.put("data", stubs.load());
+                shared.put("requests", new ArrayList<>());
+            } else {
+                stubs = new StubServer(shared);
+            }
             try {
                 shared.put("server", stubs.listen());
             } catch (Exception e) {
@@ -109,10 +117,13 @@ public final class StubServer {
         }
     }
 
+    /** Stops listening (the app then finds its servers unreachable); the data is kept for start(). */
     public void stop() {
         synchronized (System.class) {
-            ((HttpsServer) shared.get("server")).stop(0);
-            System.getProperties().remove(SHARED);
+            HttpsServer server = (HttpsServer) shared.remove("server");
+            if (server != null) {
+                server.stop(0);
+            }
         }
     }
 
@@ -200,6 +211,11 @@ public final class StubServer {
                 if (reply == null) {
                     reply = route(service, call, data);
                 }
+            }
+            if (reply == Faults.DROP) {
+                // as if the server were unreachable: the connection closes without an answer
+                exchange.close();
+                return;
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
