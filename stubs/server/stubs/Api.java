@@ -130,6 +130,17 @@ final class Api {
         return null;
     }
 
+    /** Whole days from the data's clock (or today) to a "yyyy-MM-dd ..." time; 0 once past. */
+    static long daysTo(Map<String, Object> data, Object time) {
+        try {
+            java.time.LocalDate today = java.time.LocalDate.parse(now(data).substring(0, 10));
+            java.time.LocalDate day = java.time.LocalDate.parse(String.valueOf(time).substring(0, 10));
+            return Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(today, day));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.replaceFirst("-.*", "").split("\\.");
         String[] y = b.split("\\.");
@@ -196,6 +207,7 @@ final class Api {
             if (count == 0) continue;
             Map<String, Object> out = Tickets.performance(performance);
             out.put("ticket_count", String.valueOf(count));
+            out.put("days_to_go", daysTo(data, performance.get("start_time")));
             rows.add(out);
         }
         rows.sort(Comparator.comparing(p -> String.valueOf(p.get("start_time"))));
@@ -203,12 +215,14 @@ final class Api {
         return ok(Data.obj("organizations", Tickets.organizations(data, page), "performances", page, "total", rows.size()));
     }
 
-    /** type: optional notification type filter. Newest first, paged. */
+    /** type: "ticket" or "service" (numbered by the data's notification_types). Newest first, paged. */
     private static Map<String, Object> notifications(Call call, Map<String, Object> member, Map<String, Object> data) {
         List<Map<String, Object>> rows = new ArrayList<>();
         String type = call.param("type");
+        Object number = Data.map(data.get("notification_types")).get(type);
+        if (number != null) type = Data.str(number);
         for (Map<String, Object> n : Data.where(data, "notifications", "member", member.get("id"))) {
-            if (type != null && !type.isEmpty() && !type.equals("0") && !type.equals(Data.str(n.get("type")))) continue;
+            if (type != null && !type.isEmpty() && !type.equals(Data.str(n.get("type")))) continue;
             rows.add(Data.omit(n, "member"));
         }
         rows.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("created_at"))).reversed());
