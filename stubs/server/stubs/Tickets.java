@@ -110,6 +110,10 @@ final class Tickets {
             if (CHECKED_IN.equals(Data.str(ticket.get("status")))) {
                 return Api.refused(7201, null, Data.obj("ticket_ids", Api.message(data, "already_checked_in")));
             }
+            Map<String, Object> performance = Data.first(data, "performances", "code", ticket.get("performance_code"));
+            if (performance == null || !Data.bool(performance.get("checkin_enabled"))) {
+                return Api.refused(7202, null, Data.obj("ticket_ids", Api.message(data, "checkin_disabled")));
+            }
             tickets.add(ticket);
         }
         if (tickets.isEmpty()) return Api.refused(7085, null, Data.obj("ticket_ids", Api.message(data, "not_found")));
