@@ -142,7 +142,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
               // so the database does not keep an Activity alive.
               val applicationContext = appContext.applicationContext
               val builder = Room.databaseBuilder(applicationContext, CouponsDatabase::class.java, "coupons_database")
-              builder.addCallback(CouponsDatabase.roomCallback)
+              builder.addMigrations(CouponsDatabase.MIGRATION_1_2)
               database = builder.build() as CouponsDatabase
               CouponsDatabase.instance = database
             }
@@ -174,7 +174,7 @@ internal class DaggerEventGateApp_HiltComponents_SingletonC {
         if (id.equals(4)) {
           val client = singletonCImpl.okHttpClientProvider.get()
           val gson = singletonCImpl.gsonProvider.get()
-          return NetworkModule.createRetrofit(client, gson) as T
+          return NetworkModule.provideRetrofit(client, gson) as T
         } else
         if (id.equals(5)) {
           singletonCImpl.logInterceptorProvider.get()
