@@ -24,7 +24,7 @@ class ClickDispatcher(
             0 -> {
                 val adapter = host as ShopListAdapter
                 val entity = item as ShopListEntity
-                adapter.listener.onShopClicked(entity.shopId, entity.shopName)
+                adapter.listener?.onItemClick(entity.shopId, entity.shopName)
             }
             else -> {
                 // The intent is built from the item's context but started from the host activity.

@@ -17,7 +17,7 @@ import jp.co.valvilio.orion.model.ShopListEntity
 class ShopListAdapter : ListAdapter<ShopListEntity, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val items = arrayListOf<ShopListEntity>()
-    private var listener: onClickListener? = null
+    internal var listener: onClickListener? = null
 
     /**
      * Every holder is assumed to be an EmptyViewHolder, the only type onCreateViewHolder creates.
