@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment
         // open the search screen when a query was passed in the arguments
         if (bundle != null && getActivity() instanceof HomeNavigationActivity) {
             final String searchQuery = bundle.getString("search_query_key");
-            // A null query or one rejected by StringUtils.a opens nothing.
+            // A null or blank query opens nothing.
             if (searchQuery != null && !StringUtils.isBlank(searchQuery)) {
                 final Bundle bundle1 = new Bundle();
                 bundle1.putString("search_query_key", searchQuery);
