@@ -60,14 +60,14 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
      */
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public final void a(int newState, RecyclerView recyclerView) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 viewModel.setScrolling(true);
             }
         }
 
         @Override
-        public final void b(RecyclerView recyclerView, int dx, int dy) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // A dy of zero or less means no movement or an upward scroll, and neither should load
             // more.
             boolean scrolling = viewModel.scrolling && dy > 0;
@@ -77,7 +77,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
                 int totalItemCount = layoutManager.getItemCount();
                 // Example: 5 rows visible, first visible index 15 and 20 items gives 5 + 15 == 20,
                 // so the end of the list is reached.
-                int pastVisibleItems = ((LinearLayoutManager) binding.notificationRecyclerView.getLayoutManager()).D0();
+                int pastVisibleItems = ((LinearLayoutManager) binding.notificationRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                 // The end of the list has been reached: load the next page if more items exist
                 if (visibleItemCount + pastVisibleItems == totalItemCount) {
@@ -145,7 +145,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
             // here before the adapter is notified.
             adapter.allLoaded = viewModel.allLoaded;
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             // An empty first page shows the empty layout in place of the list.
             if (viewModel.getNotificationsListSize() == 0) {
@@ -189,7 +189,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
             viewModel.setNextItemLoading(true);
 
             if (adapter != null) {
-                adapter.e(viewModel.getNotificationsListSize() - 1);
+                adapter.notifyItemInserted(viewModel.getNotificationsListSize() - 1);
             }
             // The stored position is the list size, one past the index of the null row.
             // removeLoadingIndicator subtracts 1 to find it.
@@ -221,7 +221,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
             if (adapter != null) {
                 // The adapter is told about a removal at the stored position, which is one past
                 // the removed index.
-                adapter.f(viewModel.getLoadingIndicatorPosition());
+                adapter.notifyItemRemoved(viewModel.getLoadingIndicatorPosition());
             }
             viewModel.setNextItemLoading(false);
         }
@@ -235,20 +235,20 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
         // Id of the view being looked up, reported if it is missing
         int missingViewId = R.id.filter_layout;
 
-        if ((LinearLayout) ViewBindings.a(R.id.filter_layout, notificationFragmentView) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.filter_layout) != null) {
             missingViewId = R.id.imageView10;
 
-            if ((ImageView) ViewBindings.a(R.id.imageView10, notificationFragmentView) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(notificationFragmentView, R.id.imageView10) != null) {
                 missingViewId = R.id.notification_empty_layout;
-                LinearLayout notificationEmptyLayout = (LinearLayout) ViewBindings.a(R.id.notification_empty_layout, notificationFragmentView);
+                LinearLayout notificationEmptyLayout = (LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.notification_empty_layout);
 
                 if (notificationEmptyLayout != null) {
                     missingViewId = R.id.notification_pull_to_refresh;
-                    SwipeRefreshLayout notificationPerformanceLayout = (SwipeRefreshLayout) ViewBindings.a(R.id.notification_pull_to_refresh, notificationFragmentView);
+                    SwipeRefreshLayout notificationPerformanceLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.notification_pull_to_refresh);
 
                     if (notificationPerformanceLayout != null) {
                         missingViewId = R.id.notification_recycler_view;
-                        RecyclerView notificationRecyclerView = (RecyclerView) ViewBindings.a(R.id.notification_recycler_view, notificationFragmentView);
+                        RecyclerView notificationRecyclerView = (RecyclerView) ViewBindings.findChildViewById(notificationFragmentView, R.id.notification_recycler_view);
 
                         if (notificationRecyclerView != null) {
                             // The root is used both as the binding root and as the frame layout
@@ -256,32 +256,32 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
                             FrameLayout notificationFrameLayout = (FrameLayout) notificationFragmentView;
                             missingViewId = R.id.service_notification_list;
 
-                            if ((LinearLayout) ViewBindings.a(R.id.service_notification_list, notificationFragmentView) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.service_notification_list) != null) {
                                 missingViewId = R.id.service_notification_text;
-                                TextView serviceText = (TextView) ViewBindings.a(R.id.service_notification_text, notificationFragmentView);
+                                TextView serviceText = (TextView) ViewBindings.findChildViewById(notificationFragmentView, R.id.service_notification_text);
 
                                 if (serviceText != null) {
                                     missingViewId = R.id.service_notification_view;
-                                    View serviceView = ViewBindings.a(R.id.service_notification_view, notificationFragmentView);
+                                    View serviceView = ViewBindings.findChildViewById(notificationFragmentView, R.id.service_notification_view);
 
                                     if (serviceView != null) {
                                         missingViewId = R.id.textView5;
 
-                                        if ((TextView) ViewBindings.a(R.id.textView5, notificationFragmentView) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(notificationFragmentView, R.id.textView5) != null) {
                                             missingViewId = R.id.ticket_receive;
-                                            View ticketReceiveLayout = ViewBindings.a(R.id.ticket_receive, notificationFragmentView);
+                                            View ticketReceiveLayout = ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_receive);
 
                                             if (ticketReceiveLayout != null) {
                                                 TicketReceiveBlueBarBinding ticketReceiveBinding = TicketReceiveBlueBarBinding.bind(ticketReceiveLayout);
                                                 missingViewId = R.id.ticket_related_list;
 
-                                                if ((LinearLayout) ViewBindings.a(R.id.ticket_related_list, notificationFragmentView) != null) {
+                                                if ((LinearLayout) ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_related_list) != null) {
                                                     missingViewId = R.id.ticket_related_text;
-                                                    TextView ticketRelatedText = (TextView) ViewBindings.a(R.id.ticket_related_text, notificationFragmentView);
+                                                    TextView ticketRelatedText = (TextView) ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_related_text);
 
                                                     if (ticketRelatedText != null) {
                                                         missingViewId = R.id.ticket_related_view;
-                                                        View ticketRelatedView = ViewBindings.a(R.id.ticket_related_view, notificationFragmentView);
+                                                        View ticketRelatedView = ViewBindings.findChildViewById(notificationFragmentView, R.id.ticket_related_view);
 
                                                         if (ticketRelatedView != null) {
                                                             binding = new FragmentNotificationBinding(
@@ -302,10 +302,10 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
                                                             // complete, because it all dereferences the binding.
                                                             setActionBarWithTitle(getString(R.string.notification), context);
                                                             getActivity();
-                                                            layoutManager = new LinearLayoutManager(1);
+                                                            layoutManager = new LinearLayoutManager(context);
                                                             binding.notificationRecyclerView.setLayoutManager(layoutManager);
                                                             binding.notificationRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                                                            binding.notificationRecyclerView.j(scrollListener);
+                                                            binding.notificationRecyclerView.addOnScrollListener(scrollListener);
                                                             binding.notificationPullToRefresh.setOnRefreshListener(this);
                                                             progressIndicator = new ProgressIndicator(context, binding.notificationFrameLayout);
                                                             binding.ticketRelatedText.performClick();
@@ -416,7 +416,7 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
     @Override
     public final void onResume() {
         super.onResume();
-        updateTicketReceiveBar(binding.ticketReceive.ticketReceiveBar, context);
+        updateTicketBanner(binding.ticketReceive.acceptLayout, context);
     }
 
     /**
