@@ -35,6 +35,12 @@ final class Tickets {
         return Data.omit(row, "closed");
     }
 
+    private static Map<String, Object> performance(Map<String, Object> data, Map<String, Object> row) {
+        Map<String, Object> out = performance(row);
+        out.put("days_to_go", Api.daysTo(data, row.get("start_time")));
+        return out;
+    }
+
     static List<Object> organizations(Map<String, Object> data, List<Map<String, Object>> performances) {
         Set<String> codes = new LinkedHashSet<>();
         for (Map<String, Object> p : performances) codes.add(String.valueOf(p.get("organization_code")));
@@ -58,7 +64,7 @@ final class Tickets {
         }
         tickets.sort(Comparator.comparing(t -> String.valueOf(t.get("index"))));
         List<Map<String, Object>> performances = new ArrayList<>();
-        performances.add(performance(performance));
+        performances.add(performance(data, performance));
         return Api.ok(Data.obj("organizations", organizations(data, performances), "performances", performances,
                 "tickets", Data.page(tickets, Data.num(call.param("offset"), 0), Data.num(call.param("limit"), 500)),
                 "total", tickets.size()));
