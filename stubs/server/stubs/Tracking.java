@@ -16,10 +16,11 @@ import stubs.StubServer.Reply;
 /**
  * Replaces the analytics (RAT) endpoint and the Pitari feature endpoint. RAT: a GET gives the "rp"
  * cookie (kept if the request has one); a POST "cpkg_none=[events...]" stores each event in the
- * data's "rat_events" with the rp cookie it came with. Pitari: a GET whose headers orgId, time and
- * hash = SHA-1(shared secret + time) match the data's "pitari" (org_id, shared_secrets) and whose
- * "cookie" parameter carries Rp= gets the data's experiments (those of status TESTING only when the
- * request's status header asks for them); else 401 / 400 with {status, error, message}.
+ * data's "rat_events" with the rp cookie it came with. Pitari: a GET whose orgId, time and hash =
+ * SHA-1(shared secret + time) (headers or query parameters) match the data's "pitari" (org_id,
+ * shared_secrets) and that carries the Rp cookie ("cookie" parameter "Rp=..." or a Cookie header)
+ * gets the data's experiments (those of status TESTING only when its status asks for them); else
+ * 401 / 400 with {status, error, message}.
  */
 final class Tracking {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -56,14 +57,20 @@ final class Tracking {
         return Reply.json(Data.obj("status", "ok", "received", events.size())).header("Set-Cookie", cookie);
     }
 
+    /** A request value the SDK may send as a header or as a query parameter. */
+    private static String either(Call call, String name) {
+        String header = call.header(name);
+        return header != null ? header : call.query.get(name);
+    }
+
     static Reply pitari(Call call, Map<String, Object> data) {
         Map<String, Object> pitari = Data.map(data.get("pitari"));
-        String orgId = call.header("orgId");
+        String orgId = either(call, "orgId");
         if (orgId == null || !orgId.equals(Data.str(pitari.get("org_id")))) {
             return Reply.json(401, Data.obj("status", "401", "error", "Unauthorized", "message", "unknown orgId"));
         }
-        String time = call.header("time");
-        String hash = call.header("hash");
+        String time = either(call, "time");
+        String hash = either(call, "hash");
         boolean signed = false;
         for (Object secret : Data.list(pitari.get("shared_secrets"))) {
             if (time != null && sha1(secret + time).equalsIgnoreCase(String.valueOf(hash))) signed = true;
@@ -71,11 +78,11 @@ final class Tracking {
         if (!signed) {
             return Reply.json(401, Data.obj("status", "401", "error", "Unauthorized", "message", "hash mismatch"));
         }
-        String cookie = call.query.get("cookie");
-        if (cookie == null || !cookie.startsWith("Rp=") || cookie.length() <= 3) {
+        String cookie = call.query.containsKey("cookie") ? call.query.get("cookie") : "Rp=" + (call.cookie("Rp") == null ? "" : call.cookie("Rp"));
+        if (!cookie.startsWith("Rp=") || cookie.length() <= 3) {
             return Reply.json(400, Data.obj("status", "400", "error", "Bad Request", "message", "Rp cookie missing"));
         }
-        boolean testing = "TESTING".equals(call.header("status"));
+        boolean testing = "TESTING".equals(either(call, "status"));
         List<Object> experiments = new ArrayList<>();
         for (Map<String, Object> experiment : Data.table(pitari, "experiments")) {
             if ("TESTING".equals(experiment.get("status")) && !testing) continue;
