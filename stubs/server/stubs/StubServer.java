@@ -148,6 +148,8 @@ public final class StubServer {
         // Conscrypt, whose EC parameters the JDK's own TLS classes can't initialise with.
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
+        // Initialises the provider's TLS classes now, under the providers installed now.
+        tls.createSSLEngine();
 
         InetSocketAddress address = new InetSocketAddress(bindAddress(), Integer.getInteger("stubs.port", 443));
         HttpsServer server = HttpsServer.create(address, 0);
