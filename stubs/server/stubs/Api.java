@@ -152,9 +152,12 @@ final class Api {
         return 0;
     }
 
-    /** The member whose app_token the x-app-key carries (Base64 or plain), else by ts_code. */
+    /**
+     * The member whose app_token the x-app-key carries (Base64 or plain), else by ts_code.
+     * NetworkManager.checkInTicketRequest sends the key as x-altair-authorization: taken too.
+     */
     static Map<String, Object> member(Call call, Map<String, Object> data) {
-        String key = call.header("x-app-key");
+        String key = call.header("x-app-key") != null ? call.header("x-app-key") : call.header("x-altair-authorization");
         if (key != null && !key.isBlank()) {
             String compact = key.replaceAll("\\s", "");
             Map<String, Object> member = Data.first(data, "members", "app_token", compact);
