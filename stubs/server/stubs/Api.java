@@ -153,8 +153,9 @@ final class Api {
     }
 
     /**
-     * The member whose app_token the x-app-key carries (Base64 or plain), else by ts_code.
-     * NetworkManager.checkInTicketRequest sends the key as x-altair-authorization: taken too.
+     * The member whose app_token the x-app-key carries (Base64 or plain), else by ts_code, else by
+     * the raw "token" parameter. NetworkManager.checkInTicketRequest sends the key as
+     * x-altair-authorization, api/ticket/return_ticket sends only "token": both taken too.
      */
     static Map<String, Object> member(Call call, Map<String, Object> data) {
         String key = call.header("x-app-key") != null ? call.header("x-app-key") : call.header("x-altair-authorization");
@@ -170,7 +171,10 @@ final class Api {
             }
         }
         String tsCode = call.param("ts_code");
-        return tsCode == null ? null : Data.first(data, "members", "ts_code", tsCode);
+        if (tsCode != null) return Data.first(data, "members", "ts_code", tsCode);
+        // api/ticket/return_ticket sends no key, only the raw token as "token"
+        String token = call.param("token");
+        return token == null ? null : Data.first(data, "members", "app_token", token);
     }
 
     /** Name, photo, unread notifications and the tickets of performances not closed. */
