@@ -60,7 +60,9 @@ final class Api {
     static Reply serve(Call call, Map<String, Object> data) {
         String path = call.path.replaceFirst("/$", "");
         if (!path.startsWith("api/")) {
-            return Reply.json(404, error(404, "no route " + path));
+            Map<String, Object> page = Data.first(data, "pages", "path", path);
+            return page != null ? Cms.html(String.valueOf(page.get("title")), String.valueOf(page.get("content")))
+                    : Reply.json(404, error(404, "no route " + path));
         }
         path = path.substring(4);
         // Retrofit (TicketsAPI): the member is named by ts_code or x-app-key.
@@ -92,6 +94,7 @@ final class Api {
             case "performance/closed": return Reply.json(performances(call, member, data, true));
             case "performance/resale_index": return Reply.json(Tickets.resaleIndex(call, member, data));
             case "performance/shop_list": return Reply.json(Tickets.shopList(call, data));
+            case "performance/resale_notification": return Reply.json(Tickets.resaleNotification(call, member, data));
             case "ticket/index": return Reply.json(Tickets.list(call, member, data, false));
             case "ticket/closed": return Reply.json(Tickets.list(call, member, data, true));
             case "ticket/checkin_details": return Reply.json(Tickets.checkInDetails(call, member, data));
@@ -127,6 +130,17 @@ final class Api {
         return null;
     }
 
+    /** Whole days from the data's clock (or today) to a "yyyy-MM-dd ..." time; 0 once past. */
+    static long daysTo(Map<String, Object> data, Object time) {
+        try {
+            java.time.LocalDate today = java.time.LocalDate.parse(now(data).substring(0, 10));
+            java.time.LocalDate day = java.time.LocalDate.parse(String.valueOf(time).substring(0, 10));
+            return Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(today, day));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.replaceFirst("-.*", "").split("\\.");
         String[] y = b.split("\\.");
@@ -138,9 +152,13 @@ final class Api {
         return 0;
     }
 
-    /** The member whose app_token the x-app-key carries (Base64 or plain), else by ts_code. */
+    /**
+     * The member whose app_token the x-app-key carries (Base64 or plain), else by ts_code, else by
+     * the raw "token" parameter. NetworkManager.checkInTicketRequest sends the key as
+     * x-altair-authorization, api/ticket/return_ticket sends only "token": both taken too.
+     */
     static Map<String, Object> member(Call call, Map<String, Object> data) {
-        String key = call.header("x-app-key");
+        String key = call.header("x-app-key") != null ? call.header("x-app-key") : call.header("x-altair-authorization");
         if (key != null && !key.isBlank()) {
             String compact = key.replaceAll("\\s", "");
             Map<String, Object> member = Data.first(data, "members", "app_token", compact);
@@ -153,7 +171,10 @@ final class Api {
             }
         }
         String tsCode = call.param("ts_code");
-        return tsCode == null ? null : Data.first(data, "members", "ts_code", tsCode);
+        if (tsCode != null) return Data.first(data, "members", "ts_code", tsCode);
+        // api/ticket/return_ticket sends no key, only the raw token as "token"
+        String token = call.param("token");
+        return token == null ? null : Data.first(data, "members", "app_token", token);
     }
 
     /** Name, photo, unread notifications and the tickets of performances not closed. */
@@ -193,6 +214,7 @@ final class Api {
             if (count == 0) continue;
             Map<String, Object> out = Tickets.performance(performance);
             out.put("ticket_count", String.valueOf(count));
+            out.put("days_to_go", daysTo(data, performance.get("start_time")));
             rows.add(out);
         }
         rows.sort(Comparator.comparing(p -> String.valueOf(p.get("start_time"))));
@@ -200,12 +222,14 @@ final class Api {
         return ok(Data.obj("organizations", Tickets.organizations(data, page), "performances", page, "total", rows.size()));
     }
 
-    /** type: optional notification type filter. Newest first, paged. */
+    /** type: "ticket" or "service" (numbered by the data's notification_types). Newest first, paged. */
     private static Map<String, Object> notifications(Call call, Map<String, Object> member, Map<String, Object> data) {
         List<Map<String, Object>> rows = new ArrayList<>();
         String type = call.param("type");
+        Object number = Data.map(data.get("notification_types")).get(type);
+        if (number != null) type = Data.str(number);
         for (Map<String, Object> n : Data.where(data, "notifications", "member", member.get("id"))) {
-            if (type != null && !type.isEmpty() && !type.equals("0") && !type.equals(Data.str(n.get("type")))) continue;
+            if (type != null && !type.isEmpty() && !type.equals(Data.str(n.get("type")))) continue;
             rows.add(Data.omit(n, "member"));
         }
         rows.sort(Comparator.comparing((Map<String, Object> n) -> String.valueOf(n.get("created_at"))).reversed());

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,18 +50,26 @@ public final class StubServer {
         this.shared = shared;
     }
 
-    /** Starts the server once per JVM; later calls return the running one. */
+    /**
+     * Starts the server once per JVM; later calls return the running one. After stop() it listens
+     * again, with the data as the earlier run left it.
+     */
     @SuppressWarnings("unchecked")
     public static StubServer start() {
         synchronized (System.class) {
-            Object running = System.getProperties().get(SHARED);
-            if (running != null) {
-                return new StubServer((Map<String, Object>) running);
+            Map<String, Object> shared = (Map<String, Object>) System.getProperties().get(SHARED);
+            if (shared != null && shared.get("server") != null) {
+                return new StubServer(shared);
             }
-            Map<String, Object> shared = new LinkedHashMap<>();
-            StubServer stubs = new StubServer(shared);
-            shared.put("data", stubs.load());
-            shared.put("requests", new ArrayList<>());
+            StubServer stubs;
+            if (shared == null) {
+                shared = new LinkedHashMap<>();
+                stubs = new StubServer(shared);
+                shared.put("data", stubs.load());
+                shared.put("requests", new ArrayList<>());
+            } else {
+                stubs = new StubServer(shared);
+            }
             try {
                 shared.put("server", stubs.listen());
             } catch (Exception e) {
@@ -73,8 +82,9 @@ public final class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         StubServer stubs = start();
-        System.out.println("stubs server on https://127.0.0.1:" + Integer.getInteger("stubs.port", 443)
-                + " for " + stubs.hosts().size() + " hosts; Ctrl-C stops it");
+        HttpsServer server = (HttpsServer) stubs.shared.get("server");
+        System.out.println("stubs server on https://" + server.getAddress().getAddress().getHostAddress() + ":"
+                + server.getAddress().getPort() + " for " + stubs.hosts().size() + " hosts; Ctrl-C stops it");
         Thread.currentThread().join();
     }
 
@@ -107,10 +117,13 @@ public final class StubServer {
         }
     }
 
+    /** Stops listening (the app then finds its servers unreachable); the data is kept for start(). */
     public void stop() {
         synchronized (System.class) {
-            ((HttpsServer) shared.get("server")).stop(0);
-            System.getProperties().remove(SHARED);
+            HttpsServer server = (HttpsServer) shared.remove("server");
+            if (server != null) {
+                server.stop(0);
+            }
         }
     }
 
@@ -135,9 +148,10 @@ public final class StubServer {
         // Conscrypt, whose EC parameters the JDK's own TLS classes can't initialise with.
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
+        // Initialises the provider's TLS classes now, under the providers installed now.
+        tls.createSSLEngine();
 
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}),
-                Integer.getInteger("stubs.port", 443));
+        InetSocketAddress address = new InetSocketAddress(bindAddress(), Integer.getInteger("stubs.port", 443));
         HttpsServer server = HttpsServer.create(address, 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::serve);
@@ -148,6 +162,24 @@ public final class StubServer {
         }));
         server.start();
         return server;
+    }
+
+    /**
+     * The loopback address the JVM's hosts file (jdk.net.hosts.file) gives the app's hosts, so the
+     * server is where the app looks; 127.0.0.1 without such a file (no name is looked up then).
+     */
+    private InetAddress bindAddress() throws IOException {
+        if (System.getProperty("jdk.net.hosts.file") != null) {
+            for (String host : hosts().keySet()) {
+                try {
+                    InetAddress address = InetAddress.getByName(host);
+                    if (address.isLoopbackAddress()) return address;
+                } catch (UnknownHostException e) {
+                    // not in the hosts file: try the next
+                }
+            }
+        }
+        return InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
     }
 
     /** host -> service name, from the data's "hosts" section. */
@@ -181,6 +213,11 @@ public final class StubServer {
                 if (reply == null) {
                     reply = route(service, call, data);
                 }
+            }
+            if (reply == Faults.DROP) {
+                // as if the server were unreachable: the connection closes without an answer
+                exchange.close();
+                return;
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
