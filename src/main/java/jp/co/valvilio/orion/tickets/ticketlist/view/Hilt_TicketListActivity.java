@@ -12,7 +12,7 @@ import jp.co.valvilio.orion.ui.BaseActivity;
 /**
  * Lazily builds the Hilt component and runs injection once when a context first becomes available.
  */
-abstract class Hilt_TicketListActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_TicketListActivity extends BaseActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();

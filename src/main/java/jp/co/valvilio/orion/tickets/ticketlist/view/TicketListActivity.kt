@@ -37,6 +37,7 @@ import jp.co.valvilio.orion.database.EventDatabaseHandler
 import jp.co.valvilio.orion.databinding.TicketListBinding
 import jp.co.valvilio.orion.interaction.coupons.CouponParam
 import jp.co.valvilio.orion.performance.model.PerformanceResponseModel
+import jp.co.valvilio.orion.resale.resaleselection.view.ResaleSelectActivity
 import jp.co.valvilio.orion.settings.SettingsResponseModel
 import jp.co.valvilio.orion.startup.StartupSharedPreferences
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity
@@ -77,8 +78,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
             TicketListRepository()
             EventDatabaseHandler(this).findTicketListShopEnabled(performanceCode)
             val tickets = try {
-                TicketListRepository()
-                EventDatabaseHandler(this).getTicketsByPerformanceCode(performanceCode)
+                TicketListRepository().loadTicketList(this, performanceCode)
             } catch (e: Exception) { null }
             viewModel.tickets = tickets
             binding.ticketDetailRecyclerView.visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
     fun loadTicketList() {
         showProgress()
         if (viewModel.isPast) {
-            RATAnalytics.getInstance().trackPageView("past_ticket", "past_ticket")
+            RATAnalytics.trackPageView("past_ticket", "past_ticket")
             viewModel.loadPastTicketList(this, viewModel.performanceCode, this).observe(this, this)
         } else {
             // This observer is added on every current-list load, so repeated loads stack observers
@@ -218,7 +218,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
             viewModel.tickets.add(0, null)
 
             performance.isDeclarationEnabled.let {
-                if (it)  viewModel.loadShopList(this, performance.code, this).observe(this) { }
+                if (it)  viewModel.loadQuestions(this, performance.code, this).observe(this) { }
             }
 
             // Fetch the coupon shop list when the shop list is enabled
@@ -235,7 +235,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                         }
                         xAppKeyValue
                     }
-                    val headers = hashMapOf("x-app-key" to xAppKey)
+                    val headers = hashMapOf("x-app-key" to (xAppKey ?: ""))
 
                     val queries = hashMapOf("version" to AndroidUtils.getAppVersionName(this), "ostype" to AndroidUtils.getOsType(), "performance_code" to viewModel.performanceCode)
                     // The coupon shop list is fetched only when a performance has been loaded into
@@ -275,7 +275,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
 
             // Show the resale tooltip only once
             val showTooltip = viewModel.hasDeclarableTickets() &&
-                StartupSharedPreferences.getInstance().getPreferences(this).getBoolean("TOOL_TIP_RESALE", true)
+                StartupSharedPreferences.getPreferences(this).getBoolean("TOOL_TIP_RESALE", true)
             if (showTooltip) {
                 val view = (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.resell_tooltip_layout, null)
@@ -286,7 +286,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                 tooltipWindow?.contentView = view
                 tooltipWindow?.showAsDropDown(binding.ticketDetailResell)
                 val preferences = StartupSharedPreferences.getInstance()
-                val editor = preferences.getPreferences(this).edit()
+                val editor = StartupSharedPreferences.getPreferences(this).edit()
                 preferences.editor = editor
                 editor.putBoolean("TOOL_TIP_RESALE", false)
                 editor.apply()
@@ -309,7 +309,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                 viewModel.checkedTicketList?.isNotEmpty() == true
             }
             val checkInEnabled = viewModel.performanceResponseModel.isCheckinEnabled
-            viewModel.isWithinDateRange(performance.startTime, performance.endTime).let {
+            TicketListViewModel.isWithinDateRange(performance.startTime, performance.endTime).let {
                 onCheckInClick(
                     showChecked,
                     checkInEnabled, it)
@@ -350,7 +350,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                     val body = if (!TextUtils.isEmpty(it.body)) it.body else null
                     val to = if (!TextUtils.isEmpty(it.tCode)) it.tCode else null
                     val recipient = if (!TextUtils.isEmpty(it.recipient)) it.recipient else ""
-                    if (viewModel.isTransferStatus(ticketStatus)) {
+                    if (TicketListViewModel.isTransferStatus(ticketStatus)) {
                         AndroidUtils.sendEmail(this, title, body, recipient)
                     } else {
                         showProgress()
@@ -440,7 +440,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
         binding.submitCheckinLayout.setOnClickListener {
             if (AndroidUtils.isNetworkAvailable(this)) {
                 showProgress()
-                viewModel.performResellAndCheckIn(this).observe(this, resellCheckInObserver)
+                viewModel.loadPendingTickets(this, this).observe(this, resellCheckInObserver)
             } else {
                 val title = getString(R.string.event_gate)
                 showErrorDialog(title, "OfflineErr")
@@ -448,6 +448,17 @@ class TicketListActivity : Hilt_TicketListActivity(),
         }
         binding.ticketDetailResell.setOnClickListener { displayReselectDialog(this) }
 
+    }
+
+    /**
+     * The resale toggle opens the resale selection for this performance's unused tickets.
+     */
+    fun displayReselectDialog(activity: TicketListActivity) {
+        val intent = Intent(activity, ResaleSelectActivity::class.java)
+        intent.putExtra("performance_code", viewModel.performanceCode)
+        intent.putExtra("performance_data", viewModel.performanceDataAsJsonString)
+        intent.putExtra("tickets_data", viewModel.unUsedTicketsDataAsJsonString)
+        activity.startActivity(intent)
     }
 
     /**
@@ -527,41 +538,41 @@ class TicketListActivity : Hilt_TicketListActivity(),
                 if (!isFinishing) {
                     if (isTransferRestricted) {
                         val navigator = AlertDialog.Builder(this)
-                        navigator.e(R.string.event_gate)
-                        navigator.a.k = false
-                        navigator.b(R.string.transfer_restriction_error)
-                        navigator.d(R.string.ok) { _, _ -> }
-                        navigator.a().show()
+                        navigator.setTitle(R.string.event_gate)
+                        navigator.setCancelable(false)
+                        navigator.setMessage(R.string.transfer_restriction_error)
+                        navigator.setPositiveButton(R.string.ok) { _, _ -> }
+                        navigator.create().show()
                         viewModel.setShareTicketButtonTapped(false)
                     } else {
                         // Transfer status tickets get the revoke prompt, others the transfer
                         // prompt; both confirm by sending the same mail draft request.
-                        if (viewModel.isTransferStatus(ticketStatus)) {
+                        if (TicketListViewModel.isTransferStatus(ticketStatus)) {
                             val builder = AlertDialog.Builder(this)
-                            builder.e(R.string.event_gate)
-                            builder.a.k = false
-                            builder.b(R.string.alert_confirm_ticket_revoke)
-                            builder.d(R.string.ok) { _, _ ->
+                            builder.setTitle(R.string.event_gate)
+                            builder.setCancelable(false)
+                            builder.setMessage(R.string.alert_confirm_ticket_revoke)
+                            builder.setPositiveButton(R.string.ok) { _, _ ->
                                 showProgress()
                                 viewModel.sendMailDraft(this, ticketStatus, ticketCode, this)
                                     .observe(this, transferObserver)
                                 viewModel.setShareTicketButtonTapped(false)
                             }
-                            builder.c { _, _ -> viewModel.setShareTicketButtonTapped(false) }
-                            builder.a().show()
+                            builder.setNegativeButton(R.string.cancel) { _, _ -> viewModel.setShareTicketButtonTapped(false) }
+                            builder.create().show()
                         } else {
                             val builder = AlertDialog.Builder(this)
-                            builder.e(R.string.event_gate)
-                            builder.a.k = false
-                            builder.b(R.string.alert_confirm_ticket_transfer)
-                            builder.d(R.string.ok) { _, _ ->
+                            builder.setTitle(R.string.event_gate)
+                            builder.setCancelable(false)
+                            builder.setMessage(R.string.alert_confirm_ticket_transfer)
+                            builder.setPositiveButton(R.string.ok) { _, _ ->
                                 showProgress()
                                 viewModel.sendMailDraft(this, ticketStatus, ticketCode, this)
                                     .observe(this, transferObserver)
                                 viewModel.setShareTicketButtonTapped(false)
                             }
-                            builder.c { _, _ -> viewModel.setShareTicketButtonTapped(false) }
-                            builder.a().show()
+                            builder.setNegativeButton(R.string.cancel) { _, _ -> viewModel.setShareTicketButtonTapped(false) }
+                            builder.create().show()
                         }
                     }
                 }

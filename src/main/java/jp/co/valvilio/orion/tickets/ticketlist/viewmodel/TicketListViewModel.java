@@ -812,6 +812,14 @@ public class TicketListViewModel extends ViewModel {
         return settingsLiveData;
     }
 
+    /**
+     * True when check-ins made offline (API status 1) are still waiting to be sent.
+     */
+    public final boolean getTicketsWithAPIStatusOne(Context context) {
+        List<Ticket> pendingTickets = new EventDatabaseHandler(context).getTicketsWithAPIStatusOne();
+        return pendingTickets != null && !pendingTickets.isEmpty();
+    }
+
     public final MediatorLiveData loadPendingTickets(final Context context,
                                                final ErrorManager.ErrorListener errorListener
     ) {
