@@ -31,7 +31,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 } else {
                     drawerActivity.drawerLayout.openDrawer(8388611);
                     // Called only when opening by click, not when closing.
-                    drawerActivity.onDrawerOpened();
+                    drawerActivity.refreshProfile();
                 }
                 return;
             }

@@ -50,7 +50,7 @@ public final class TicketCheckedChangeListener implements CompoundButton.OnCheck
             // for both.
             adapter.checkInCallback.onCheckInClick(isTicketIDChecked, true, true);
         } else {
-            boolean pfCap = adapter.viewModel.getPerformanceResponseModel().isPfCap();
+            boolean pfCap = adapter.viewModel.getPerformanceResponseModel().isCheckinEnabled();
             boolean isDateWithInRange = TicketListViewModel.isWithinDateRange(adapter.viewModel.getPerformanceResponseModel().getStartTime(), adapter.viewModel.getPerformanceResponseModel().getEndTime());
             adapter.checkInCallback.onCheckInClick(isTicketIDChecked, pfCap, isDateWithInRange);
         }

@@ -599,7 +599,7 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
                         intent.setAction(Intent.ACTION_VIEW);
                     } else {
                         String url = "https://pay.example/detail/?scid=wi_ich_pptsdk";
-                        intent = WebViewActivity.createIntent("", url);
+                        intent = WebViewActivity.newIntent("", url);
                         intent.putExtra("close_icon", true);
                     }
                     startActivity(intent);

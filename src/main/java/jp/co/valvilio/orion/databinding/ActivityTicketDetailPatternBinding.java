@@ -22,6 +22,10 @@ public final class ActivityTicketDetailPatternBinding implements ViewBinding {
 
     public final ImageView back;
 
+    public final LinearLayout checkInLayout;
+
+    public final LinearLayout checkedInLayout;
+
     public final RecyclerView checkInRecyclerView;
 
     public final TextView close;
@@ -32,9 +36,11 @@ public final class ActivityTicketDetailPatternBinding implements ViewBinding {
 
     public final TicketReceiveBlueBarBinding ticketReceive;
 
-    public ActivityTicketDetailPatternBinding(LinearLayout rootView, ImageView back, RecyclerView checkInRecyclerView, TextView close, TextView eventName, CustomProgressBar progressBar, TicketReceiveBlueBarBinding ticketReceive) {
+    public ActivityTicketDetailPatternBinding(LinearLayout rootView, ImageView back, LinearLayout checkInLayout, LinearLayout checkedInLayout, RecyclerView checkInRecyclerView, TextView close, TextView eventName, CustomProgressBar progressBar, TicketReceiveBlueBarBinding ticketReceive) {
         this.rootView = rootView;
         this.back = back;
+        this.checkInLayout = checkInLayout;
+        this.checkedInLayout = checkedInLayout;
         this.checkInRecyclerView = checkInRecyclerView;
         this.close = close;
         this.eventName = eventName;
@@ -67,6 +73,16 @@ public final class ActivityTicketDetailPatternBinding implements ViewBinding {
             if (back == null) {
                 break missingId;
             }
+            id = R.id.check_in_layout;
+            LinearLayout checkInLayout = ViewBindings.findChildViewById(rootView, id);
+            if (checkInLayout == null) {
+                break missingId;
+            }
+            id = R.id.checked_in_layout;
+            LinearLayout checkedInLayout = ViewBindings.findChildViewById(rootView, id);
+            if (checkedInLayout == null) {
+                break missingId;
+            }
             id = R.id.check_in_recycler_view;
             RecyclerView checkInRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (checkInRecyclerView == null) {
@@ -93,7 +109,7 @@ public final class ActivityTicketDetailPatternBinding implements ViewBinding {
                 break missingId;
             }
             TicketReceiveBlueBarBinding ticketReceive = TicketReceiveBlueBarBinding.bind(ticketReceiveView);
-            return new ActivityTicketDetailPatternBinding((LinearLayout) rootView, back, checkInRecyclerView, close, eventName, progressBar, ticketReceive);
+            return new ActivityTicketDetailPatternBinding((LinearLayout) rootView, back, checkInLayout, checkedInLayout, checkInRecyclerView, close, eventName, progressBar, ticketReceive);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -67,6 +67,7 @@ public class UserInputActivity extends BaseActivity {
     public UserInputResponseListener userInputListener;
     public TicketCollectResponseListener ticketCollectListener;
     public String ticketId;
+    public UserInputResultModel userInputResult;
     public String tCode;
     public int prefectureId;
     public String lastName;
@@ -170,6 +171,7 @@ public class UserInputActivity extends BaseActivity {
                 UserInputResultModel userInputResultModel;
                 if (model.isSuccess() && model.isSubmit()) {
                     userInputResultModel = model.getUserInputResultModel();
+                    userInputResult = userInputResultModel;
                     if (userInputResultModel != null) {
 
                         binding.userInputLayout.setVisibility(View.VISIBLE);
@@ -226,7 +228,7 @@ public class UserInputActivity extends BaseActivity {
                         builder.setTitle(R.string.event_gate);
                         builder.setMessage(model.getErrorMessage());
                         builder.setCancelable(false);
-                        builder.setPositiveButton(R.string.ok, new UserInputDialogClickListener(this, 5));
+                        builder.setPositiveButton(R.string.ok, new UserInputDialogClickListener(UserInputActivity.this, 5));
                         builder.create().show();
                     }
                 } else if (!TextUtils.isEmpty(model.getErrorMessage())) {
@@ -483,7 +485,7 @@ public class UserInputActivity extends BaseActivity {
             map.put("ssc", "ticket_recollect_failure");
             map.put("msg", record);
             map.put("pgn", "ticket_recollect_screen");
-            RatTracker.Companion.a("pv", map).a();
+            RatTracker.createEvent("pv", map).send();
         } else {
             if (ticketType.equals("01")) {
                 RATAnalytics.getInstance().trackTicketReceive(record, false);
@@ -493,7 +495,7 @@ public class UserInputActivity extends BaseActivity {
                 map.put("ssc", "ticket_transfer_receive_failure");
                 map.put("msg", record);
                 map.put("pgn", "ticket_transfer_receive_screen");
-                RatTracker.Companion.a("pv", map).a();
+                RatTracker.createEvent("pv", map).send();
             }
         }
     }
@@ -773,7 +775,7 @@ public class UserInputActivity extends BaseActivity {
         AccountDetailsResponseListener listener = accountDetailsListener;
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
         String version = AndroidUtils.getAppVersionName(this);
-        apiManager.requestSetting(listener, listener, environmentService, version,
+        apiManager.fetchAccountDetails(listener, listener, environmentService, version,
                 StartupSharedPreferences.getInstance().getXAppKey(this));
     }
 

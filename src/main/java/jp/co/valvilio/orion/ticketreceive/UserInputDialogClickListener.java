@@ -100,9 +100,8 @@ public final class UserInputDialogClickListener implements DialogInterface.OnCli
             }
             default:
             {
-                // The default action reaches the activity through the response listener's outer
-                // instance, hides the input form and clears the stored user data.
-                final UserInputActivity userInputActivity = ((UserInputActivity.UserInputResponseListener) this.target).this$0;
+                // The default action hides the input form and clears the stored user data.
+                final UserInputActivity userInputActivity = (UserInputActivity) this.target;
                 userInputActivity.binding.userInputLayout.setVisibility(View.GONE);
                 StartupSharedPreferences.getInstance().clearUserData(userInputActivity);
             }

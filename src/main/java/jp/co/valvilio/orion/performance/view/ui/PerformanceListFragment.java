@@ -276,7 +276,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
         // of being replaced, keeping the scroll position.
         if (viewModel.offset > 0) {
             removeLoadingIndicator();
-            adapter.nextItemLoading = viewModel.nextItemLoadingState;
+            adapter.isNextItemLoading = viewModel.nextItemLoadingState;
             adapter.notifyDataSetChanged();
         }
         else if (viewModel.performanceList.size() == 0) {

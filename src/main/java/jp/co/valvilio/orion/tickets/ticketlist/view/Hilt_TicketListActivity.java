@@ -1,5 +1,7 @@
 package jp.co.valvilio.orion.tickets.ticketlist.view;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,7 +24,7 @@ public abstract class Hilt_TicketListActivity extends BaseActivity implements Ge
     public Hilt_TicketListActivity() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a() {
+            public void onContextAvailable(Context context) {
                 // The flag stops injection from running again if the context listener fires more
                 // than once.
                 if (!injected) {

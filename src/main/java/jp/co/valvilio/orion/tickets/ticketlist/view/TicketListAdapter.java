@@ -450,4 +450,11 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public interface TicketShareCallback {
         void onShareTicket(String ticketId, int ticketStatus, boolean isPopUpNeedToDisplay);
     }
+
+    /**
+     * Rebinds every row, e.g. after the selection changed.
+     */
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
 }
