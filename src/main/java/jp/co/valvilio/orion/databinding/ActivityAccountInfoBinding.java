@@ -1,9 +1,14 @@
 package jp.co.valvilio.orion.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.valvilio.orion.R;
 
 /**
  * Holds the views of the account info screen; the nested blue bar keeps its own binding rather
@@ -29,5 +34,22 @@ public final class ActivityAccountInfoBinding implements ViewBinding {
     public LinearLayout getRoot() {
         // The root is the same LinearLayout passed to the constructor, never a copy or wrapper.
         return this.rootLayout;
+    }
+
+    public static ActivityAccountInfoBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_account_info, null, false));
+    }
+
+    public static ActivityAccountInfoBinding bind(View view) {
+        int missingId = R.id.back;
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.back);
+        if (imageView != null) {
+            missingId = R.id.ticket_receive;
+            View ticketReceive = ViewBindings.findChildViewById(view, R.id.ticket_receive);
+            if (ticketReceive != null) {
+                return new ActivityAccountInfoBinding((LinearLayout) view, imageView, TicketReceiveBlueBarBinding.bind(ticketReceive));
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
     }
 }
