@@ -773,7 +773,7 @@ public class UserInputActivity extends BaseActivity {
         AccountDetailsResponseListener listener = accountDetailsListener;
         EnvironmentService environmentService = EventGateApp.getInstance().getEnvironmentService();
         String version = AndroidUtils.getAppVersionName(this);
-        apiManager.requestSetting(listener, listener, environmentService, version,
+        apiManager.fetchAccountDetails(listener, listener, environmentService, version,
                 StartupSharedPreferences.getInstance().getXAppKey(this));
     }
 
