@@ -1,5 +1,7 @@
 package jp.co.valvilio.orion.tickets.ticketlist.view;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -12,7 +14,7 @@ import jp.co.valvilio.orion.ui.BaseActivity;
 /**
  * Lazily builds the Hilt component and runs injection once when a context first becomes available.
  */
-abstract class Hilt_TicketListActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_TicketListActivity extends BaseActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
@@ -22,7 +24,7 @@ abstract class Hilt_TicketListActivity extends BaseActivity implements Generated
     public Hilt_TicketListActivity() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a() {
+            public void onContextAvailable(Context context) {
                 // The flag stops injection from running again if the context listener fires more
                 // than once.
                 if (!injected) {

@@ -37,6 +37,7 @@ import jp.co.valvilio.orion.database.EventDatabaseHandler
 import jp.co.valvilio.orion.databinding.TicketListBinding
 import jp.co.valvilio.orion.interaction.coupons.CouponParam
 import jp.co.valvilio.orion.performance.model.PerformanceResponseModel
+import jp.co.valvilio.orion.resale.resaleselection.view.ResaleSelectActivity
 import jp.co.valvilio.orion.settings.SettingsResponseModel
 import jp.co.valvilio.orion.startup.StartupSharedPreferences
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity
@@ -77,8 +78,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
             TicketListRepository()
             EventDatabaseHandler(this).findTicketListShopEnabled(performanceCode)
             val tickets = try {
-                TicketListRepository()
-                EventDatabaseHandler(this).getTicketsByPerformanceCode(performanceCode)
+                TicketListRepository().loadTicketList(this, performanceCode)
             } catch (e: Exception) { null }
             viewModel.tickets = tickets
             binding.ticketDetailRecyclerView.visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
     fun loadTicketList() {
         showProgress()
         if (viewModel.isPast) {
-            RATAnalytics.getInstance().trackPageView("past_ticket", "past_ticket")
+            RATAnalytics.trackPageView("past_ticket", "past_ticket")
             viewModel.loadPastTicketList(this, viewModel.performanceCode, this).observe(this, this)
         } else {
             // This observer is added on every current-list load, so repeated loads stack observers
@@ -218,7 +218,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
             viewModel.tickets.add(0, null)
 
             performance.isDeclarationEnabled.let {
-                if (it)  viewModel.loadShopList(this, performance.code, this).observe(this) { }
+                if (it)  viewModel.loadQuestions(this, performance.code, this).observe(this) { }
             }
 
             // Fetch the coupon shop list when the shop list is enabled
@@ -235,7 +235,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                         }
                         xAppKeyValue
                     }
-                    val headers = hashMapOf("x-app-key" to xAppKey)
+                    val headers = hashMapOf("x-app-key" to (xAppKey ?: ""))
 
                     val queries = hashMapOf("version" to AndroidUtils.getAppVersionName(this), "ostype" to AndroidUtils.getOsType(), "performance_code" to viewModel.performanceCode)
                     // The coupon shop list is fetched only when a performance has been loaded into
@@ -275,7 +275,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
 
             // Show the resale tooltip only once
             val showTooltip = viewModel.hasDeclarableTickets() &&
-                StartupSharedPreferences.getInstance().getPreferences(this).getBoolean("TOOL_TIP_RESALE", true)
+                StartupSharedPreferences.getPreferences(this).getBoolean("TOOL_TIP_RESALE", true)
             if (showTooltip) {
                 val view = (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.resell_tooltip_layout, null)
@@ -284,9 +284,9 @@ class TicketListActivity : Hilt_TicketListActivity(),
                     tooltipWindow?.dismiss()
                 }
                 tooltipWindow?.contentView = view
-                tooltipWindow?.showAsDropDown(binding.screenHeader.ticketDetailResell)
+                tooltipWindow?.showAsDropDown(binding.ticketDetailResell)
                 val preferences = StartupSharedPreferences.getInstance()
-                val editor = preferences.getPreferences(this).edit()
+                val editor = StartupSharedPreferences.getPreferences(this).edit()
                 preferences.editor = editor
                 editor.putBoolean("TOOL_TIP_RESALE", false)
                 editor.apply()
@@ -297,9 +297,9 @@ class TicketListActivity : Hilt_TicketListActivity(),
             // The resale button is always shown but dimmed to 30% and disabled when no ticket can
             // be declared.
             val isResell = viewModel.hasDeclarableTickets()
-            binding.screenHeader.ticketDetailResell.isEnabled = isResell
-            binding.screenHeader.ticketDetailResell.alpha = if (isResell) 1f else .3f
-            binding.screenHeader.ticketDetailResell.setImageResource(if (isResell) R.drawable.resale_toggle_on else R.drawable.resale_toggle_off)
+            binding.ticketDetailResell.isEnabled = isResell
+            binding.ticketDetailResell.alpha = if (isResell) 1f else .3f
+            binding.ticketDetailResell.setImageResource(if (isResell) R.drawable.resale_toggle_on else R.drawable.resale_toggle_off)
 
             // For VK or RE organizations the entry button never shows the checked state, whatever
             // is selected.
@@ -309,7 +309,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                 viewModel.checkedTicketList?.isNotEmpty() == true
             }
             val checkInEnabled = viewModel.performanceResponseModel.isCheckinEnabled
-            viewModel.isWithinDateRange(performance.startTime, performance.endTime).let {
+            TicketListViewModel.isWithinDateRange(performance.startTime, performance.endTime).let {
                 onCheckInClick(
                     showChecked,
                     checkInEnabled, it)
@@ -350,7 +350,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                     val body = if (!TextUtils.isEmpty(it.body)) it.body else null
                     val to = if (!TextUtils.isEmpty(it.tCode)) it.tCode else null
                     val recipient = if (!TextUtils.isEmpty(it.recipient)) it.recipient else ""
-                    if (viewModel.isTransferStatus(ticketStatus)) {
+                    if (TicketListViewModel.isTransferStatus(ticketStatus)) {
                         AndroidUtils.sendEmail(this, title, body, recipient)
                     } else {
                         showProgress()
@@ -412,7 +412,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
 
         viewModel = ViewModelProvider(this).get(TicketListViewModel::class.java)
 
-        binding.screenHeader.eventName.text = resources.getString(R.string.ticket_list)
+        binding.screenHeader.titleText.text = resources.getString(R.string.ticket_list)
 
         val layoutManagerTicketList = LinearLayoutManager(this)
         binding.ticketDetailRecyclerView.layoutManager = layoutManagerTicketList
@@ -435,19 +435,30 @@ class TicketListActivity : Hilt_TicketListActivity(),
         // load is skipped here.
         if (!viewModel.isCheckedIn) loadTicketsIfNeeded()
 
-        binding.screenHeader.back.setOnClickListener { onBackPressed() }
+        binding.screenHeader.backImage.setOnClickListener { onBackPressed() }
         // Resale and check-in need the network; offline the user only gets an error dialog.
         binding.submitCheckinLayout.setOnClickListener {
             if (AndroidUtils.isNetworkAvailable(this)) {
                 showProgress()
-                viewModel.performResellAndCheckIn(this).observe(this, resellCheckInObserver)
+                viewModel.loadPendingTickets(this, this).observe(this, resellCheckInObserver)
             } else {
                 val title = getString(R.string.event_gate)
                 showErrorDialog(title, "OfflineErr")
             }
         }
-        binding.screenHeader.ticketDetailResell.setOnClickListener { displayReselectDialog(this) }
+        binding.ticketDetailResell.setOnClickListener { displayReselectDialog(this) }
 
+    }
+
+    /**
+     * The resale toggle opens the resale selection for this performance's unused tickets.
+     */
+    fun displayReselectDialog(activity: TicketListActivity) {
+        val intent = Intent(activity, ResaleSelectActivity::class.java)
+        intent.putExtra("performance_code", viewModel.performanceCode)
+        intent.putExtra("performance_data", viewModel.performanceDataAsJsonString)
+        intent.putExtra("tickets_data", viewModel.unUsedTicketsDataAsJsonString)
+        activity.startActivity(intent)
     }
 
     /**
@@ -527,41 +538,41 @@ class TicketListActivity : Hilt_TicketListActivity(),
                 if (!isFinishing) {
                     if (isTransferRestricted) {
                         val navigator = AlertDialog.Builder(this)
-                        navigator.e(R.string.event_gate)
-                        navigator.a.k = false
-                        navigator.b(R.string.transfer_restriction_error)
-                        navigator.d(R.string.ok) { _, _ -> }
-                        navigator.a().show()
+                        navigator.setTitle(R.string.event_gate)
+                        navigator.setCancelable(false)
+                        navigator.setMessage(R.string.transfer_restriction_error)
+                        navigator.setPositiveButton(R.string.ok) { _, _ -> }
+                        navigator.create().show()
                         viewModel.setShareTicketButtonTapped(false)
                     } else {
                         // Transfer status tickets get the revoke prompt, others the transfer
                         // prompt; both confirm by sending the same mail draft request.
-                        if (viewModel.isTransferStatus(ticketStatus)) {
+                        if (TicketListViewModel.isTransferStatus(ticketStatus)) {
                             val builder = AlertDialog.Builder(this)
-                            builder.e(R.string.event_gate)
-                            builder.a.k = false
-                            builder.b(R.string.alert_confirm_ticket_revoke)
-                            builder.d(R.string.ok) { _, _ ->
+                            builder.setTitle(R.string.event_gate)
+                            builder.setCancelable(false)
+                            builder.setMessage(R.string.alert_confirm_ticket_revoke)
+                            builder.setPositiveButton(R.string.ok) { _, _ ->
                                 showProgress()
                                 viewModel.sendMailDraft(this, ticketStatus, ticketCode, this)
                                     .observe(this, transferObserver)
                                 viewModel.setShareTicketButtonTapped(false)
                             }
-                            builder.c { _, _ -> viewModel.setShareTicketButtonTapped(false) }
-                            builder.a().show()
+                            builder.setNegativeButton(R.string.cancel) { _, _ -> viewModel.setShareTicketButtonTapped(false) }
+                            builder.create().show()
                         } else {
                             val builder = AlertDialog.Builder(this)
-                            builder.e(R.string.event_gate)
-                            builder.a.k = false
-                            builder.b(R.string.alert_confirm_ticket_transfer)
-                            builder.d(R.string.ok) { _, _ ->
+                            builder.setTitle(R.string.event_gate)
+                            builder.setCancelable(false)
+                            builder.setMessage(R.string.alert_confirm_ticket_transfer)
+                            builder.setPositiveButton(R.string.ok) { _, _ ->
                                 showProgress()
                                 viewModel.sendMailDraft(this, ticketStatus, ticketCode, this)
                                     .observe(this, transferObserver)
                                 viewModel.setShareTicketButtonTapped(false)
                             }
-                            builder.c { _, _ -> viewModel.setShareTicketButtonTapped(false) }
-                            builder.a().show()
+                            builder.setNegativeButton(R.string.cancel) { _, _ -> viewModel.setShareTicketButtonTapped(false) }
+                            builder.create().show()
                         }
                     }
                 }
