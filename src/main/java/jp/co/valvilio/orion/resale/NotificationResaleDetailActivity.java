@@ -32,7 +32,7 @@ public class NotificationResaleDetailActivity extends BaseActivity
     public String performanceCode;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_resale_detail);
         performanceCode = getIntent().getStringExtra("performance_code");

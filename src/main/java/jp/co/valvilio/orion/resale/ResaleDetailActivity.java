@@ -21,7 +21,7 @@ public class ResaleDetailActivity extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resale_detail);
         Intent intent = getIntent();

@@ -34,7 +34,7 @@ public class ResaleSelectActivity extends BaseActivity {
     private Button nextButton;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resale_select);
         viewModel = new ViewModelProvider(this).get(ResaleSelectionViewModel.class);
