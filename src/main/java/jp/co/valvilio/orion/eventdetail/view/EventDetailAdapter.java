@@ -59,7 +59,7 @@ import jp.co.valvilio.orion.home.view.HomeNavigationActivity;
 import jp.co.valvilio.orion.utils.AndroidUtils;
 import jp.co.valvilio.orion.web.view.CMSWebActivity;
 
-import unnamed.Api24Html;
+import unnamed.TextLocaleHelpers;
 
 /**
  * Adapter class to handle the event details view
@@ -694,7 +694,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The title is HTML-escaped before parsing, so markup in it shows as literal text. For
         // example, a title of "<b>A</b>" displays exactly those characters, not bold "A".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            v.text.setText(Api24Html.fromHtmlText(TextUtils.htmlEncode(viewModel.getTitle(position))));
+            v.text.setText(TextLocaleHelpers.fromHtmlText(TextUtils.htmlEncode(viewModel.getTitle(position))));
         } else {
             v.text.setText(Html.fromHtml(TextUtils.htmlEncode(viewModel.getTitle(position))));
         }

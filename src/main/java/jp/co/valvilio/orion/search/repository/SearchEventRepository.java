@@ -26,7 +26,7 @@ public class SearchEventRepository {
         Request<SearchEventResponseModel> searchEventRequest = EventGateApp.getInstance().getNetworkManager()
                 .getSearchEventRequest(searchEventListener, searchEventListener,
                         EventGateApp.getInstance().getEnvironmentService(), searchText,pageNumber);
-        EventGateApp.getInstance().getApiManager().getQueue().a(searchEventRequest);
+        EventGateApp.getInstance().getApiManager().getQueue().add(searchEventRequest);
         return searchResult;
     }
     public class SearchEventListener implements Response.Listener<SearchEventResponseModel>,

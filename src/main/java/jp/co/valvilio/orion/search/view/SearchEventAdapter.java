@@ -93,7 +93,7 @@ public class SearchEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .placeholder(R.drawable.default_other).override(size, size).into(searchEventHolder.imageView);
 
         // A new adapter is set on each bind because holders are recycled across events.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         searchEventHolder.saleGroupRecyclerView.setLayoutManager(layoutManager);
         searchEventHolder.saleGroupRecyclerView.setAdapter(new SaleGroupAdapter(context, viewModel, model.getSaleGroupsModelList()));
 
