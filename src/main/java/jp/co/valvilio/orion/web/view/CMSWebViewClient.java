@@ -86,7 +86,7 @@ public class CMSWebViewClient extends WebViewClient {
                 String query = Uri.parse(url).getQuery();
                 webInterface.openSearch(query.substring(query.lastIndexOf("q=") + 2));
                 return true;
-            } else if (CommonUtils.shouldOpenInCustomTab(url)) {
+            } else if (CommonUtils.isTvServiceUrl(url)) {
                 CommonUtils.openCustomTab(context, url);
                 return true;
             } else if (viewModel.isTicketUrl(url) && !url.contains("layout=blank")) {
