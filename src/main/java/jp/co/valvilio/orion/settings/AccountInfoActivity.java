@@ -6,8 +6,6 @@ import jp.co.valvilio.orion.R;
 import jp.co.valvilio.orion.databinding.ActivityAccountInfoBinding;
 import jp.co.valvilio.orion.ui.BaseActivity;
 
-import unnamed.ClickRouter;
-
 /**
  * Hosts the account info (AccountInfoFragment) under the ticket-receive bar; the back image
  * closes it.
@@ -20,7 +18,7 @@ public class AccountInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityAccountInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.imageView.setOnClickListener(new ClickRouter(this, 6));
+        binding.imageView.setOnClickListener(view -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.account_info_container, new AccountInfoFragment()).commit();
         }

@@ -15,7 +15,6 @@ import jp.co.valvilio.orion.EventGateApp;
 import jp.co.valvilio.orion.database.EventDatabaseHandler;
 import jp.co.valvilio.orion.performance.model.TicketDeclaration.Question;
 import jp.co.valvilio.orion.performance.model.TicketDeclarationAgreed.TicketDeclarationAgreedModel;
-import jp.co.valvilio.orion.performance.view.ui.CovidChecklistActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import jp.co.valvilio.orion.tickets.ticketlist.model.Ticket;
 import jp.co.valvilio.orion.tickets.ticketlist.model.TicketListShopEnabled;
@@ -102,7 +101,7 @@ public class TicketListRepository implements Response.Listener, Response.ErrorLi
         ticketListData.setValue(responseModel);
     }
 
-    public final MutableLiveData fetchAgreedDeclaration(CovidChecklistActivity activity, String performanceCode, String isAgreement) {
+    public final MutableLiveData fetchAgreedDeclaration(Context activity, String performanceCode, String isAgreement) {
         // Successful responses go to a separate anonymous listener so they land in
         // declarationAgreedData rather than ticketListData.
         StringHelpers.addToQueue(EventGateApp.getInstance().getNetworkManager().postTicketDeclarationAgreedRequest(new Response.Listener() {
