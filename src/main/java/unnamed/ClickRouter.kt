@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import com.google.android.material.datepicker.MaterialDatePicker
 import jp.co.valvilio.orion.coupons.view.ShopListActivity
 import jp.co.valvilio.orion.notices.view.NoticeDetail
 import jp.co.valvilio.orion.notices.view.NoticesFragment
@@ -21,9 +20,8 @@ class ClickRouter(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            // Types 0 to 7 each expect a different target class; every other value falls to the
-            // WebViewFragment branch.
-            0 -> MaterialDatePicker.j(target as MaterialDatePicker<*>)
+            // Types 1 to 7 each expect a different target class; every other value falls to the
+            // WebViewFragment branch. (Type 0 was a copy of MaterialDatePicker's private header toggle.)
             1 -> (target as ShopListActivity).finish()
             2 -> NoticeDetail.finishScreen(target as NoticeDetail)
             3 -> NoticesFragment.showYearDialog(target as NoticesFragment)

@@ -15,9 +15,9 @@ class ErrorDialogResultHandler(
 
     override fun onConfirm() {
         if (flag) {
-            activity.clearPhoneInput(binding)
+            BasePhoneNumberActivity.resetOtpView(binding)
         } else {
-            activity.retryPhoneInput(binding)
+            activity.clearErrorState(binding)
         }
     }
 }

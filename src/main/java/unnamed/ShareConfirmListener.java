@@ -25,7 +25,7 @@ public final class ShareConfirmListener implements DialogInterface.OnClickListen
         // Progress is shown before the request starts, and the refresh observer is expected to
         // hide it.
         tla.showProgress();
-        tla.viewModel.shareTickets(tla, code, message, tla).observe(tla, tla.ticketRefreshObserver);
+        tla.viewModel.sendMailDraft(tla, code, message, tla).observe(tla, tla.transferObserver);
         // The tap flag is reset right away instead of when the request finishes, so another share
         // can begin while this one is still running.
         tla.viewModel.setShareTicketButtonTapped(false);

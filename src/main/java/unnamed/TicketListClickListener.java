@@ -37,7 +37,7 @@ public final class TicketListClickListener implements View.OnClickListener {
                 // selected ticket JSON are present. Otherwise the tap does nothing and shows no
                 // message.
                 if (!activity.binding.progressBar.isShowing() && !TextUtils.isEmpty(activity.viewModel.getPerformanceDataAsJsonString()) && !TextUtils.isEmpty(activity.viewModel.getSelectedTicketsDataAsJsonString())) {
-                    final TicketListShopEnabled ticketListShopEnabled = activity.viewModel.getTicketListShopEnabled(activity);
+                    final TicketListShopEnabled ticketListShopEnabled = activity.viewModel.loadShopEnabled(activity);
                     // The declaration checklist takes priority over the shop list. The shop list
                     // flag is passed along so the checklist can choose the next screen.
                     if (ticketListShopEnabled != null && ticketListShopEnabled.isDeclarationEnabled()) {

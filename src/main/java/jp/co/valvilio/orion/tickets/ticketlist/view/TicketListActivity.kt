@@ -57,12 +57,12 @@ class TicketListActivity : Hilt_TicketListActivity(),
         const val DEFAULT_FLAGS = 0
     }
 
-    private lateinit var viewModel: TicketListViewModel
-    private lateinit var binding: TicketListBinding
+    lateinit var viewModel: TicketListViewModel
+    lateinit var binding: TicketListBinding
     private var adapter: TicketListAdapter? = null
     private lateinit var couponsViewModel : CouponsViewModel
     private var tooltipWindow: PopupWindow? = null
-    private var organizationsResponse: OrganizationsResponseModel? = null
+    @JvmField var organizationsResponse: OrganizationsResponseModel? = null
 
     /**
      * With noDataAvailable set, the screen falls back to what is stored locally: the performance,
@@ -129,7 +129,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
         updateTicketViews(viewModel.performanceResponseModel)
     }
 
-    private val transferObserver = Observer<Any?> {
+    @JvmField val transferObserver = Observer<Any?> {
         hideProgress()
         loadTicketsIfNeeded()
     }

@@ -264,7 +264,7 @@ public class TicketListViewModel extends ViewModel {
                                     }
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                         }
                     }
 
