@@ -1,0 +1,104 @@
+package jp.co.valvilio.orion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import jp.co.valvilio.orion.eventlist.view.EventListFragment;
+import jp.co.valvilio.orion.home.view.HomeFragment;
+
+/** Issue 4: the home tab's banners and featured events, a genre's event list, and an empty CMS answer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeTest {
+
+    @After
+    public void resetData() {
+        stubs.StubServer.start().reset();
+    }
+
+    @Test
+    public void homeTabShowsBannersFeaturedEventsAndEmergencyNotice() throws Exception {
+        HomeFragment home = home(AppRun.launch());
+
+        assertEquals(3, home.binding.viewPager.getAdapter().getCount());
+        assertEquals(3, home.binding.sliderDotsLayout.getChildCount());
+        assertEquals(View.VISIBLE, home.binding.featuredEventLayout.getVisibility());
+        List<String> texts = AppRun.visibleTexts(home.binding.getRoot());
+        for (String text : new String[] {"システムメンテナンスのお知らせ", "音楽", "冬のロックフェス 2026", "スポーツ", "演劇・ステージ"}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        assertTrue(requested("cms.tickets.example/wp-json/banners/get"));
+        assertTrue(requested("cms.tickets.example/wp-json/featured_event/list"));
+    }
+
+    @Test
+    public void viewMoreOpensTheGenreEventListWithAllItsEvents() throws Exception {
+        Activity activity = AppRun.launch();
+        HomeFragment home = home(activity);
+        RecyclerView music = home.binding.featuredEventsMain.getChildAt(0).findViewById(R.id.featured_events_sub);
+        assertEquals(6, music.getAdapter().getItemCount()); // five events and the "view more" footer
+        music.scrollToPosition(5);
+        AppRun.settle(200);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the footer ignores taps within 1 s of boot's 0
+        music.findViewById(R.id.view_more_layout).performClick();
+        AppRun.settle(1500);
+
+        EventListFragment list = (EventListFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("EventListFragment");
+        assertEquals("music", list.viewModel.getSlug());
+        assertEquals(6, list.binding.eventList.getAdapter().getItemCount());
+        assertEquals("音楽", list.binding.screenHeader.titleText.getText().toString());
+        assertTrue(requested("cms.tickets.example/wp-json/featured_event/morelist/music"));
+    }
+
+    @Test
+    public void emptyCmsAnswerShowsNoBannersNorGenres() throws Exception {
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            data.put("banners", new ArrayList<>());
+            data.put("genres", new ArrayList<>());
+        }
+        HomeFragment home = home(AppRun.launch());
+
+        assertEquals(0, home.binding.viewPager.getAdapter().getCount());
+        assertEquals(0, home.binding.sliderDotsLayout.getChildCount());
+        assertEquals(View.VISIBLE, home.binding.featuredEventLayout.getVisibility());
+        assertEquals(0, home.binding.featuredEventsMain.getAdapter().getItemCount());
+        assertTrue(home.binding.homePullToRefresh.isEnabled());
+        assertTrue(!home.progressIndicator.isShowing());
+    }
+
+    private static HomeFragment home(Activity activity) {
+        AppRun.settle(2000);
+        return (HomeFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    private static boolean requested(String call) {
+        for (String request : stubs.StubServer.start().requests()) {
+            if (request.endsWith(call) || request.contains(call + "?")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
