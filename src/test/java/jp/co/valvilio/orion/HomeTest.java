@@ -1,9 +1,13 @@
 package jp.co.valvilio.orion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,11 +28,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import jp.co.valvilio.orion.eventlist.view.EventListFragment;
 import jp.co.valvilio.orion.home.view.HomeFragment;
+import jp.co.valvilio.orion.web.view.CMSWebActivity;
 
 /** Issue 4: the home tab's banners and featured events, a genre's event list, and an empty CMS answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@SuppressWarnings("unchecked")
 public class HomeTest {
 
     @After
@@ -85,7 +91,52 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.binding.featuredEventLayout.getVisibility());
         assertEquals(0, home.binding.featuredEventsMain.getAdapter().getItemCount());
         assertTrue(home.binding.homePullToRefresh.isEnabled());
-        assertTrue(!home.progressIndicator.isShowing());
+        assertFalse(home.progressIndicator.isShowing());
+    }
+
+    @Test
+    public void tappingAnEventOpensItsDetail() throws Exception {
+        Activity activity = AppRun.launch();
+        RecyclerView music = home(activity).binding.featuredEventsMain.getChildAt(0).findViewById(R.id.featured_events_sub);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        music.getChildAt(0).findViewById(R.id.event_row_layout).performClick();
+        AppRun.settle(1500);
+
+        assertTrue(requested("cms.tickets.example/wp-json/event/details/1001"));
+        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("EventDetailFragment"));
+    }
+
+    @Test
+    public void tappingABannerOfTheCmsOpensItInCmsWebActivity() throws Exception {
+        Activity activity = AppRun.launch();
+        HomeFragment home = home(activity);
+        home.binding.viewPager.setCurrentItem(2, false);
+        AppRun.settle(200);
+        for (int i = 0; i < home.binding.viewPager.getChildCount(); i++) {
+            View page = home.binding.viewPager.getChildAt(i);
+            if (page.getLeft() == home.binding.viewPager.getScrollX()) {
+                page.findViewById(R.id.imageView).performClick();
+            }
+        }
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CMSWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://cms.tickets.example/pages/new-year", started.getStringExtra("URL"));
+    }
+
+    @Test
+    public void bannersServerErrorShowsTheErrorAndLoadsNoEvents() throws Exception {
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            ((List<Object>) data.get("faults")).add(Map.of("service", "cms", "path", "wp-json/banners/get", "http", 503));
+        }
+        Activity activity = AppRun.launch();
+        HomeFragment home = home(activity);
+
+        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ErrorDialog"));
+        assertTrue(home.binding.homePullToRefresh.isEnabled());
+        assertEquals(View.GONE, home.binding.featuredEventLayout.getVisibility());
+        assertFalse(requested("cms.tickets.example/wp-json/featured_event/list"));
     }
 
     private static HomeFragment home(Activity activity) {
