@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,13 @@ public class SdkTest {
     @Before
     public void freshData() {
         server.reset();
+    }
+
+    /** Leaves no changed data nor Remote Config values fetched from it to the tests that follow. */
+    @After
+    public void restore() {
+        server.reset();
+        FirebaseRemoteConfig.getInstance().reset();
     }
 
     @Test
