@@ -194,11 +194,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
         } else {
             // This observer is added on every current-list load, so repeated loads stack observers
             // on the same source.
-            viewModel.organizationsLiveEvent.observe(
-                this, Observer<Any?> {
-                    organizationsResponse = it as OrganizationsResponseModel?
-                }
-            )
+            viewModel.organizationsLiveEvent.observe(this, unnamed.TicketStateObserver(this, 0))
             viewModel.loadTicketList(this, viewModel.performanceCode, this).observe(this, this)
         }
     }
