@@ -1,12 +1,21 @@
 package jp.co.valvilio.orion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
+import jp.co.valvilio.orion.tickets.checkin.view.TicketCheckInActivity;
 import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
 
 /** My tickets of a performance: the list, the health checklist, the shop list, sharing by mail and check-in. */
@@ -32,6 +43,15 @@ public class TicketsTest {
         assertTrue(texts, texts.contains("Aブロック 3列 12番") && texts.contains("Aブロック 3列 13番"));
     }
 
+    @Test
+    public void swipeChecksTheTicketIn() throws Exception {
+        Activity checkIn = swipe(openCheckIn());
+        List<Object> checkins = (List<Object>) stubs.StubServer.start().data().get("checkins");
+        assertEquals(1, checkins.size());
+        assertEquals("[70003]", String.valueOf(((Map<String, Object>) checkins.get(0)).get("ticket_ids")));
+        assertEquals(checkIn.getString(R.string.checkin_complete), ((android.widget.TextView) checkIn.findViewById(R.id.event_name)).getText().toString());
+    }
+
     /** Member 1 signed in as the SMS verification stores it, home -> my tickets -> the performance at {@code row}. */
     private static Activity openTickets(int row) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -41,6 +61,7 @@ public class TicketsTest {
                 .putString("USER_OPEN_ID", "open-id-member-1").putBoolean("USER_LOGGED_IN", true)
                 .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).commit();
         Activity home = AppRun.launch();
+        stubs.StubServer.start().reset();
         AppRun.settle(1000);
         home.findViewById(R.id.action_my_ticket).performClick();
         Activity drawer = AppRun.follow(home);
@@ -50,5 +71,35 @@ public class TicketsTest {
         Activity list = AppRun.follow(drawer);
         AppRun.settle(1500);
         return list;
+    }
+
+    /** The basketball opener's one ticket ticked and "proceed to entry": its check-in screen. */
+    private static Activity openCheckIn() throws Exception {
+        Activity list = openTickets(1);
+        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
+        tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_checkbox).performClick();
+        AppRun.settle(300);
+        list.findViewById(R.id.submit_checkin_layout).performClick();
+        Activity checkIn = AppRun.follow(list);
+        AppRun.settle(1500);
+        assertTrue(checkIn.getClass().getName(), checkIn instanceof TicketCheckInActivity);
+        return checkIn;
+    }
+
+    /** From QR to the swipe button, a slide across it, OK on the confirmation. */
+    private static Activity swipe(Activity checkIn) {
+        checkIn.findViewById(R.id.close).performClick();
+        AppRun.settle(500);
+        View button = checkIn.findViewById(R.id.swipe_btn);
+        float y = button.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, button.getWidth(), y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
+        AppRun.settle(500);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.check_in_popup_ok).performClick();
+        AppRun.settle(1500);
+        return checkIn;
     }
 }

@@ -435,8 +435,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
         // Resale and check-in need the network; offline the user only gets an error dialog.
         binding.submitCheckinLayout.setOnClickListener {
             if (AndroidUtils.isNetworkAvailable(this)) {
-                showProgress()
-                viewModel.loadPendingTickets(this, this).observe(this, resellCheckInObserver)
+                unnamed.TicketListClickListener(this, 1).onClick(it)
             } else {
                 val title = getString(R.string.event_gate)
                 showErrorDialog(title, "OfflineErr")
