@@ -12,6 +12,8 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -52,6 +54,37 @@ public class TicketsTest {
         assertEquals(checkIn.getString(R.string.checkin_complete), ((android.widget.TextView) checkIn.findViewById(R.id.event_name)).getText().toString());
     }
 
+    @Test
+    public void secondCheckInIsRefusedWithTheServersMessage() throws Exception {
+        Activity checkIn = openCheckIn();
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            for (Object ticket : (List<Object>) data.get("tickets")) {
+                if ("70003".equals(((Map<String, Object>) ticket).get("id"))) ((Map<String, Object>) ticket).put("status", "5");
+            }
+        }
+        swipe(checkIn);
+        DialogFragment error = (DialogFragment) ((FragmentActivity) checkIn).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        assertTrue(AppRun.visibleTexts(error.getDialog().getWindow().getDecorView()).contains("このチケットは入場済みです。"));
+        assertTrue(((List<Object>) data.get("checkins")).isEmpty());
+    }
+
+    @Test
+    public void checkInWhileTheServerIsDownIsSentWhenItIsBack() throws Exception {
+        Activity checkIn = openCheckIn();
+        stubs.StubServer server = stubs.StubServer.start();
+        server.stop();
+        swipe(checkIn);
+        assertTrue(((List<Object>) server.data().get("checkins")).isEmpty());
+        server = stubs.StubServer.start();
+        checkIn.onBackPressed();
+        shadowOf(list).receiveResult(checkIn.getIntent(), Activity.RESULT_CANCELED, null);
+        AppRun.settle(2000);
+        List<Object> checkins = (List<Object>) server.data().get("checkins");
+        assertEquals(1, checkins.size());
+        assertEquals("[70003]", String.valueOf(((Map<String, Object>) checkins.get(0)).get("ticket_ids")));
+    }
+
     /** Member 1 signed in as the SMS verification stores it, home -> my tickets -> the performance at {@code row}. */
     private static Activity openTickets(int row) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -73,9 +106,11 @@ public class TicketsTest {
         return list;
     }
 
+    private static Activity list;
+
     /** The basketball opener's one ticket ticked and "proceed to entry": its check-in screen. */
     private static Activity openCheckIn() throws Exception {
-        Activity list = openTickets(1);
+        list = openTickets(1);
         RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
         tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_checkbox).performClick();
         AppRun.settle(300);
