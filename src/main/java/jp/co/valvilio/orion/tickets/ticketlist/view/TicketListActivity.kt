@@ -194,11 +194,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
         } else {
             // This observer is added on every current-list load, so repeated loads stack observers
             // on the same source.
-            viewModel.organizationsLiveEvent.observe(
-                this, Observer<Any?> {
-                    organizationsResponse = it as OrganizationsResponseModel?
-                }
-            )
+            viewModel.organizationsLiveEvent.observe(this, unnamed.TicketStateObserver(this, 0))
             viewModel.loadTicketList(this, viewModel.performanceCode, this).observe(this, this)
         }
     }
@@ -439,8 +435,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
         // Resale and check-in need the network; offline the user only gets an error dialog.
         binding.submitCheckinLayout.setOnClickListener {
             if (AndroidUtils.isNetworkAvailable(this)) {
-                showProgress()
-                viewModel.loadPendingTickets(this, this).observe(this, resellCheckInObserver)
+                unnamed.TicketListClickListener(this, 1).onClick(it)
             } else {
                 val title = getString(R.string.event_gate)
                 showErrorDialog(title, "OfflineErr")

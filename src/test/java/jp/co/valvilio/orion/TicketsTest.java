@@ -1,0 +1,140 @@
+package jp.co.valvilio.orion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.co.valvilio.orion.startup.StartupSharedPreferences;
+import jp.co.valvilio.orion.tickets.checkin.view.TicketCheckInActivity;
+import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
+
+/** My tickets of a performance: the list, the health checklist, the shop list, sharing by mail and check-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TicketsTest {
+
+    @Test
+    public void performanceListsItsTickets() throws Exception {
+        Activity list = openTickets(0);
+        assertTrue(list.getClass().getName(), list instanceof TicketListActivity);
+        String texts = AppRun.visibleTexts(list.getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains("Aブロック 3列 12番") && texts.contains("Aブロック 3列 13番"));
+    }
+
+    @Test
+    public void swipeChecksTheTicketIn() throws Exception {
+        Activity checkIn = swipe(openCheckIn());
+        List<Object> checkins = (List<Object>) stubs.StubServer.start().data().get("checkins");
+        assertEquals(1, checkins.size());
+        assertEquals("[70003]", String.valueOf(((Map<String, Object>) checkins.get(0)).get("ticket_ids")));
+        assertEquals(checkIn.getString(R.string.checkin_complete), ((android.widget.TextView) checkIn.findViewById(R.id.event_name)).getText().toString());
+    }
+
+    @Test
+    public void secondCheckInIsRefusedWithTheServersMessage() throws Exception {
+        Activity checkIn = openCheckIn();
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            for (Object ticket : (List<Object>) data.get("tickets")) {
+                if ("70003".equals(((Map<String, Object>) ticket).get("id"))) ((Map<String, Object>) ticket).put("status", "5");
+            }
+        }
+        swipe(checkIn);
+        DialogFragment error = (DialogFragment) ((FragmentActivity) checkIn).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        assertTrue(AppRun.visibleTexts(error.getDialog().getWindow().getDecorView()).contains("このチケットは入場済みです。"));
+        assertTrue(((List<Object>) data.get("checkins")).isEmpty());
+    }
+
+    @Test
+    public void checkInWhileTheServerIsDownIsSentWhenItIsBack() throws Exception {
+        Activity checkIn = openCheckIn();
+        stubs.StubServer server = stubs.StubServer.start();
+        server.stop();
+        swipe(checkIn);
+        assertTrue(((List<Object>) server.data().get("checkins")).isEmpty());
+        server = stubs.StubServer.start();
+        checkIn.onBackPressed();
+        shadowOf(list).receiveResult(checkIn.getIntent(), Activity.RESULT_CANCELED, null);
+        AppRun.settle(2000);
+        List<Object> checkins = (List<Object>) server.data().get("checkins");
+        assertEquals(1, checkins.size());
+        assertEquals("[70003]", String.valueOf(((Map<String, Object>) checkins.get(0)).get("ticket_ids")));
+    }
+
+    /** Member 1 signed in as the SMS verification stores it, home -> my tickets -> the performance at {@code row}. */
+    private static Activity openTickets(int row) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StartupSharedPreferences.getPreferences(context).edit()
+                .putString("TS_CODE", "TS0000000001").putString("TOKEN", "app-token-member-1")
+                .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes(), Base64.DEFAULT))
+                .putString("USER_OPEN_ID", "open-id-member-1").putBoolean("USER_LOGGED_IN", true)
+                .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).commit();
+        Activity home = AppRun.launch();
+        stubs.StubServer.start().reset();
+        AppRun.settle(1000);
+        home.findViewById(R.id.action_my_ticket).performClick();
+        Activity drawer = AppRun.follow(home);
+        AppRun.settle(1500);
+        RecyclerView performances = drawer.findViewById(R.id.recycler_view);
+        performances.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.performance_item_layout).performClick();
+        Activity list = AppRun.follow(drawer);
+        AppRun.settle(1500);
+        return list;
+    }
+
+    private static Activity list;
+
+    /** The basketball opener's one ticket ticked and "proceed to entry": its check-in screen. */
+    private static Activity openCheckIn() throws Exception {
+        list = openTickets(1);
+        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
+        tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_checkbox).performClick();
+        AppRun.settle(300);
+        list.findViewById(R.id.submit_checkin_layout).performClick();
+        Activity checkIn = AppRun.follow(list);
+        AppRun.settle(1500);
+        assertTrue(checkIn.getClass().getName(), checkIn instanceof TicketCheckInActivity);
+        return checkIn;
+    }
+
+    /** From QR to the swipe button, a slide across it, OK on the confirmation. */
+    private static Activity swipe(Activity checkIn) {
+        checkIn.findViewById(R.id.close).performClick();
+        AppRun.settle(500);
+        View button = checkIn.findViewById(R.id.swipe_btn);
+        float y = button.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, button.getWidth(), y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
+        AppRun.settle(500);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.check_in_popup_ok).performClick();
+        AppRun.settle(1500);
+        return checkIn;
+    }
+}
