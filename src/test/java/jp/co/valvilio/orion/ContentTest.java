@@ -1,0 +1,62 @@
+package jp.co.valvilio.orion;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** Content screens from the app's start: event detail, search, notices, help and the purchase tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ContentTest {
+
+    @Test
+    public void eventOnTheHomeOpensItsDetailWithWidgets() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.settle(2000);
+        View row = find(activity.getWindow().getDecorView(), R.id.event_row_layout);
+        assertNotNull("no event row on the home", row);
+        // a device's clock has run since boot; Robolectric's starts near 0 (the adapters ignore clicks in the first second)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        row.performClick();
+        AppRun.settle(2000);
+        Fragment detail = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("EventDetailFragment");
+        assertNotNull(detail);
+        AppRun.screenshot(activity, "event-detail");
+        List<String> texts = AppRun.visibleTexts(detail.requireView());
+        // title, performances with their seat status, the calendar's month, prices and the purchase button
+        assertTrue(texts.toString(), texts.containsAll(List.of("冬のロックフェス 2026", "2026/12/26", "△ 残りわずか",
+                "◎ 余裕あり", "2026/12", "S席", "9,800円", "チケットを購入")));
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
