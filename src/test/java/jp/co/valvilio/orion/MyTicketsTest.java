@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ import jp.co.valvilio.orion.alternateLogin.idsdk.LogoutActivity;
 import jp.co.valvilio.orion.settings.AccountInfoActivity;
 import jp.co.valvilio.orion.settings.AccountSettingsFragment;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
+import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
 import jp.co.valvilio.orion.web.WebViewActivity;
 
 /** My tickets: the my-ticket tab of a signed-in user leads to DrawerActivity, its drawer and its screens. */
@@ -37,6 +40,11 @@ import jp.co.valvilio.orion.web.WebViewActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyTicketsTest {
+
+    @After
+    public void resetStubs() {
+        stubs.StubServer.start().reset();
+    }
 
     @Test
     public void myTicketTabListsCurrentThenPastPerformances() throws Exception {
@@ -50,6 +58,16 @@ public class MyTicketsTest {
         List<String> past = AppRun.visibleTexts(drawer.getWindow().getDecorView());
         assertTrue(past.toString(), past.contains("サマーロック 2026") && !past.contains("冬のロックフェス 2026"));
         assertTrue(stubs.StubServer.start().requests().contains("POST app.tickets.example/api/performance/closed"));
+    }
+
+    @Test
+    public void aPerformanceOpensItsTicketList() throws Exception {
+        Activity drawer = openMyTickets();
+        RecyclerView list = drawer.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.performance_item_layout).performClick();
+        Activity tickets = AppRun.follow(drawer);
+        assertTrue(tickets.getClass().getName(), tickets instanceof TicketListActivity);
+        assertEquals("P1001", tickets.getIntent().getStringExtra("performance_code"));
     }
 
     @Test
@@ -92,11 +110,13 @@ public class MyTicketsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("再度ログインしてください", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(100);
         Intent logout = shadowOf(drawer).getNextStartedActivity();
         assertEquals(LogoutActivity.class.getName(), logout.getComponent().getClassName());
 
         shadowOf(drawer).receiveResult(logout, Activity.RESULT_OK, null);
         AppRun.settle(2000);
+        assertTrue(server.requests().contains("POST app.tickets.example/api/sessions/destroy"));
         assertEquals("", StartupSharedPreferences.getInstance().getXAppKey(drawer));
     }
 

@@ -41,6 +41,7 @@ import jp.co.valvilio.orion.resale.resaleselection.view.ResaleSelectActivity
 import jp.co.valvilio.orion.settings.SettingsResponseModel
 import jp.co.valvilio.orion.startup.StartupSharedPreferences
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity
+import jp.co.valvilio.orion.base.ViewState
 import jp.co.valvilio.orion.tickets.OrganizationsResponseModel
 import jp.co.valvilio.orion.tickets.ticketdetail.MailSendResponseModel
 import jp.co.valvilio.orion.tickets.ticketlist.model.TicketListResponseModel
@@ -196,7 +197,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
             // on the same source.
             viewModel.organizationsLiveEvent.observe(
                 this, Observer<Any?> {
-                    organizationsResponse = it as OrganizationsResponseModel?
+                    organizationsResponse = (it as ViewState<*>?)?.data as OrganizationsResponseModel?
                 }
             )
             viewModel.loadTicketList(this, viewModel.performanceCode, this).observe(this, this)
