@@ -41,6 +41,7 @@ import jp.co.valvilio.orion.resale.resaleselection.view.ResaleSelectActivity
 import jp.co.valvilio.orion.settings.SettingsResponseModel
 import jp.co.valvilio.orion.startup.StartupSharedPreferences
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity
+import jp.co.valvilio.orion.base.ViewState
 import jp.co.valvilio.orion.tickets.OrganizationsResponseModel
 import jp.co.valvilio.orion.tickets.ticketdetail.MailSendResponseModel
 import jp.co.valvilio.orion.tickets.ticketlist.model.TicketListResponseModel
