@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -26,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import jp.co.valvilio.orion.coupons.view.ShopListActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import jp.co.valvilio.orion.tickets.checkin.view.TicketCheckInActivity;
 import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
@@ -43,6 +47,27 @@ public class TicketsTest {
         assertTrue(list.getClass().getName(), list instanceof TicketListActivity);
         String texts = AppRun.visibleTexts(list.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("Aブロック 3列 12番") && texts.contains("Aブロック 3列 13番"));
+    }
+
+    @Test
+    public void checklistIsAnsweredAndStored() throws Exception {
+        Activity shops = answerChecklist();
+        assertTrue(shops.getClass().getName(), shops instanceof ShopListActivity);
+        List<Object> agreed = (List<Object>) stubs.StubServer.start().data().get("declarations_agreed");
+        assertEquals(1, agreed.size());
+    }
+
+    /** The rock festival's first ticket ticked, "proceed to entry", every question checked and agreed. */
+    private static Activity answerChecklist() throws Exception {
+        Activity checklist = proceed(openTickets(0));
+        RecyclerView questions = checklist.findViewById(R.id.recycler_view);
+        for (int i = 0; i < questions.getAdapter().getItemCount(); i++) {
+            View box = questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.covidCheckBox);
+            box.setPressed(true);
+            box.performClick();
+        }
+        checklist.findViewById(R.id.agree_text).performClick();
+        return AppRun.follow(checklist);
     }
 
     @Test
@@ -93,6 +118,10 @@ public class TicketsTest {
                 .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes(), Base64.DEFAULT))
                 .putString("USER_OPEN_ID", "open-id-member-1").putBoolean("USER_LOGGED_IN", true)
                 .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).commit();
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         Activity home = AppRun.launch();
         stubs.StubServer.start().reset();
         AppRun.settle(1000);
@@ -111,14 +140,20 @@ public class TicketsTest {
     /** The basketball opener's one ticket ticked and "proceed to entry": its check-in screen. */
     private static Activity openCheckIn() throws Exception {
         list = openTickets(1);
+        Activity checkIn = proceed(list);
+        assertTrue(checkIn.getClass().getName(), checkIn instanceof TicketCheckInActivity);
+        return checkIn;
+    }
+
+    /** The list's first ticket ticked and "proceed to entry". */
+    private static Activity proceed(Activity list) {
         RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
         tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_checkbox).performClick();
         AppRun.settle(300);
         list.findViewById(R.id.submit_checkin_layout).performClick();
-        Activity checkIn = AppRun.follow(list);
+        Activity next = AppRun.follow(list);
         AppRun.settle(1500);
-        assertTrue(checkIn.getClass().getName(), checkIn instanceof TicketCheckInActivity);
-        return checkIn;
+        return next;
     }
 
     /** From QR to the swipe button, a slide across it, OK on the confirmation. */
