@@ -58,7 +58,7 @@ final class Account {
         long expireSeconds = Data.num(data.get("sms_expire_seconds"), 300);
         Data.add(data, "sms_sent", Data.obj("member", member.get("id"), "phone_number", phone, "pin_code", code,
                 "modify", modify, "sent_at_millis", System.currentTimeMillis(), "expire_seconds", expireSeconds, "used", false));
-        return Api.ok(Data.obj("expire_time", expireSeconds, "phone_number", phone));
+        return Api.ok(Data.obj("expire_time", expireSeconds / 60, "phone_number", phone)); // the app counts minutes
     }
 
     /** Checks pin_code against the last code sent to phone_number; registers or changes the number. */

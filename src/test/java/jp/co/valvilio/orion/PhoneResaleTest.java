@@ -1,0 +1,117 @@
+package jp.co.valvilio.orion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.util.Base64;
+import android.view.View;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import jp.co.valvilio.orion.alternateLogin.view.RegisterPhoneNumberActivity;
+import jp.co.valvilio.orion.databinding.BasePhoneNoRegisterBinding;
+import jp.co.valvilio.orion.startup.StartupSharedPreferences;
+
+/** Phone number registration with an SMS code (issue 9) and resale (issue 14), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneResaleTest {
+
+    @Test
+    public void aNumberAndItsCodeCompleteRegistration() throws Exception {
+        RegisterPhoneNumberActivity activity = openRegistration();
+        BasePhoneNoRegisterBinding base = sendCode(activity, "09011112222");
+        assertEquals(View.VISIBLE, base.verifySmsGroup.getVisibility());
+        assertTrue(base.timerText.getText().toString(), base.timerText.getText().toString().startsWith("04:"));
+
+        base.verifySmsEditText.setAutoOTP(lastCode());
+        base.verifySmsButton.performClick();
+        AppRun.settle(1500);
+
+        SharedPreferences prefs = StartupSharedPreferences.getPreferences(activity);
+        assertEquals("app-token-member-1", new String(Base64.decode(prefs.getString("X_APP_KEY", ""), Base64.DEFAULT)));
+        assertEquals("open-id-member-1", prefs.getString("USER_OPEN_ID", ""));
+        assertTrue(prefs.getBoolean("VERIFY_SMS_SCREEN_DISPLAYED", false));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheCodesError() throws Exception {
+        RegisterPhoneNumberActivity activity = openRegistration();
+        BasePhoneNoRegisterBinding base = sendCode(activity, "09011112222");
+        String code = lastCode();
+        base.verifySmsEditText.setAutoOTP(code.equals("000000") ? "111111" : "000000");
+        base.verifySmsButton.performClick();
+        AppRun.settle(1500);
+
+        assertEquals(View.VISIBLE, base.errorOtpGroup.getVisibility());
+        assertEquals(message("pin_wrong"), base.errorTextVerifyPhoneNumber.getText().toString());
+        assertEquals("", StartupSharedPreferences.getPreferences(activity).getString("X_APP_KEY", ""));
+    }
+
+    /** A user after login (ts code, no app key) taps the my-ticket tab from the home screen. */
+    private static RegisterPhoneNumberActivity openRegistration() throws Exception {
+        stubs.StubServer.start().reset();
+        StartupSharedPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("TS_CODE", "TS0000000001").commit();
+        Activity home = AppRun.launch();
+        AppRun.settle(1000);
+        home.findViewById(R.id.action_my_ticket).performClick();
+        Activity next = AppRun.follow(home);
+        assertTrue(next.getClass().getName(), next instanceof RegisterPhoneNumberActivity);
+        networkAvailable(next);
+        return (RegisterPhoneNumberActivity) next;
+    }
+
+    /** A device's network reaches the internet and its callbacks hear so; Robolectric's does not. */
+    private static void networkAvailable(Context context) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
+            callback.onCapabilitiesChanged(manager.getActiveNetwork(), capabilities);
+        }
+    }
+
+    private static BasePhoneNoRegisterBinding sendCode(RegisterPhoneNumberActivity activity, String number) {
+        BasePhoneNoRegisterBinding base = activity.getBinding().baseLayout;
+        base.phoneNumberEditText.setText(number);
+        base.sendSmsButton.performClick();
+        AppRun.settle(2000);
+        return base;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String lastCode() {
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            List<Map<String, Object>> sent = (List<Map<String, Object>>) data.get("sms_sent");
+            return String.valueOf(sent.get(sent.size() - 1).get("pin_code"));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String message(String key) {
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            return String.valueOf(((Map<String, Object>) data.get("messages")).get(key));
+        }
+    }
+}
