@@ -73,11 +73,13 @@ final class Transfers {
             member.put("birth", Data.obj("year", year, "month", call.param("user[birth][month]"), "day", call.param("user[birth][day]")));
         }
         String tcode = call.param("tcode");
+        // the app shows only errmsg of this answer (UserInputResponseListener), so it carries the T-code error too
+        Map<String, Object> bad = Api.refused(7401, Api.message(data, "tcode_invalid"), Data.obj("t_code", Api.message(data, "tcode_invalid")));
         if (tcode == null || tcode.isEmpty()) {
-            return Data.bool(call.param("skip")) ? Api.ok(null) : badTcode(data);
+            return Data.bool(call.param("skip")) ? Api.ok(null) : bad;
         }
         Map<String, Object> transfer = open(data, tcode);
-        if (transfer == null) return badTcode(data);
+        if (transfer == null) return bad;
         Map<String, Object> ticket = Data.first(data, "tickets", "id", transfer.get("ticket_id"));
         Map<String, Object> owner = Data.first(data, "members", "id", transfer.get("from"));
         Map<String, Object> performance = Data.first(data, "performances", "code", ticket.get("performance_code"));

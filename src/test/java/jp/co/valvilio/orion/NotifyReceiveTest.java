@@ -8,15 +8,20 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.valvilio.orion.environment.ProductionEnvironmentService;
 import jp.co.valvilio.orion.gcm.FCMMessagingService;
 import jp.co.valvilio.orion.gcm.NotificationLandingActivity;
 import jp.co.valvilio.orion.notification.view.ui.NotificationDetailActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
+import jp.co.valvilio.orion.ticketreceive.TicketReceiveActivity;
+import jp.co.valvilio.orion.ticketreceive.UserInputActivity;
 
 /** Notifications (drawer list, detail, push links) and receiving a ticket by T-code, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +74,34 @@ public class NotifyReceiveTest {
         assertTrue(texts.toString(), texts.contains("冬のロックフェス DAY1 の入場は13:30からです。"));
     }
 
+    @Test
+    public void tCodeLinkReceivesItsTicket() throws Exception {
+        openMyTickets();
+        Activity input = push("ticket?tcode=T12345678&type=01&end_date=2027-01-07");
+        assertTrue(input.getClass().getName(), input instanceof UserInputActivity);
+        AppRun.settle(2000);
+        List<String> texts = AppRun.visibleTexts(input.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("バスケットボール 開幕戦"));
+        input.findViewById(R.id.ticket_receive).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity received = AppRun.follow(input);
+        assertTrue(received.getClass().getName(), received instanceof TicketReceiveActivity);
+        synchronized (stubs.StubServer.start().data()) {
+            assertEquals("1", String.valueOf(((Map<?, ?>) ((List<?>) stubs.StubServer.start().data().get("transfers")).get(0)).get("to")));
+        }
+    }
+
+    @Test
+    public void unknownTCodeShowsItsError() throws Exception {
+        openMyTickets();
+        Activity input = push("ticket?tcode=T00000000&type=01&end_date=2027-01-07");
+        AppRun.settle(2000);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Tコードが正しくありません。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
     /** Hands FCMMessagingService a data message as the library does, then taps the notification it posts. */
-    private static Activity push(String link) {
+    private static Activity push(String link) throws Exception {
         String scheme = EventGateApp.getInstance().getEnvironmentService() instanceof ProductionEnvironmentService ? "ticketstar" : "ticketstardev";
         FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("orion@fcm.googleapis.com").setMessageId("m-" + link)
@@ -77,7 +111,22 @@ public class NotifyReceiveTest {
         Notification notification = posted.get(posted.size() - 1);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         Activity landing = Robolectric.buildActivity(NotificationLandingActivity.class, tap).setup().get();
-        return AppRun.follow(landing);
+        Activity current = AppRun.follow(landing);
+        // DrawerActivity asks for the notification permission first; AppRun.follow stops at that intent
+        for (Intent next = shadowOf(current).getNextStartedActivity(); next != null; next = shadowOf(current).getNextStartedActivity()) {
+            if (next.getComponent() != null) {
+                current = AppRun.follow(Robolectric.buildActivity(activityClass(next), next).setup().get());
+            }
+        }
+        return current;
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs member 1 in as the SMS verification leaves it, then taps the my-ticket tab. */
