@@ -31,11 +31,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import jp.co.valvilio.orion.alternateLogin.view.UpdatedLoginActivity;
 import jp.co.valvilio.orion.environment.ProductionEnvironmentService;
 import jp.co.valvilio.orion.gcm.FCMMessagingService;
 import jp.co.valvilio.orion.gcm.NotificationLandingActivity;
 import jp.co.valvilio.orion.notification.view.ui.NotificationDetailActivity;
+import jp.co.valvilio.orion.resale.NotificationResaleDetailActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
+import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
 import jp.co.valvilio.orion.ticketreceive.TicketReceiveActivity;
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity;
 
@@ -84,6 +88,7 @@ public class NotifyReceiveTest {
         assertTrue(texts.toString(), texts.contains("バスケットボール 開幕戦"));
         input.findViewById(R.id.ticket_receive).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(2000); // AppRun.follow waits only while the screen finishes, not for the answer
         Activity received = AppRun.follow(input);
         assertTrue(received.getClass().getName(), received instanceof TicketReceiveActivity);
         synchronized (stubs.StubServer.start().data()) {
@@ -100,8 +105,37 @@ public class NotifyReceiveTest {
         assertEquals("Tコードが正しくありません。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
+    @Test
+    public void pushLinksRouteByHostAndSignIn() throws Exception {
+        Activity drawer = openMyTickets();
+        assertEquals(NotificationResaleDetailActivity.class.getName(), routed(drawer, "resale?performance_code=P2001&ticket_id=70005"));
+        assertEquals(TicketListActivity.class.getName(), routed(drawer, "myticket?performance_code=P1001&ticket_id=70001"));
+        assertEquals(DrawerActivity.class.getName(), routed(drawer, "collectticket?performance_code=P2001&ticket_id=70005"));
+        StartupSharedPreferences.getPreferences(drawer).edit().clear().commit();
+        assertEquals(UpdatedLoginActivity.class.getName(), routed(drawer, "resale"));
+    }
+
     /** Hands FCMMessagingService a data message as the library does, then taps the notification it posts. */
     private static Activity push(String link) throws Exception {
+        Activity current = AppRun.follow(tap(link));
+        // DrawerActivity asks for the notification permission first; AppRun.follow stops at that intent
+        for (Intent next = shadowOf(current).getNextStartedActivity(); next != null; next = shadowOf(current).getNextStartedActivity()) {
+            if (next.getComponent() != null) {
+                current = AppRun.follow(Robolectric.buildActivity(activityClass(next), next).setup().get());
+            }
+        }
+        return current;
+    }
+
+    /** The screen NotificationLandingActivity starts for a push with this link. */
+    private static String routed(Activity before, String link) throws Exception {
+        while (shadowOf(before).getNextStartedActivity() != null) {
+            // drops what the screens before the push started
+        }
+        return shadowOf(tap(link)).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static Activity tap(String link) throws Exception {
         String scheme = EventGateApp.getInstance().getEnvironmentService() instanceof ProductionEnvironmentService ? "ticketstar" : "ticketstardev";
         FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("orion@fcm.googleapis.com").setMessageId("m-" + link)
@@ -110,15 +144,7 @@ public class NotifyReceiveTest {
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         Notification notification = posted.get(posted.size() - 1);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        Activity landing = Robolectric.buildActivity(NotificationLandingActivity.class, tap).setup().get();
-        Activity current = AppRun.follow(landing);
-        // DrawerActivity asks for the notification permission first; AppRun.follow stops at that intent
-        for (Intent next = shadowOf(current).getNextStartedActivity(); next != null; next = shadowOf(current).getNextStartedActivity()) {
-            if (next.getComponent() != null) {
-                current = AppRun.follow(Robolectric.buildActivity(activityClass(next), next).setup().get());
-            }
-        }
-        return current;
+        return Robolectric.buildActivity(NotificationLandingActivity.class, tap).setup().get();
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) {
