@@ -1,11 +1,14 @@
 package jp.co.valvilio.orion;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
+
 
 /** Content screens from the app's start: event detail, search, notices, help and the purchase tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,33 @@ public class ContentTest {
         // title, performances with their seat status, the calendar's month, prices and the purchase button
         assertTrue(texts.toString(), texts.containsAll(List.of("冬のロックフェス 2026", "2026/12/26", "△ 残りわずか",
                 "◎ 余裕あり", "2026/12", "S席", "9,800円", "チケットを購入")));
+    }
+
+    @Test
+    public void searchForAWordListsMatchingEvents() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.settle(2000);
+        activity.findViewById(R.id.event_search).performClick();
+        AppRun.settle(500);
+        Fragment search = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        AutoCompleteTextView input = search.requireView().findViewById(R.id.event_search);
+        // setText(text, false): Robolectric runs the suggestions' Filter on the main thread, where its wait
+        // for the Volley answer (delivered on that thread) never ends; on a device it runs on a worker thread
+        input.setText("rock", false);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle(2000);
+        AppRun.screenshot(activity, "search");
+        List<String> texts = AppRun.visibleTexts(search.requireView().findViewById(R.id.event_search_recyclerview));
+        assertTrue(texts.toString(), texts.contains("2 results for \"rock\" (showing 2)"));
+        assertTrue(texts.toString(), texts.toString().contains("冬のロックフェス 2026") && texts.toString().contains("ロック・レジェンズ"));
+        assertFalse(texts.toString(), texts.toString().contains("ジャズナイト"));
+
+        // a result opens its event
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        find(search.requireView(), R.id.search_row_layout).performClick();
+        AppRun.settle(2000);
+        Fragment detail = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("EventDetailFragment");
+        assertTrue(AppRun.visibleTexts(detail.requireView()).contains("冬のロックフェス 2026"));
     }
 
     private static View find(View view, int id) {
