@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import jp.co.valvilio.orion.notices.view.NoticesFragment;
+
 
 /** Content screens from the app's start: event detail, search, notices, help and the purchase tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +71,27 @@ public class ContentTest {
         assertFalse(texts.toString(), texts.toString().contains("ジャズナイト"));
 
         // a result opens its event
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         find(search.requireView(), R.id.search_row_layout).performClick();
         AppRun.settle(2000);
         Fragment detail = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("EventDetailFragment");
         assertTrue(AppRun.visibleTexts(detail.requireView()).contains("冬のロックフェス 2026"));
+    }
+
+    @Test
+    public void noticesTabListsNoticesByYearAndOpensOne() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.settle(2000);
+        activity.findViewById(R.id.action_notices).performClick();
+        AppRun.settle(2000);
+        AppRun.screenshot(activity, "notices");
+        List<String> texts = AppRun.visibleTexts(activity.findViewById(R.id.frame_layout));
+        // the year picker starts at "View all": the notices of every year, each with its date
+        assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof NoticesFragment);
+        assertTrue(texts.toString(), texts.containsAll(List.of("View all", "2026.11.20", "年末年始のサポート窓口", "2025.08.01", "アプリをリニューアルしました")));
+        find(activity.findViewById(R.id.frame_layout), R.id.notice_list_item_layout).performClick();
+        AppRun.settle(1000);
+        Fragment detail = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("NoticeDetail");
+        assertTrue(detail.requireArguments().getString("URL"), detail.requireArguments().getString("URL").contains("notices/50"));
     }
 
     private static View find(View view, int id) {
