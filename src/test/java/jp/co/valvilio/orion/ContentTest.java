@@ -94,6 +94,18 @@ public class ContentTest {
         assertTrue(detail.requireArguments().getString("URL"), detail.requireArguments().getString("URL").contains("notices/50"));
     }
 
+    @Test
+    public void purchaseTabLoadsTheOrderReviewUrl() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.settle(2000);
+        activity.findViewById(R.id.action_purchase).performClick();
+        AppRun.settle(1000);
+        android.webkit.WebView web = activity.findViewById(R.id.frame_layout).findViewById(R.id.web_view);
+        // the URL of Remote Config's orderReviewProdURL
+        assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()),
+                String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("https://review.tickets.example"));
+    }
+
     private static View find(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
             return view;
