@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import jp.co.valvilio.orion.startup.SplashScreenActivity;
+import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 
 /** Runs the app as Android does: the manifest's launcher, then each activity it starts, against stubs/. */
 public final class AppRun {
@@ -49,6 +51,18 @@ public final class AppRun {
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+    }
+
+    /** Signs member 1 in as the SMS verification leaves it, then taps the my-ticket tab. */
+    public static Activity openMyTickets() throws Exception {
+        Activity home = AppRun.launch();
+        StartupSharedPreferences.getPreferences(home).edit().putString("TS_CODE", "TS0000000001")
+                .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes("UTF-8"), Base64.NO_WRAP))
+                .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).putBoolean("USER_LOGGED_IN", true).commit();
+        home.findViewById(R.id.action_my_ticket).performClick();
+        Activity drawer = AppRun.follow(home);
+        AppRun.settle(2000);
+        return drawer;
     }
 
     /** Lets the main looper and the app's background work settle, then starts what {@code from} started. */

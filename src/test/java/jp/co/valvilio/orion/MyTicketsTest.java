@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class MyTicketsTest {
 
     @Test
     public void myTicketTabListsCurrentThenPastPerformances() throws Exception {
-        Activity drawer = openMyTickets();
+        Activity drawer = AppRun.openMyTickets();
         assertTrue(drawer.getClass().getName(), drawer instanceof DrawerActivity);
         List<String> current = AppRun.visibleTexts(drawer.getWindow().getDecorView());
         assertTrue(current.toString(), current.contains("冬のロックフェス 2026") && current.contains("バスケットボール 開幕戦"));
@@ -62,7 +61,7 @@ public class MyTicketsTest {
 
     @Test
     public void aPerformanceOpensItsTicketList() throws Exception {
-        Activity drawer = openMyTickets();
+        Activity drawer = AppRun.openMyTickets();
         RecyclerView list = drawer.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.performance_item_layout).performClick();
         Activity tickets = AppRun.follow(drawer);
@@ -72,7 +71,7 @@ public class MyTicketsTest {
 
     @Test
     public void drawerEntriesOpenTheirScreens() throws Exception {
-        DrawerActivity drawer = (DrawerActivity) openMyTickets();
+        DrawerActivity drawer = (DrawerActivity) AppRun.openMyTickets();
         String[] expected = {null, null, "ResaleStatusFragment", "NotificationFragment", "AccountSettingsFragment", "HelpFragment"};
         for (int position = 2; position < expected.length; position++) {
             tapDrawerEntry(drawer, position);
@@ -85,7 +84,7 @@ public class MyTicketsTest {
 
     @Test
     public void accountInfoShowsTheMember() throws Exception {
-        DrawerActivity drawer = (DrawerActivity) openMyTickets();
+        DrawerActivity drawer = (DrawerActivity) AppRun.openMyTickets();
         tapDrawerEntry(drawer, 4);
         assertTrue(shown(drawer) instanceof AccountSettingsFragment);
         drawer.findViewById(R.id.account_settings).performClick();
@@ -106,7 +105,7 @@ public class MyTicketsTest {
         synchronized (server.data()) {
             ((List<Object>) server.data().get("faults")).add(fault);
         }
-        Activity drawer = openMyTickets();
+        Activity drawer = AppRun.openMyTickets();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("再度ログインしてください", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,17 +119,6 @@ public class MyTicketsTest {
         assertEquals("", StartupSharedPreferences.getInstance().getXAppKey(drawer));
     }
 
-    /** Signs member 1 in as the SMS verification leaves it, then taps the my-ticket tab. */
-    private static Activity openMyTickets() throws Exception {
-        Activity home = AppRun.launch();
-        StartupSharedPreferences.getPreferences(home).edit().putString("TS_CODE", "TS0000000001")
-                .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes("UTF-8"), Base64.NO_WRAP))
-                .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).putBoolean("USER_LOGGED_IN", true).commit();
-        home.findViewById(R.id.action_my_ticket).performClick();
-        Activity drawer = AppRun.follow(home);
-        AppRun.settle(2000);
-        return drawer;
-    }
 
     private static void tapDrawerEntry(Activity drawer, int position) {
         ListView list = drawer.findViewById(R.id.left_drawer);

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class NotifyReceiveTest {
 
     @Test
     public void notificationListOpensADetail() throws Exception {
-        Activity drawer = openMyTickets();
+        Activity drawer = AppRun.openMyTickets();
         ListView list = drawer.findViewById(R.id.left_drawer);
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, list.getItemIdAtPosition(3));
         AppRun.settle(2000);
@@ -70,7 +69,7 @@ public class NotifyReceiveTest {
 
     @Test
     public void pushWithANotificationLinkOpensItsDetail() throws Exception {
-        openMyTickets();
+        AppRun.openMyTickets();
         Activity landed = push("notification/801");
         assertTrue(landed.getClass().getName(), landed instanceof NotificationDetailActivity);
         AppRun.settle(2000);
@@ -80,7 +79,7 @@ public class NotifyReceiveTest {
 
     @Test
     public void tCodeLinkReceivesItsTicket() throws Exception {
-        openMyTickets();
+        AppRun.openMyTickets();
         Activity input = push("ticket?tcode=T12345678&type=01&end_date=2027-01-07");
         assertTrue(input.getClass().getName(), input instanceof UserInputActivity);
         AppRun.settle(2000);
@@ -98,7 +97,7 @@ public class NotifyReceiveTest {
 
     @Test
     public void unknownTCodeShowsItsError() throws Exception {
-        openMyTickets();
+        AppRun.openMyTickets();
         Activity input = push("ticket?tcode=T00000000&type=01&end_date=2027-01-07");
         AppRun.settle(2000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -107,7 +106,7 @@ public class NotifyReceiveTest {
 
     @Test
     public void pushLinksRouteByHostAndSignIn() throws Exception {
-        Activity drawer = openMyTickets();
+        Activity drawer = AppRun.openMyTickets();
         assertEquals(NotificationResaleDetailActivity.class.getName(), routed(drawer, "resale?performance_code=P2001&ticket_id=70005"));
         assertEquals(TicketListActivity.class.getName(), routed(drawer, "myticket?performance_code=P1001&ticket_id=70001"));
         assertEquals(DrawerActivity.class.getName(), routed(drawer, "collectticket?performance_code=P2001&ticket_id=70005"));
@@ -155,15 +154,4 @@ public class NotifyReceiveTest {
         }
     }
 
-    /** Signs member 1 in as the SMS verification leaves it, then taps the my-ticket tab. */
-    private static Activity openMyTickets() throws Exception {
-        Activity home = AppRun.launch();
-        StartupSharedPreferences.getPreferences(home).edit().putString("TS_CODE", "TS0000000001")
-                .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes("UTF-8"), Base64.NO_WRAP))
-                .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).putBoolean("USER_LOGGED_IN", true).commit();
-        home.findViewById(R.id.action_my_ticket).performClick();
-        Activity drawer = AppRun.follow(home);
-        AppRun.settle(2000);
-        return drawer;
-    }
 }
