@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -25,6 +27,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import jp.co.valvilio.orion.startup.SplashScreenActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
@@ -59,10 +62,23 @@ public final class AppRun {
         StartupSharedPreferences.getPreferences(home).edit().putString("TS_CODE", "TS0000000001")
                 .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes("UTF-8"), Base64.NO_WRAP))
                 .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).putBoolean("USER_LOGGED_IN", true).commit();
+        networkAvailable(home);
         home.findViewById(R.id.action_my_ticket).performClick();
         Activity drawer = AppRun.follow(home);
         AppRun.settle(2000);
         return drawer;
+    }
+
+    /** A device's network reaches the internet and its callbacks hear so; Robolectric's does not. */
+    public static void networkAvailable(Context context) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
+            callback.onCapabilitiesChanged(manager.getActiveNetwork(), capabilities);
+        }
     }
 
     /** Lets the main looper and the app's background work settle, then starts what {@code from} started. */
@@ -73,6 +89,10 @@ public final class AppRun {
             for (int i = 0; i < 100 && next == null; i++) {
                 settle(50);
                 next = shadowOf(current).getNextStartedActivity();
+                // DrawerActivity first asks for the notification permission, which a device answers on its own
+                if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    next = shadowOf(current).getNextStartedActivity();
+                }
                 if (next == null && !current.isFinishing()) {
                     break;
                 }

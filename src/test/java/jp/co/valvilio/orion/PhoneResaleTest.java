@@ -2,13 +2,9 @@ package jp.co.valvilio.orion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.util.Base64;
 import android.view.View;
 
@@ -21,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import jp.co.valvilio.orion.alternateLogin.view.RegisterPhoneNumberActivity;
 import jp.co.valvilio.orion.databinding.BasePhoneNoRegisterBinding;
@@ -74,20 +69,8 @@ public class PhoneResaleTest {
         home.findViewById(R.id.action_my_ticket).performClick();
         Activity next = AppRun.follow(home);
         assertTrue(next.getClass().getName(), next instanceof RegisterPhoneNumberActivity);
-        networkAvailable(next);
+        AppRun.networkAvailable(next);
         return (RegisterPhoneNumberActivity) next;
-    }
-
-    /** A device's network reaches the internet and its callbacks hear so; Robolectric's does not. */
-    private static void networkAvailable(Context context) {
-        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(manager.getActiveNetwork());
-            callback.onCapabilitiesChanged(manager.getActiveNetwork(), capabilities);
-        }
     }
 
     private static BasePhoneNoRegisterBinding sendCode(RegisterPhoneNumberActivity activity, String number) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import jp.co.valvilio.orion.coupons.view.ShopListActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
@@ -118,10 +115,7 @@ public class TicketsTest {
                 .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes(), Base64.DEFAULT))
                 .putString("USER_OPEN_ID", "open-id-member-1").putBoolean("USER_LOGGED_IN", true)
                 .putBoolean("VERIFY_SMS_SCREEN_DISPLAYED", true).commit();
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        AppRun.networkAvailable(context);
         Activity home = AppRun.launch();
         stubs.StubServer.start().reset();
         AppRun.settle(1000);
