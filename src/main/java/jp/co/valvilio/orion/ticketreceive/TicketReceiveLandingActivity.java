@@ -16,7 +16,8 @@ public class TicketReceiveLandingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(this, NotificationLandingActivity.class);
-        intent.setData(getIntent().getData());
+        // NotificationLandingActivity reads the link from its url_scheme extra, as a notification passes it
+        intent.putExtra("url_scheme", getIntent().getDataString());
         startActivity(intent);
         finish();
     }
