@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import jp.co.valvilio.orion.help.view.CMSHelpFragment;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import jp.co.valvilio.orion.ticketreceive.TicketReceiveLandingActivity;
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity;
@@ -77,6 +81,20 @@ public class HelpTest {
     }
 
     @Test
+    public void helpEntryOfflineShowsTheErrorAndOpensNothing() throws Exception {
+        FragmentActivity home = (FragmentActivity) AppRun.launch();
+        home.findViewById(R.id.action_help).performClick();
+        AppRun.settle(500);
+        ConnectivityManager manager = home.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        home.findViewById(R.id.terms_of_service_layout).performClick();
+        AppRun.settle(500);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CMSHelpFragment);
+        DialogFragment error = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        assertTrue(AppRun.visibleTexts(error.getDialog().getWindow().getDecorView()).contains("No internet connection. Please check your network."));
+    }
+
+    @Test
     public void drawerHelpEntriesOpenTheirPages() throws Exception {
         Activity drawer = AppRun.openMyTickets();
         ListView list = drawer.findViewById(R.id.left_drawer);
@@ -97,7 +115,7 @@ public class HelpTest {
     }
 
     @Test
-    public void purchaseTabRoutesATicketLinkToTicketReceive() throws Exception {
+    public void purchaseTabRoutesMyPageAndAppLinks() throws Exception {
         FragmentActivity home = (FragmentActivity) AppRun.launch();
         StartupSharedPreferences.getPreferences(home).edit().putString("TS_CODE", "TS0000000001")
                 .putString("X_APP_KEY", Base64.encodeToString("app-token-member-1".getBytes("UTF-8"), Base64.NO_WRAP))
@@ -107,6 +125,12 @@ public class HelpTest {
         OrderReviewFragment review = (OrderReviewFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         WebView web = review.binding.webView;
 
+        // my page without the ts cookie: the client signs in with the member's ts code (a device drops the
+        // cookies the tab expires with Max-Age=-1; Robolectric's cookie manager keeps them empty)
+        CookieManager.getInstance().removeAllCookies(done -> { });
+        assertTrue(review.webViewClient.shouldOverrideUrlLoading(web, request("https://review.tickets.example/orderreview/mypage")));
+        assertEquals("https://review.tickets.example/orderreview/mypage/appautologin", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Map.of("ts-cookie", "TS0000000001"), shadowOf(web).getLastAdditionalHttpHeaders());
         // a plain ticketstar:// link is left to the WebView
         assertFalse(review.webViewClient.shouldOverrideUrlLoading(web, request("ticketstar://ticket?tcode=T1234567")));
         // the page's intent:// link to the app becomes a ticketstar:// link for the ticket receive landing
