@@ -1,12 +1,15 @@
 package jp.co.valvilio.orion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -19,10 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import jp.co.valvilio.orion.alternateLogin.view.RegisterPhoneNumberActivity;
+import jp.co.valvilio.orion.alternateLogin.view.UpdatePhoneNumberActivity;
 import jp.co.valvilio.orion.databinding.BasePhoneNoRegisterBinding;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 
-/** Phone number registration with an SMS code (issue 9) and resale (issue 14), from the app's start. */
+/** Phone number registration and update with an SMS code (issue 9), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +61,47 @@ public class PhoneResaleTest {
         assertEquals(View.VISIBLE, base.errorOtpGroup.getVisibility());
         assertEquals(message("pin_wrong"), base.errorTextVerifyPhoneNumber.getText().toString());
         assertEquals("", StartupSharedPreferences.getPreferences(activity).getString("X_APP_KEY", ""));
+    }
+
+    @Test
+    public void anEmptyNumberShowsTheEmptyError() throws Exception {
+        RegisterPhoneNumberActivity activity = openRegistration();
+        BasePhoneNoRegisterBinding base = sendCode(activity, "");
+        assertEquals(View.VISIBLE, base.errorTextPhoneNumber.getVisibility());
+        assertEquals("電話番号を入力してください", base.errorTextPhoneNumber.getText().toString());
+        assertFalse(stubs.StubServer.start().requests().toString().contains("send_sms"));
+    }
+
+    @Test
+    public void anUpdateChangesTheStoredNumber() throws Exception {
+        stubs.StubServer.start().reset();
+        Activity drawer = AppRun.openMyTickets();
+        ListView list = drawer.findViewById(R.id.left_drawer);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, list.getItemIdAtPosition(4));
+        AppRun.settle(500);
+        drawer.findViewById(R.id.account_settings).performClick();
+        Activity info = AppRun.follow(drawer);
+        AppRun.settle(1500);
+        assertEquals("09012345678", ((TextView) info.findViewById(R.id.phone_number_text)).getText().toString());
+        info.findViewById(R.id.phone_update_button).performClick();
+        Activity next = AppRun.follow(info);
+        assertTrue(next.getClass().getName(), next instanceof UpdatePhoneNumberActivity);
+        UpdatePhoneNumberActivity update = (UpdatePhoneNumberActivity) next;
+        AppRun.networkAvailable(update);
+
+        BasePhoneNoRegisterBinding base = update.getBinding().baseLayout;
+        base.phoneNumberEditText.setText("09055556666");
+        base.sendSmsButton.performClick();
+        AppRun.settle(2000);
+        base.verifySmsEditText.setAutoOTP(lastCode());
+        base.verifySmsButton.performClick();
+        AppRun.settle(1500);
+
+        assertTrue(update.isFinishing());
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            assertEquals("09055556666", ((Map<?, ?>) ((List<?>) data.get("members")).get(0)).get("phone_number"));
+        }
     }
 
     /** A user after login (ts code, no app key) taps the my-ticket tab from the home screen. */
