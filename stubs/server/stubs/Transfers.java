@@ -76,7 +76,9 @@ final class Transfers {
         // the app shows only errmsg of this answer (UserInputResponseListener), so it carries the T-code error too
         Map<String, Object> bad = Api.refused(7401, Api.message(data, "tcode_invalid"), Data.obj("t_code", Api.message(data, "tcode_invalid")));
         if (tcode == null || tcode.isEmpty()) {
-            return Data.bool(call.param("skip")) ? Api.ok(null) : bad;
+            // skip (a revoke request sends no T-code): the details are kept and the result gives nothing
+            return Data.bool(call.param("skip")) ? Api.ok(Data.obj("tcode", "", "performances", new ArrayList<>(),
+                    "owner", new ArrayList<>(), "tickets", new ArrayList<>())) : bad;
         }
         Map<String, Object> transfer = open(data, tcode);
         if (transfer == null) return bad;

@@ -1,6 +1,7 @@
 package jp.co.valvilio.orion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,11 +39,12 @@ import jp.co.valvilio.orion.gcm.NotificationLandingActivity;
 import jp.co.valvilio.orion.notification.view.ui.NotificationDetailActivity;
 import jp.co.valvilio.orion.resale.NotificationResaleDetailActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
+import jp.co.valvilio.orion.tickets.TicketHelper;
 import jp.co.valvilio.orion.tickets.ticketlist.view.TicketListActivity;
 import jp.co.valvilio.orion.ticketreceive.TicketReceiveActivity;
 import jp.co.valvilio.orion.ticketreceive.UserInputActivity;
 
-/** Notifications (drawer list, detail, push links) and receiving a ticket by T-code, for a signed-in member. */
+/** Notifications (drawer list, detail, push links), receiving a ticket by T-code and refusing its collect request, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,6 +104,44 @@ public class NotifyReceiveTest {
         AppRun.settle(2000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Tコードが正しくありません。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void emptyTCodeLinkOpensNoInputScreen() throws Exception {
+        stubs.StubServer.start().reset();
+        AppRun.openMyTickets();
+        Activity landed = push("ticket?tcode=&type=01&end_date=2027-01-07");
+        assertTrue(landed.getClass().getName(), landed instanceof DrawerActivity);
+        assertFalse(stubs.StubServer.start().requests().contains("POST app.tickets.example/api/user/input"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCollectRequestCanBeRejected() throws Exception {
+        stubs.StubServer.start().reset();
+        Activity drawer = AppRun.openMyTickets();
+        Map<String, Object> transfer;
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) { // member 1 received ticket 70005 by T12345678; its sender asks for it back
+            transfer = (Map<String, Object>) ((List<?>) data.get("transfers")).get(0);
+            transfer.put("to", 1);
+            transfer.put("status", "received");
+            transfer.put("collect_requested", true);
+            ((Map<String, Object>) ((List<?>) data.get("tickets")).get(4)).put("member", 1);
+        }
+        // the screen asks the account details, then api/user/input, only while a T-code waits to be received
+        TicketHelper.addTicketReceiveInfo(drawer, "T87654321", "01", "2027-01-07");
+        Activity input = push("collectticket?performance_code=P2001&ticket_id=70005");
+        assertTrue(input.getClass().getName(), input instanceof UserInputActivity);
+        AppRun.settle(2000);
+        input.findViewById(R.id.revoke_reject).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(2000);
+        assertTrue(input.isFinishing());
+        synchronized (data) {
+            assertEquals(true, transfer.get("collect_rejected"));
+            assertEquals(false, transfer.get("collect_requested"));
+        }
     }
 
     @Test
