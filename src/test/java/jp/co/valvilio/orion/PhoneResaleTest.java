@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -74,21 +73,8 @@ public class PhoneResaleTest {
 
     @Test
     public void anUpdateChangesTheStoredNumber() throws Exception {
-        stubs.StubServer.start().reset();
-        Activity drawer = AppRun.openMyTickets();
-        ListView list = drawer.findViewById(R.id.left_drawer);
-        list.performItemClick(list.getAdapter().getView(4, null, list), 4, list.getItemIdAtPosition(4));
-        AppRun.settle(500);
-        drawer.findViewById(R.id.account_settings).performClick();
-        Activity info = AppRun.follow(drawer);
-        AppRun.settle(1500);
-        assertEquals("09012345678", ((TextView) info.findViewById(R.id.phone_number_text)).getText().toString());
-        info.findViewById(R.id.phone_update_button).performClick();
-        Activity next = AppRun.follow(info);
-        assertTrue(next.getClass().getName(), next instanceof UpdatePhoneNumberActivity);
-        UpdatePhoneNumberActivity update = (UpdatePhoneNumberActivity) next;
-        AppRun.networkAvailable(update);
-
+        UpdatePhoneNumberActivity update = openUpdate(1);
+        assertTrue(AppRun.visibleTexts(update.getWindow().getDecorView()).contains("Current phone number: 09012345678"));
         BasePhoneNoRegisterBinding base = update.getBinding().baseLayout;
         base.phoneNumberEditText.setText("09055556666");
         base.sendSmsButton.performClick();
@@ -102,6 +88,32 @@ public class PhoneResaleTest {
         synchronized (data) {
             assertEquals("09055556666", ((Map<?, ?>) ((List<?>) data.get("members")).get(0)).get("phone_number"));
         }
+    }
+
+    @Test
+    public void anUpdateNotAllowedYetIsLockedUntilItsDate() throws Exception {
+        BasePhoneNoRegisterBinding base = openUpdate(2).getBinding().baseLayout;
+        assertFalse(base.sendSmsButton.isEnabled());
+        assertEquals("It can be changed after 2027-02-28 09:00:00.", base.warningDateTimeText.getText().toString());
+    }
+
+    /** Member N signed in: drawer -> account settings -> account info -> the phone number's update button. */
+    private static UpdatePhoneNumberActivity openUpdate(int member) throws Exception {
+        stubs.StubServer.start().reset();
+        Activity drawer = AppRun.openMyTickets();
+        StartupSharedPreferences.getPreferences(drawer).edit().putString("TS_CODE", "TS000000000" + member)
+                .putString("X_APP_KEY", Base64.encodeToString(("app-token-member-" + member).getBytes("UTF-8"), Base64.NO_WRAP)).commit();
+        ListView list = drawer.findViewById(R.id.left_drawer);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, list.getItemIdAtPosition(4));
+        AppRun.settle(500);
+        drawer.findViewById(R.id.account_settings).performClick();
+        Activity info = AppRun.follow(drawer);
+        AppRun.settle(1500);
+        info.findViewById(R.id.phone_update_button).performClick();
+        Activity next = AppRun.follow(info);
+        assertTrue(next.getClass().getName(), next instanceof UpdatePhoneNumberActivity);
+        AppRun.networkAvailable(next);
+        return (UpdatePhoneNumberActivity) next;
     }
 
     /** A user after login (ts code, no app key) taps the my-ticket tab from the home screen. */

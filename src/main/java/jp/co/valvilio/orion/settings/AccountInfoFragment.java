@@ -72,7 +72,7 @@ public class AccountInfoFragment extends BaseFragment implements Response.Listen
             binding.nameText.setText(user.getFullName());
             binding.phoneNumberText.setText(user.getPhoneNumber());
             phoneUpdateEligible = user.isPhoneUpdateEligible();
-            phoneUpdateDateTime = user.getPhoneUpdatedAt();
+            phoneUpdateDateTime = user.getNextPhoneUpdateAvailableDate();
         }
         if (!TextUtils.isEmpty(result.getPhotoUrl())) {
             Glide.with(this).load(result.getPhotoUrl()).placeholder(R.drawable.avatar).circleCrop().into(binding.profileImage);
