@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +105,22 @@ public class NotifyReceiveTest {
         AppRun.settle(2000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Tコードが正しくありません。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theSenderCannotReceiveItsOwnTCode() throws Exception {
+        stubs.StubServer.start().reset();
+        Activity drawer = AppRun.openMyTickets();
+        StartupSharedPreferences.getPreferences(drawer).edit().putString("TS_CODE", "TS0000000002")
+                .putString("X_APP_KEY", Base64.encodeToString("app-token-member-2".getBytes("UTF-8"), Base64.NO_WRAP)).commit();
+        Activity input = push("ticket?tcode=T12345678&type=01&end_date=2027-01-07");
+        AppRun.settle(2000);
+        input.findViewById(R.id.ticket_receive).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(2000);
+        List<String> texts = AppRun.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("ご自身のチケットは受け取れません。"));
+        assertEquals("sent", ((Map<?, ?>) ((List<?>) stubs.StubServer.start().data().get("transfers")).get(0)).get("status"));
     }
 
     @Test

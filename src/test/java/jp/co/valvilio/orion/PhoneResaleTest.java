@@ -72,6 +72,13 @@ public class PhoneResaleTest {
     }
 
     @Test
+    public void aNumberTheServerRefusesShowsItsError() throws Exception {
+        BasePhoneNoRegisterBinding base = sendCode(openRegistration(), "12345678901");
+        assertEquals(View.VISIBLE, base.errorTextPhoneNumber.getVisibility());
+        assertEquals(message("phone_invalid"), base.errorTextPhoneNumber.getText().toString());
+    }
+
+    @Test
     public void anUpdateChangesTheStoredNumber() throws Exception {
         UpdatePhoneNumberActivity update = openUpdate(1);
         assertTrue(AppRun.visibleTexts(update.getWindow().getDecorView()).contains("Current phone number: 09012345678"));
