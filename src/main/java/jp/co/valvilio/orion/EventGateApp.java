@@ -92,7 +92,8 @@ public class EventGateApp extends Hilt_EventGateApp {
         }
         // Forces the light theme for every activity, whatever the system dark mode setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        // Load the time zone data once and follow system time zone changes
+        // Load the time zone data once and follow system time zone changes (since joda-time-android
+        // 2.12 init does nothing: its JodaTimeInitializer, declared in the manifest, does it)
         JodaTimeAndroid.init(this);
     }
 

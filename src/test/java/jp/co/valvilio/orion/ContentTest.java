@@ -1,5 +1,6 @@
 package jp.co.valvilio.orion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,21 +10,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import jp.co.valvilio.orion.eventdetail.view.CalendarView;
 import jp.co.valvilio.orion.notices.view.NoticesFragment;
+import jp.co.valvilio.orion.search.adapter.SearchAutoCompleteAdapter;
 
 
 /** Content screens from the app's start: event detail, search, notices, help and the purchase tab. */
@@ -104,6 +118,109 @@ public class ContentTest {
         // the URL of Remote Config's orderReviewProdURL
         assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()),
                 String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("https://review.tickets.example"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void calendarMarksThePerformanceDaysAndMovesToTheNextMonth() throws Exception {
+        stubs.StubServer server = stubs.StubServer.start();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            synchronized (server.data()) {
+                // event 1001 also plays on New Year's Day: its December days, then a January one
+                Map<String, Object> day3 = new LinkedHashMap<>(((List<Map<String, Object>>) server.data().get("event_performances")).get(0));
+                day3.putAll(Map.of("id", "PF1001-3", "start_date", "2027-01-01 15:00:00", "end_date", "2027-01-01 21:00:00", "formated_date", "2027/01/01"));
+                ((List<Object>) server.data().get("event_performances")).add(day3);
+            }
+            Activity activity = AppRun.launch();
+            // a device in Japan (Joda follows as joda-time-android's zone receiver does): midnight there is
+            // the previous day in UTC, so without the zone data New Year's Day would fall in 2026
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+            DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
+            AppRun.settle(2000);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+            find(activity.getWindow().getDecorView(), R.id.event_row_layout).performClick();
+            AppRun.settle(2000);
+            CalendarView calendar = (CalendarView) find(activity.getWindow().getDecorView(), R.id.calendar_view);
+            assertEquals("2026/12", calendar.dateDisplay.getText().toString());
+            assertEquals(List.of("26", "27"), markedDays(calendar));
+            assertEquals(View.INVISIBLE, calendar.prevButton.getVisibility());
+            calendar.nextButton.performClick();
+            AppRun.settle(500);
+            assertEquals("2027/1", calendar.dateDisplay.getText().toString());
+            assertEquals(List.of("1"), markedDays(calendar));
+            assertEquals(View.INVISIBLE, calendar.nextButton.getVisibility());
+            calendar.prevButton.performClick();
+            assertEquals("2026/12", calendar.dateDisplay.getText().toString());
+        } finally {
+            server.reset();
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+        }
+    }
+
+    @Test
+    @Config(shadows = AndroidFilter.class)
+    public void typedWordsGiveMatchingSuggestionsAndAnEmptyQueryTheHistory() throws Exception {
+        Activity activity = AppRun.launch();
+        AppRun.settle(2000);
+        activity.findViewById(R.id.event_search).performClick();
+        AppRun.settle(500);
+        Fragment search = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        AutoCompleteTextView input = search.requireView().findViewById(R.id.event_search);
+        assertEquals(List.of("冬のロックフェス 2026", "ロック", "ロック・レジェンズ"), type(input, "ロック"));
+        assertEquals(List.of("ジャズナイト", "ジャズ"), type(input, "ジャズ"));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle(2000);
+        List<String> results = AppRun.visibleTexts(search.requireView().findViewById(R.id.event_search_recyclerview));
+        assertTrue(results.toString(), results.contains("1 results for \"ジャズ\" (showing 1)") && results.toString().contains("ジャズナイト"));
+
+        // an empty query searches nothing; tapping the empty field lists the words searched before
+        search.requireView().findViewById(R.id.search_clear).performClick();
+        long searches = searches();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.performClick();
+        AppRun.settle(1000);
+        assertEquals(searches, searches());
+        assertTrue(input.isPopupShowing());
+        assertEquals(List.of("ジャズ"), items(input));
+    }
+
+    private static long searches() {
+        return stubs.StubServer.start().requests().stream().filter(r -> r.contains("search/searchtext")).count();
+    }
+
+    /** Android's Filter (filtering on a worker thread, results on the main thread) instead of Robolectric's one on the caller's thread. */
+    @Implements(Filter.class)
+    public static class AndroidFilter {
+    }
+
+    /** Types the word and waits out the field's typing pause and the auto-suggest answer: the drop-down's entries
+     * (the drop-down itself opens only in a focused window, which Robolectric's activities are not). */
+    private static List<String> type(AutoCompleteTextView input, String word) {
+        input.setText(word);
+        ShadowLooper.idleMainLooper(750, TimeUnit.MILLISECONDS);
+        AppRun.settle(2000);
+        return items(input);
+    }
+
+    private static List<String> items(AutoCompleteTextView input) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < input.getAdapter().getCount(); i++) {
+            items.add(((SearchAutoCompleteAdapter) input.getAdapter()).getItem(i).getSuggestionMessage());
+        }
+        return items;
+    }
+
+    private static List<String> markedDays(CalendarView calendar) {
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < calendar.calendarGrid.getCount(); i++) {
+            View cell = calendar.calendarGrid.getAdapter().getView(i, null, calendar.calendarGrid);
+            if (cell.findViewById(R.id.calendar_dot).getVisibility() == View.VISIBLE) {
+                days.add(((TextView) cell.findViewById(R.id.calendar_date)).getText().toString());
+            }
+        }
+        return days;
     }
 
     private static View find(View view, int id) {

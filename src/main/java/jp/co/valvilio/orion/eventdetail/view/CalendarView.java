@@ -108,10 +108,10 @@ public class CalendarView extends LinearLayout {
 
         @Override
         public final View getView(final int position, View view, ViewGroup parent) {
-            // Rebuilding from the calendar's string form drops milliseconds; only the month of
-            // this value is read below, to tell cells of the shown month from leading and trailing
-            // cells of neighbouring months.
-            final Date displayDate = new Date(String.valueOf(calendar.getTime()));
+            // Only the month of this value is read below, to tell cells of the shown month from
+            // leading and trailing cells of neighbouring months. (Date(String) of the string form
+            // threw east of UTC, e.g. "GMT+09:00"/"JST" in Japan.)
+            final Date displayDate = calendar.getTime();
             final Date day = getItem(position);
             final int day_of_month = day.getDate();
             final int month = day.getMonth();
@@ -584,7 +584,7 @@ public class CalendarView extends LinearLayout {
         // update grid
         calendarGrid.setAdapter(new CalendarAdapter(getContext(), cells));
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        Date defaultDate = new Date(String.valueOf(calendar.getTime()));
+        Date defaultDate = calendar.getTime();
         // The header shows the year and the unpadded month number through the cms_performance_date
         // format string, e.g. "2024" and "3".
         String rawDate = String.format(context.getResources().getString(R.string.cms_performance_date), new SimpleDateFormat("yyyy").format(defaultDate), new SimpleDateFormat("M").format(defaultDate));

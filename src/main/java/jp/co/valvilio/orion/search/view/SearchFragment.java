@@ -405,7 +405,8 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 		final DelayAutoCompleteTextView input = binding.searchBar.eventSearchInput;
 		((SearchAutoCompleteAdapter) input.getAdapter()).getFilter().filter("", count -> {
 			if (count > 0 && context != null) {
-				input.showDropDown();
+				// posted after the adapter's own drop-down update, which closes it for an empty field
+				input.post(input::showDropDown);
 			}
 		});
 	}
