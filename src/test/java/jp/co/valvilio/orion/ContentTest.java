@@ -125,6 +125,7 @@ public class ContentTest {
     public void calendarMarksThePerformanceDaysAndMovesToTheNextMonth() throws Exception {
         stubs.StubServer server = stubs.StubServer.start();
         TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = null;
         try {
             synchronized (server.data()) {
                 // event 1001 also plays on New Year's Day: its December days, then a January one
@@ -133,6 +134,7 @@ public class ContentTest {
                 ((List<Object>) server.data().get("event_performances")).add(day3);
             }
             Activity activity = AppRun.launch();
+            jodaZone = DateTimeZone.getDefault();
             // a device in Japan (Joda follows as joda-time-android's zone receiver does): midnight there is
             // the previous day in UTC, so without the zone data New Year's Day would fall in 2026
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
@@ -155,7 +157,9 @@ public class ContentTest {
         } finally {
             server.reset();
             TimeZone.setDefault(zone);
-            DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+            if (jodaZone != null) {
+                DateTimeZone.setDefault(jodaZone);
+            }
         }
     }
 
