@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,9 +55,33 @@ public class TicketsTest {
         assertEquals(1, agreed.size());
     }
 
+    /** Shops from stubs, stored in Room; with the shop list unreachable (the app's OfflineErr) from Room; a shop opens check-in. */
+    @Test
+    public void shopListShowsTheShopsOnlineAndOfflineAndOpensCheckIn() throws Exception {
+        Activity shops = answerChecklist();
+        List<String> names = List.of("フード引換店舗", "フードコート A", "グッズ売場");
+        assertTrue(AppRun.visibleTexts(shops.getWindow().getDecorView()).containsAll(names));
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            ((List<Object>) data.get("faults")).add(new java.util.HashMap<>(Map.of("path", "api/performance/shop_list", "drop", true)));
+        }
+        shops.findViewById(R.id.shopListCloseIV).performClick();
+        shadowOf(list).receiveResult(shops.getIntent(), Activity.RESULT_CANCELED, null);
+        AppRun.settle(2000);
+        shops = answerChecklist(proceed(list));
+        assertTrue(AppRun.visibleTexts(shops.getWindow().getDecorView()).containsAll(names));
+        ((RecyclerView) shops.findViewById(R.id.shopListRecyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity checkIn = AppRun.follow(shops);
+        assertTrue(checkIn.getClass().getName(), checkIn instanceof TicketCheckInActivity);
+        assertTrue(AppRun.visibleTexts(checkIn.getWindow().getDecorView()).contains("グッズ売場"));
+    }
+
     /** The rock festival's first ticket ticked, "proceed to entry", every question checked and agreed. */
     private static Activity answerChecklist() throws Exception {
-        Activity checklist = proceed(openTickets(0));
+        return answerChecklist(proceed(list = openTickets(0)));
+    }
+
+    private static Activity answerChecklist(Activity checklist) {
         RecyclerView questions = checklist.findViewById(R.id.recycler_view);
         for (int i = 0; i < questions.getAdapter().getItemCount(); i++) {
             View box = questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.covidCheckBox);
@@ -64,6 +89,7 @@ public class TicketsTest {
             box.performClick();
         }
         checklist.findViewById(R.id.agree_text).performClick();
+        AppRun.settle(1500);
         return AppRun.follow(checklist);
     }
 
@@ -124,7 +150,11 @@ public class TicketsTest {
         AppRun.settle(1500);
         RecyclerView performances = drawer.findViewById(R.id.recycler_view);
         performances.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.performance_item_layout).performClick();
-        Activity list = AppRun.follow(drawer);
+        // as on a device, the Retrofit client's network callback (registered on create) hears of the network
+        org.robolectric.android.controller.ActivityController<TicketListActivity> opening =
+                Robolectric.buildActivity(TicketListActivity.class, shadowOf(drawer).getNextStartedActivity()).create();
+        AppRun.networkAvailable(context);
+        Activity list = opening.start().postCreate(null).resume().visible().get();
         AppRun.settle(1500);
         return list;
     }
