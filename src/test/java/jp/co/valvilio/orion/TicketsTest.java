@@ -76,6 +76,23 @@ public class TicketsTest {
         assertTrue(AppRun.visibleTexts(checkIn.getWindow().getDecorView()).contains("グッズ売場"));
     }
 
+    /** "Distribute" on a ticket, OK: stubs makes a T-code draft, it is marked sent and the mail app gets it. */
+    @Test
+    public void ticketIsSharedByMail() throws Exception {
+        Activity list = openTickets(0);
+        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
+        tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.distribute_ticket).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(2000);
+        android.content.Intent mail = shadowOf(list).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, mail.getAction());
+        assertEquals("冬のロックフェス 2026", mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
+        List<Object> transfers = (List<Object>) stubs.StubServer.start().data().get("transfers");
+        Map<String, Object> sent = (Map<String, Object>) transfers.get(transfers.size() - 1);
+        assertEquals("70001 sent", sent.get("ticket_id") + " " + sent.get("status"));
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains((String) sent.get("tcode")));
+    }
+
     /** The rock festival's first ticket ticked, "proceed to entry", every question checked and agreed. */
     private static Activity answerChecklist() throws Exception {
         return answerChecklist(proceed(list = openTickets(0)));

@@ -130,10 +130,8 @@ class TicketListActivity : Hilt_TicketListActivity(),
         updateTicketViews(viewModel.performanceResponseModel)
     }
 
-    @JvmField val transferObserver = Observer<Any?> {
-        hideProgress()
-        loadTicketsIfNeeded()
-    }
+    // the mail draft's answer (and a collect's) goes to handleMailSendResponse, or reloads the list
+    @JvmField val transferObserver: Observer<Any?> = unnamed.TicketStateObserver(this, 2)
 
     private val resellCheckInObserver = Observer<Any?> {
         hideProgress()
