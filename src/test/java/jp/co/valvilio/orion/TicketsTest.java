@@ -80,10 +80,7 @@ public class TicketsTest {
     @Test
     public void ticketIsSharedByMail() throws Exception {
         Activity list = openTickets(0);
-        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
-        tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.distribute_ticket).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle(2000);
+        share(list);
         android.content.Intent mail = shadowOf(list).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_SEND, mail.getAction());
         assertEquals("冬のロックフェス 2026", mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
@@ -91,6 +88,30 @@ public class TicketsTest {
         Map<String, Object> sent = (Map<String, Object>) transfers.get(transfers.size() - 1);
         assertEquals("70001 sent", sent.get("ticket_id") + " " + sent.get("status"));
         assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains((String) sent.get("tcode")));
+    }
+
+    @Test
+    public void sharingATicketCheckedInMeanwhileShowsTheServersMessage() throws Exception {
+        Activity list = openTickets(0);
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            for (Object ticket : (List<Object>) data.get("tickets")) {
+                if ("70001".equals(((Map<String, Object>) ticket).get("id"))) ((Map<String, Object>) ticket).put("status", "5");
+            }
+        }
+        share(list);
+        DialogFragment error = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        assertTrue(AppRun.visibleTexts(error.getDialog().getWindow().getDecorView()).contains("このチケットは入場済みです。"));
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertEquals(1, ((List<Object>) data.get("transfers")).size());
+    }
+
+    /** "Distribute" on the list's first ticket, OK on the confirmation. */
+    private static void share(Activity list) {
+        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
+        tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.distribute_ticket).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(2000);
     }
 
     /** The rock festival's first ticket ticked, "proceed to entry", every question checked and agreed. */
