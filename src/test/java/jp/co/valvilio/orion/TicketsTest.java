@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,9 +55,71 @@ public class TicketsTest {
         assertEquals(1, agreed.size());
     }
 
+    /** Shops from stubs, stored in Room; with the shop list unreachable (the app's OfflineErr) from Room; a shop opens check-in. */
+    @Test
+    public void shopListShowsTheShopsOnlineAndOfflineAndOpensCheckIn() throws Exception {
+        Activity shops = answerChecklist();
+        List<String> names = List.of("フード引換店舗", "フードコート A", "グッズ売場");
+        assertTrue(AppRun.visibleTexts(shops.getWindow().getDecorView()).containsAll(names));
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            ((List<Object>) data.get("faults")).add(new java.util.HashMap<>(Map.of("path", "api/performance/shop_list", "drop", true)));
+        }
+        shops.findViewById(R.id.shopListCloseIV).performClick();
+        shadowOf(list).receiveResult(shops.getIntent(), Activity.RESULT_CANCELED, null);
+        AppRun.settle(2000);
+        shops = answerChecklist(proceed(list));
+        assertTrue(AppRun.visibleTexts(shops.getWindow().getDecorView()).containsAll(names));
+        ((RecyclerView) shops.findViewById(R.id.shopListRecyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity checkIn = AppRun.follow(shops);
+        assertTrue(checkIn.getClass().getName(), checkIn instanceof TicketCheckInActivity);
+        assertTrue(AppRun.visibleTexts(checkIn.getWindow().getDecorView()).contains("グッズ売場"));
+    }
+
+    /** "Distribute" on a ticket, OK: stubs makes a T-code draft, it is marked sent and the mail app gets it. */
+    @Test
+    public void ticketIsSharedByMail() throws Exception {
+        Activity list = openTickets(0);
+        share(list);
+        android.content.Intent mail = shadowOf(list).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, mail.getAction());
+        assertEquals("冬のロックフェス 2026", mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
+        List<Object> transfers = (List<Object>) stubs.StubServer.start().data().get("transfers");
+        Map<String, Object> sent = (Map<String, Object>) transfers.get(transfers.size() - 1);
+        assertEquals("70001 sent", sent.get("ticket_id") + " " + sent.get("status"));
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains((String) sent.get("tcode")));
+    }
+
+    @Test
+    public void sharingATicketCheckedInMeanwhileShowsTheServersMessage() throws Exception {
+        Activity list = openTickets(0);
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            for (Object ticket : (List<Object>) data.get("tickets")) {
+                if ("70001".equals(((Map<String, Object>) ticket).get("id"))) ((Map<String, Object>) ticket).put("status", "5");
+            }
+        }
+        share(list);
+        DialogFragment error = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        assertTrue(AppRun.visibleTexts(error.getDialog().getWindow().getDecorView()).contains("このチケットは入場済みです。"));
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertEquals(1, ((List<Object>) data.get("transfers")).size());
+    }
+
+    /** "Distribute" on the list's first ticket, OK on the confirmation. */
+    private static void share(Activity list) {
+        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
+        tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.distribute_ticket).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(2000);
+    }
+
     /** The rock festival's first ticket ticked, "proceed to entry", every question checked and agreed. */
     private static Activity answerChecklist() throws Exception {
-        Activity checklist = proceed(openTickets(0));
+        return answerChecklist(proceed(list = openTickets(0)));
+    }
+
+    private static Activity answerChecklist(Activity checklist) {
         RecyclerView questions = checklist.findViewById(R.id.recycler_view);
         for (int i = 0; i < questions.getAdapter().getItemCount(); i++) {
             View box = questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.covidCheckBox);
@@ -64,6 +127,7 @@ public class TicketsTest {
             box.performClick();
         }
         checklist.findViewById(R.id.agree_text).performClick();
+        AppRun.settle(1500);
         return AppRun.follow(checklist);
     }
 
@@ -124,7 +188,11 @@ public class TicketsTest {
         AppRun.settle(1500);
         RecyclerView performances = drawer.findViewById(R.id.recycler_view);
         performances.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.performance_item_layout).performClick();
-        Activity list = AppRun.follow(drawer);
+        // as on a device, the Retrofit client's network callback (registered on create) hears of the network
+        org.robolectric.android.controller.ActivityController<TicketListActivity> opening =
+                Robolectric.buildActivity(TicketListActivity.class, shadowOf(drawer).getNextStartedActivity()).create();
+        AppRun.networkAvailable(context);
+        Activity list = opening.start().postCreate(null).resume().visible().get();
         AppRun.settle(1500);
         return list;
     }
