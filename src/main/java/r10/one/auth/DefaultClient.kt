@@ -303,10 +303,10 @@ internal class DefaultClient(
                 encodeDefaults = false
             }
 
-            // Only keys starting with "metadata" are session records. The token and kid entries
-            // are reached from them.
+            // Only keys containing "metadata" are session records (the other entries have it
+            // replaced). The token and kid entries are reached from them.
             val metadataKeys = storage.keys().filter { key: String ->
-                key.startsWith("metadata")
+                key.contains("metadata")
             }.toList()
             val sessions = metadataKeys.mapNotNull { k ->
                 storage.get(k)?.let {
