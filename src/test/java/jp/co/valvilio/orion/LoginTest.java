@@ -1,12 +1,17 @@
 package jp.co.valvilio.orion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +27,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.openid.appauth.AuthorizationManagementActivity;
@@ -37,10 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.valvilio.orion.alternateLogin.idsdk.LoginActivityIDSdk;
+import jp.co.valvilio.orion.alternateLogin.idsdk.LogoutActivity;
 import jp.co.valvilio.orion.alternateLogin.view.RegisterPhoneNumberActivity;
 import jp.co.valvilio.orion.alternateLogin.view.UpdatedLoginActivity;
+import jp.co.valvilio.orion.home.view.HomeNavigationActivity;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 import r10.one.auth.TokenRequestService;
 
@@ -48,6 +57,7 @@ import r10.one.auth.TokenRequestService;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@SuppressWarnings("unchecked")
 public class LoginTest {
 
     private final stubs.StubServer server = stubs.StubServer.start();
@@ -69,6 +79,40 @@ public class LoginTest {
         Activity register = logIn();
         assertTrue(register.getClass().getName(), register instanceof RegisterPhoneNumberActivity);
         assertEquals("TS0000000001", StartupSharedPreferences.getPreferences(register).getString("TS_CODE", ""));
+    }
+
+    @Test
+    public void logoutRevokesTheSessionAndClearsTheUser() throws Exception {
+        logIn();
+        DrawerActivity drawer = (DrawerActivity) AppRun.openMyTickets();
+        ListView entries = drawer.findViewById(R.id.left_drawer);
+        entries.performItemClick(entries.getAdapter().getView(4, null, entries), 4, entries.getItemIdAtPosition(4));
+        AppRun.settle(1000);
+        drawer.findViewById(R.id.logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent toLogout = next(drawer);
+        Activity logout = Robolectric.buildActivity(LogoutActivity.class, toLogout).setup().get();
+        for (int i = 0; i < 200 && !logout.isFinishing(); i++) {
+            AppRun.settle(50);
+        }
+        shadowOf(drawer).receiveResult(toLogout, shadowOf(logout).getResultCode(), null);
+        AppRun.settle(2000);
+        synchronized (server.data()) {
+            assertEquals(true, ((Map<?, ?>) ((List<?>) server.data().get("sign_in_sessions")).get(0)).get("revoked"));
+        }
+        assertTrue(server.requests().contains("POST app.tickets.example/api/sessions/destroy"));
+        assertEquals("", StartupSharedPreferences.getPreferences(drawer).getString("TS_CODE", ""));
+    }
+
+    @Test
+    public void refusedCodeExchangeReturnsHomeSignedOut() throws Exception {
+        synchronized (server.data()) {
+            ((Map<String, Object>) server.data().get("sign_in")).put("token_error", "invalid_grant");
+        }
+        Activity after = logIn();
+        assertTrue(after.getClass().getName(), after instanceof HomeNavigationActivity);
+        assertEquals("", StartupSharedPreferences.getPreferences(after).getString("TS_CODE", ""));
+        assertFalse(server.requests().toString(), server.requests().contains("POST login.account.example/cat/api/v1/batch"));
     }
 
     /**
