@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -76,14 +78,14 @@ public class LoginTest {
 
     @Test
     public void loginStoresTheTsCodeAndOpensThePhoneNumberScreen() throws Exception {
-        Activity register = logIn();
+        Activity register = AppRun.follow(logIn());
         assertTrue(register.getClass().getName(), register instanceof RegisterPhoneNumberActivity);
         assertEquals("TS0000000001", StartupSharedPreferences.getPreferences(register).getString("TS_CODE", ""));
     }
 
     @Test
     public void logoutRevokesTheSessionAndClearsTheUser() throws Exception {
-        logIn();
+        AppRun.follow(logIn());
         DrawerActivity drawer = (DrawerActivity) AppRun.openMyTickets();
         ListView entries = drawer.findViewById(R.id.left_drawer);
         entries.performItemClick(entries.getAdapter().getView(4, null, entries), 4, entries.getItemIdAtPosition(4));
@@ -109,16 +111,27 @@ public class LoginTest {
         synchronized (server.data()) {
             ((Map<String, Object>) server.data().get("sign_in")).put("token_error", "invalid_grant");
         }
-        Activity after = logIn();
+        Activity after = AppRun.follow(logIn());
         assertTrue(after.getClass().getName(), after instanceof HomeNavigationActivity);
         assertEquals("", StartupSharedPreferences.getPreferences(after).getString("TS_CODE", ""));
         assertFalse(server.requests().toString(), server.requests().contains("POST login.account.example/cat/api/v1/batch"));
     }
 
+    @Test
+    public void memberUnknownToTheTicketApiSeesItsLoginError() throws Exception {
+        synchronized (server.data()) {
+            ((Map<String, Object>) server.data().get("sign_in")).put("browser_member", 99);
+        }
+        Activity updated = logIn();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("ログインに失敗しました。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("", StartupSharedPreferences.getPreferences(updated).getString("TS_CODE", ""));
+    }
+
     /**
-     * From the app's start through the login screens to the screen they lead to. The browser step is the stubs
-     * server's authorize page, which answers at once with the redirect to the app; the services and pending intents
-     * Android would run are run here.
+     * From the app's start through the login screens until UpdatedLoginActivity moves on or shows an error. The
+     * browser step is the stubs server's authorize page, which answers at once with the redirect to the app; the
+     * services and pending intents Android would run are run here.
      */
     private Activity logIn() throws Exception {
         Activity home = AppRun.launch();
@@ -144,9 +157,11 @@ public class LoginTest {
         // UpdatedLoginActivity's request 101 (receiveResult would find it by an intent the SDK's later start of the
         // same screen has overwritten)
         shadowOf(updated).callOnActivityResult(101, shadowOf(sdk.get()).getResultCode(), shadowOf(sdk.get()).getResultIntent());
-        Intent after = next(updated);
-        return Robolectric.buildActivity(Class.forName(after.getComponent().getClassName()).asSubclass(Activity.class), after)
-                .setup().get();
+        for (int i = 0; i < 200 && !updated.isFinishing()
+                && ((FragmentActivity) updated).getSupportFragmentManager().findFragmentByTag("ErrorDialog") == null; i++) {
+            AppRun.settle(50);
+        }
+        return updated;
     }
 
     /** The next activity started after the app's work settles. */
