@@ -1,0 +1,123 @@
+package jp.co.valvilio.orion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import jp.co.valvilio.orion.resale.ResaleStatusFragment;
+import jp.co.valvilio.orion.resale.resaleselection.view.ResaleSelectActivity;
+import jp.co.valvilio.orion.resale.ui.ResaleConfirmActivity;
+import jp.co.valvilio.orion.resale.ui.ResaleSuccessActivity;
+
+/** Resale: tickets put up for resale from the ticket list, the buyer's details, the resale status and its detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ResaleTest {
+
+    @After
+    public void resetStubs() {
+        stubs.StubServer.start().reset();
+    }
+
+    @Test
+    public void ticketsPutUpForResaleShowInTheResaleStatus() throws Exception {
+        Activity confirm = openConfirm();
+        edit(confirm, R.id.nameChangeTv, "ヤマダ", "タロウ");
+        edit(confirm, R.id.emailChangeTv, "taro@example.com");
+        View info = infoRow(confirm);
+        String texts = AppRun.visibleTexts(info).toString();
+        assertTrue(texts, texts.contains("ヤマダ  タロウ") && texts.contains("taro@example.com"));
+        info.findViewById(R.id.resalePolicyCheckbox).performClick();
+        info.findViewById(R.id.resaleApply).performClick();
+        AppRun.settle(2000);
+        Activity success = AppRun.follow(confirm);
+        assertTrue(success.getClass().getName(), success instanceof ResaleSuccessActivity);
+
+        Map<String, Object> resale = null;
+        for (Object ticket : (List<Object>) stubs.StubServer.start().data().get("tickets")) {
+            if ("70001".equals(((Map<String, Object>) ticket).get("id"))) resale = (Map<String, Object>) ((Map<String, Object>) ticket).get("resale");
+        }
+        assertEquals("taro@example.com", resale.get("buyer_email"));
+        assertEquals("タロウ", resale.get("kana_first_name"));
+
+        success.findViewById(R.id.returnToResale).performClick();
+        Activity drawer = AppRun.follow(success);
+        AppRun.settle(2000);
+        Fragment status = ((DrawerActivity) drawer).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(String.valueOf(status), status instanceof ResaleStatusFragment);
+        List<String> rows = AppRun.visibleTexts(status.getView().findViewById(R.id.resaleItemList));
+        assertTrue(rows.toString(), rows.contains("冬のロックフェス 2026") && rows.contains("0 of 2 tickets sold"));
+    }
+
+    @Test
+    public void nameNotInKatakanaAndEmailWithoutDomainAreRefused() throws Exception {
+        Activity confirm = openConfirm();
+        Activity name = edit(confirm, R.id.nameChangeTv, "山田", "タロウ");
+        assertTrue(!name.isFinishing() && AppRun.visibleTexts(name.getWindow().getDecorView()).contains(name.getString(R.string.resale_name_error)));
+        name.findViewById(R.id.backIv).performClick();
+        Activity email = edit(confirm, R.id.emailChangeTv, "taro@example");
+        assertTrue(!email.isFinishing() && AppRun.visibleTexts(email.getWindow().getDecorView()).contains(email.getString(R.string.resale_email_error)));
+        List<String> texts = AppRun.visibleTexts(infoRow(confirm));
+        assertTrue(texts.toString(), !texts.contains("山田  タロウ") && !texts.contains("taro@example"));
+    }
+
+    /** Member 1's rock festival tickets: ticket list, resale toggle, every ticket chosen, next. */
+    private static Activity openConfirm() throws Exception {
+        Activity drawer = AppRun.openMyTickets();
+        RecyclerView performances = drawer.findViewById(R.id.recycler_view);
+        performances.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.performance_item_layout).performClick();
+        Activity list = AppRun.follow(drawer);
+        AppRun.settle(1500);
+        list.findViewById(R.id.ticket_detail_resell).performClick();
+        Activity select = AppRun.follow(list);
+        assertTrue(select.getClass().getName(), select instanceof ResaleSelectActivity);
+        AppRun.settle(300);
+        select.findViewById(R.id.resaleSelectNext).performClick();
+        Activity confirm = AppRun.follow(select);
+        assertTrue(confirm.getClass().getName(), confirm instanceof ResaleConfirmActivity);
+        AppRun.networkAvailable(confirm);
+        AppRun.settle(300);
+        return confirm;
+    }
+
+    /** The confirmation's last row: amounts, name, email, policy and apply. */
+    private static View infoRow(Activity confirm) {
+        RecyclerView rows = confirm.findViewById(R.id.resaleRecyclerView);
+        return rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    /** Taps "change" ({@code change}) on the confirmation, types {@code values} and saves; hands back what the edit screen returns. */
+    private static Activity edit(Activity confirm, int change, String... values) {
+        infoRow(confirm).findViewById(change).performClick();
+        Activity edit = AppRun.follow(confirm);
+        int[] fields = values.length == 2 ? new int[] {R.id.editLastName, R.id.editFirstName} : new int[] {R.id.editEmail};
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) edit.findViewById(fields[i])).setText(values[i]);
+        }
+        edit.findViewById(R.id.confirmationSave).performClick();
+        AppRun.settle(300);
+        if (edit.isFinishing()) {
+            shadowOf(confirm).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            AppRun.settle(300);
+        }
+        return edit;
+    }
+}
