@@ -144,7 +144,7 @@ final class Tickets {
     static Map<String, Object> resale(Call call, Map<String, Object> member, Map<String, Object> data) {
         Map<String, Object> performance = Data.first(data, "performances", "code", call.param("performance_code"));
         if (performance == null || !Data.bool(performance.get("resale_enabled"))) {
-            return Api.refused(7301, null, Data.obj("performance_code", Api.message(data, "resale_closed")));
+            return notSubmitted(7301, "performance_code", Api.message(data, "resale_closed"));
         }
         String email = call.param("buyer_email");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
@@ -158,17 +158,25 @@ final class Tickets {
             Map<String, Object> ticket = ownTicket(data, member, id);
             if (ticket == null || CHECKED_IN.equals(Data.str(ticket.get("status"))) || ticket.get("resale") != null
                     || !String.valueOf(performance.get("code")).equals(String.valueOf(ticket.get("performance_code")))) {
-                return Api.refused(7304, null, Data.obj("ticket_ids", Api.message(data, "resale_ticket_invalid")));
+                return notSubmitted(7304, "ticket_ids", Api.message(data, "resale_ticket_invalid"));
             }
             tickets.add(ticket);
         }
-        if (tickets.isEmpty()) return Api.refused(7304, null, Data.obj("ticket_ids", Api.message(data, "resale_ticket_invalid")));
+        if (tickets.isEmpty()) return notSubmitted(7304, "ticket_ids", Api.message(data, "resale_ticket_invalid"));
         for (Map<String, Object> ticket : tickets) {
             ticket.put("resale", Data.obj("status", Api.message(data, "resale_not_sold"), "buyer_email", email,
                     "kana_first_name", call.param("kana_first_name"), "kana_last_name", call.param("kana_last_name"),
                     "ticket_calculation", call.param("ticket_calculation"), "created_at", Api.now(data)));
         }
         return Api.ok(null);
+    }
+
+    /** A resale refused for a field: the app reads invalid_fields only from a successful answer not submitted. */
+    private static Map<String, Object> notSubmitted(long errcode, String field, String message) {
+        Map<String, Object> out = Api.refused(errcode, null, Data.obj(field, message));
+        out.put("success", true);
+        out.put("submit", false);
+        return out;
     }
 
     private static boolean isBlank(String s) {

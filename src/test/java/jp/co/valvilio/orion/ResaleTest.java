@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import jp.co.valvilio.orion.resale.ResaleDetailActivity;
 import jp.co.valvilio.orion.resale.ResaleStatusFragment;
 import jp.co.valvilio.orion.resale.resaleselection.view.ResaleSelectActivity;
 import jp.co.valvilio.orion.resale.ui.ResaleConfirmActivity;
@@ -51,10 +56,7 @@ public class ResaleTest {
         Activity success = AppRun.follow(confirm);
         assertTrue(success.getClass().getName(), success instanceof ResaleSuccessActivity);
 
-        Map<String, Object> resale = null;
-        for (Object ticket : (List<Object>) stubs.StubServer.start().data().get("tickets")) {
-            if ("70001".equals(((Map<String, Object>) ticket).get("id"))) resale = (Map<String, Object>) ((Map<String, Object>) ticket).get("resale");
-        }
+        Map<String, Object> resale = (Map<String, Object>) ticket("70001").get("resale");
         assertEquals("taro@example.com", resale.get("buyer_email"));
         assertEquals("タロウ", resale.get("kana_first_name"));
 
@@ -77,6 +79,49 @@ public class ResaleTest {
         assertTrue(!email.isFinishing() && AppRun.visibleTexts(email.getWindow().getDecorView()).contains(email.getString(R.string.resale_email_error)));
         List<String> texts = AppRun.visibleTexts(infoRow(confirm));
         assertTrue(texts.toString(), !texts.contains("山田  タロウ") && !texts.contains("taro@example"));
+    }
+
+    @Test
+    public void aTicketPutUpMeanwhileIsRefusedWithTheServersMessage() throws Exception {
+        Activity confirm = openConfirm();
+        edit(confirm, R.id.nameChangeTv, "ヤマダ", "タロウ");
+        edit(confirm, R.id.emailChangeTv, "taro@example.com");
+        Map<String, Object> ticket = ticket("70002");
+        synchronized (stubs.StubServer.start().data()) {
+            ticket.put("resale", new HashMap<>(Map.of("status", "未売却")));
+        }
+        infoRow(confirm).findViewById(R.id.resalePolicyCheckbox).performClick();
+        infoRow(confirm).findViewById(R.id.resaleApply).performClick();
+        AppRun.settle(2000);
+        DialogFragment error = (DialogFragment) ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        List<String> texts = AppRun.visibleTexts(error.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("リセールできないチケットが含まれています。"));
+        assertEquals(null, ticket("70001").get("resale"));
+    }
+
+    @Test
+    public void aResaleOpensItsDetail() throws Exception {
+        synchronized (stubs.StubServer.start().data()) {
+            ticket("70003").put("resale", new HashMap<>(Map.of("status", "売却済", "created_at", "2026-12-01 10:00:00")));
+        }
+        Activity drawer = AppRun.openMyTickets();
+        ListView entries = drawer.findViewById(R.id.left_drawer);
+        entries.performItemClick(entries.getAdapter().getView(2, null, entries), 2, entries.getItemIdAtPosition(2));
+        AppRun.settle(2000);
+        RecyclerView resales = drawer.findViewById(R.id.resaleItemList);
+        resales.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = AppRun.follow(drawer);
+        assertTrue(detail.getClass().getName(), detail instanceof ResaleDetailActivity);
+        List<String> texts = AppRun.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("ホーム開幕戦") && texts.contains("1 of 1 tickets sold")
+                && texts.contains("Resale from 2026-11-01 10:00:00 to 2027-01-08 19:00:00"));
+    }
+
+    private static Map<String, Object> ticket(String id) {
+        for (Object ticket : (List<Object>) stubs.StubServer.start().data().get("tickets")) {
+            if (id.equals(((Map<String, Object>) ticket).get("id"))) return (Map<String, Object>) ticket;
+        }
+        return null;
     }
 
     /** Member 1's rock festival tickets: ticket list, resale toggle, every ticket chosen, next. */
