@@ -50,6 +50,8 @@ public class ResaleTest {
         View info = infoRow(confirm);
         String texts = AppRun.visibleTexts(info).toString();
         assertTrue(texts, texts.contains("ヤマダ  タロウ") && texts.contains("taro@example.com"));
+        // the rock festival's organization charges 10 % and 330 yen
+        assertTrue(texts, texts.contains("[9,800yen, Resale fee (10%), -980yen, -330yen, 8,490yen"));
         info.findViewById(R.id.resalePolicyCheckbox).performClick();
         info.findViewById(R.id.resaleApply).performClick();
         AppRun.settle(2000);
@@ -59,6 +61,8 @@ public class ResaleTest {
         Map<String, Object> resale = (Map<String, Object>) ticket("70001").get("resale");
         assertEquals("taro@example.com", resale.get("buyer_email"));
         assertEquals("タロウ", resale.get("kana_first_name"));
+        assertTrue(String.valueOf(resale.get("ticket_calculation")).contains("\"total_refund_amount\":8490"));
+        assertEquals(null, ticket("70002").get("resale"));
 
         success.findViewById(R.id.returnToResale).performClick();
         Activity drawer = AppRun.follow(success);
@@ -66,7 +70,7 @@ public class ResaleTest {
         Fragment status = ((DrawerActivity) drawer).getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(String.valueOf(status), status instanceof ResaleStatusFragment);
         List<String> rows = AppRun.visibleTexts(status.getView().findViewById(R.id.resaleItemList));
-        assertTrue(rows.toString(), rows.contains("冬のロックフェス 2026") && rows.contains("0 of 2 tickets sold"));
+        assertTrue(rows.toString(), rows.contains("冬のロックフェス 2026") && rows.contains("0 of 1 tickets sold"));
     }
 
     @Test
@@ -86,7 +90,7 @@ public class ResaleTest {
         Activity confirm = openConfirm();
         edit(confirm, R.id.nameChangeTv, "ヤマダ", "タロウ");
         edit(confirm, R.id.emailChangeTv, "taro@example.com");
-        Map<String, Object> ticket = ticket("70002");
+        Map<String, Object> ticket = ticket("70001");
         synchronized (stubs.StubServer.start().data()) {
             ticket.put("resale", new HashMap<>(Map.of("status", "未売却")));
         }
@@ -96,7 +100,7 @@ public class ResaleTest {
         DialogFragment error = (DialogFragment) ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
         List<String> texts = AppRun.visibleTexts(error.getDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("リセールできないチケットが含まれています。"));
-        assertEquals(null, ticket("70001").get("resale"));
+        assertEquals(Map.of("status", "未売却"), ticket.get("resale"));
     }
 
     @Test
@@ -124,7 +128,7 @@ public class ResaleTest {
         return null;
     }
 
-    /** Member 1's rock festival tickets: ticket list, resale toggle, every ticket chosen, next. */
+    /** Member 1's rock festival tickets: ticket list, resale toggle, the first ticket chosen, next. */
     private static Activity openConfirm() throws Exception {
         Activity drawer = AppRun.openMyTickets();
         RecyclerView performances = drawer.findViewById(R.id.recycler_view);
@@ -135,6 +139,8 @@ public class ResaleTest {
         Activity select = AppRun.follow(list);
         assertTrue(select.getClass().getName(), select instanceof ResaleSelectActivity);
         AppRun.settle(300);
+        RecyclerView tickets = select.findViewById(R.id.resaleSelectRecyclerView);
+        tickets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.resaleSelectCheckBox).performClick();
         select.findViewById(R.id.resaleSelectNext).performClick();
         Activity confirm = AppRun.follow(select);
         assertTrue(confirm.getClass().getName(), confirm instanceof ResaleConfirmActivity);

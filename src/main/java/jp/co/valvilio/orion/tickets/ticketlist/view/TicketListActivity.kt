@@ -447,14 +447,11 @@ class TicketListActivity : Hilt_TicketListActivity(),
     }
 
     /**
-     * The resale toggle opens the resale selection for this performance's unused tickets.
+     * The resale toggle opens the resale selection for this performance's unused tickets, with the
+     * organization's resale charges and ticket level (TicketListClickListener's resale mode).
      */
     fun displayReselectDialog(activity: TicketListActivity) {
-        val intent = Intent(activity, ResaleSelectActivity::class.java)
-        intent.putExtra("performance_code", viewModel.performanceCode)
-        intent.putExtra("performance_data", viewModel.performanceDataAsJsonString)
-        intent.putExtra("tickets_data", viewModel.unUsedTicketsDataAsJsonString)
-        activity.startActivity(intent)
+        unnamed.TicketListClickListener(activity, 2).onClick(binding.ticketDetailResell)
     }
 
     /**
