@@ -83,6 +83,12 @@ public class ResaleTest {
         assertTrue(!email.isFinishing() && AppRun.visibleTexts(email.getWindow().getDecorView()).contains(email.getString(R.string.resale_email_error)));
         List<String> texts = AppRun.visibleTexts(infoRow(confirm));
         assertTrue(texts.toString(), !texts.contains("山田  タロウ") && !texts.contains("taro@example"));
+        // applying without a name is refused before anything is sent
+        infoRow(confirm).findViewById(R.id.resalePolicyCheckbox).performClick();
+        infoRow(confirm).findViewById(R.id.resaleApply).performClick();
+        AppRun.settle(500);
+        assertTrue(errorTexts(confirm).contains(confirm.getString(R.string.resale_name_error)));
+        assertTrue(!stubs.StubServer.start().requests().contains("POST app.tickets.example/api/ticket/resale"));
     }
 
     @Test
@@ -97,10 +103,21 @@ public class ResaleTest {
         infoRow(confirm).findViewById(R.id.resalePolicyCheckbox).performClick();
         infoRow(confirm).findViewById(R.id.resaleApply).performClick();
         AppRun.settle(2000);
-        DialogFragment error = (DialogFragment) ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
-        List<String> texts = AppRun.visibleTexts(error.getDialog().getWindow().getDecorView());
+        List<String> texts = errorTexts(confirm);
         assertTrue(texts.toString(), texts.contains("リセールできないチケットが含まれています。"));
         assertEquals(Map.of("status", "未売却"), ticket.get("resale"));
+    }
+
+    @Test
+    public void noResaleShowsTheEmptyStatusLeadingToMyTickets() throws Exception {
+        Activity drawer = openResaleStatus();
+        List<String> texts = AppRun.visibleTexts(drawer.findViewById(R.id.content_frame));
+        assertTrue(texts.toString(), texts.contains(drawer.getString(R.string.resale_empty)) && texts.contains(drawer.getString(R.string.resale_select_tickets_to_sell)));
+        drawer.findViewById(R.id.selectTicketsToSellLayout).performClick();
+        Activity tickets = AppRun.follow(drawer);
+        AppRun.settle(1500);
+        assertTrue(tickets != drawer && !tickets.getIntent().getBooleanExtra("resale_navigate", true));
+        assertTrue(AppRun.visibleTexts(tickets.findViewById(R.id.content_frame)).contains("冬のロックフェス 2026"));
     }
 
     @Test
@@ -108,10 +125,7 @@ public class ResaleTest {
         synchronized (stubs.StubServer.start().data()) {
             ticket("70003").put("resale", new HashMap<>(Map.of("status", "売却済", "created_at", "2026-12-01 10:00:00")));
         }
-        Activity drawer = AppRun.openMyTickets();
-        ListView entries = drawer.findViewById(R.id.left_drawer);
-        entries.performItemClick(entries.getAdapter().getView(2, null, entries), 2, entries.getItemIdAtPosition(2));
-        AppRun.settle(2000);
+        Activity drawer = openResaleStatus();
         RecyclerView resales = drawer.findViewById(R.id.resaleItemList);
         resales.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = AppRun.follow(drawer);
@@ -119,6 +133,20 @@ public class ResaleTest {
         List<String> texts = AppRun.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("ホーム開幕戦") && texts.contains("1 of 1 tickets sold")
                 && texts.contains("Resale from 2026-11-01 10:00:00 to 2027-01-08 19:00:00"));
+    }
+
+    /** Member 1's my tickets, then the drawer's resale status entry. */
+    private static Activity openResaleStatus() throws Exception {
+        Activity drawer = AppRun.openMyTickets();
+        ListView entries = drawer.findViewById(R.id.left_drawer);
+        entries.performItemClick(entries.getAdapter().getView(2, null, entries), 2, entries.getItemIdAtPosition(2));
+        AppRun.settle(2000);
+        return drawer;
+    }
+
+    private static List<String> errorTexts(Activity activity) {
+        DialogFragment error = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        return AppRun.visibleTexts(error.getDialog().getWindow().getDecorView());
     }
 
     private static Map<String, Object> ticket(String id) {
