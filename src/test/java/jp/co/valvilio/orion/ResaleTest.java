@@ -133,6 +133,10 @@ public class ResaleTest {
         List<String> texts = AppRun.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("ホーム開幕戦") && texts.contains("1 of 1 tickets sold")
                 && texts.contains("Resale from 2026-11-01 10:00:00 to 2027-01-08 19:00:00"));
+        detail.findViewById(R.id.resaleDetailConfirm).performClick();
+        Activity back = AppRun.follow(detail);
+        AppRun.settle(1000);
+        assertTrue(((DrawerActivity) back).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ResaleStatusFragment);
     }
 
     /** Member 1's my tickets, then the drawer's resale status entry. */
