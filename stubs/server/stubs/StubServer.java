@@ -16,12 +16,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -130,10 +136,26 @@ public final class StubServer {
     private Map<String, Object> load() {
         Path file = Path.of(System.getProperty("stubs.data", "stubs/server/data.json"));
         try {
-            return Data.map(Json.parse(Files.readString(file)));
+            return Data.map(Json.parse(dated(Files.readString(file))));
         } catch (IOException e) {
             throw new IllegalStateException("stubs data file " + file.toAbsolutePath() + " unreadable", e);
         }
+    }
+
+    /**
+     * The data is written as of 2026-12-14: each date in {@code text} (yyyy-MM-dd or yyyy/MM/dd) moves by the
+     * days from then to today in Japan, so that what is to come in the data stays to come.
+     */
+    public static String dated(String text) {
+        long days = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 14), LocalDate.now(ZoneId.of("Asia/Tokyo")));
+        Matcher date = Pattern.compile("\\b(20[2-9]\\d)([-/])(\\d\\d)\\2(\\d\\d)\\b").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (date.find()) {
+            String separator = date.group(2);
+            LocalDate moved = LocalDate.parse(date.group(1) + "-" + date.group(3) + "-" + date.group(4)).plusDays(days);
+            date.appendReplacement(out, moved.format(DateTimeFormatter.ofPattern("yyyy" + separator + "MM" + separator + "dd")));
+        }
+        return date.appendTail(out).toString();
     }
 
     private HttpsServer listen() throws Exception {

@@ -17,12 +17,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.joda.time.DateTimeZone;
 
@@ -60,9 +64,10 @@ public class ContentTest {
         assertNotNull(detail);
         AppRun.screenshot(activity, "event-detail");
         List<String> texts = AppRun.visibleTexts(detail.requireView());
-        // title, performances with their seat status, the calendar's month, prices and the purchase button
-        assertTrue(texts.toString(), texts.containsAll(List.of("冬のロックフェス 2026", "2026/12/26", "△ 残りわずか",
-                "◎ 余裕あり", "2026/12", "S席", "9,800円", "チケットを購入")));
+        // title, performances with their seat status, the calendar's month (of the first day), prices and the purchase button
+        LocalDate firstDay = LocalDate.parse(stubs.StubServer.dated("2026-12-26"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("冬のロックフェス 2026", stubs.StubServer.dated("2026/12/26"), "△ 残りわずか",
+                "◎ 余裕あり", firstDay.getYear() + "/" + firstDay.getMonthValue(), "S席", "9,800円", "チケットを購入")));
     }
 
     @Test
@@ -101,7 +106,8 @@ public class ContentTest {
         List<String> texts = AppRun.visibleTexts(activity.findViewById(R.id.frame_layout));
         // the year picker starts at "View all": the notices of every year, each with its date
         assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof NoticesFragment);
-        assertTrue(texts.toString(), texts.containsAll(List.of("View all", "2026.11.20", "年末年始のサポート窓口", "2025.08.01", "アプリをリニューアルしました")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("View all", stubs.StubServer.dated("2026-11-20").replace('-', '.'), "年末年始のサポート窓口",
+                stubs.StubServer.dated("2025-08-01").replace('-', '.'), "アプリをリニューアルしました")));
         find(activity.findViewById(R.id.frame_layout), R.id.notice_list_item_layout).performClick();
         AppRun.settle(1000);
         Fragment detail = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("NoticeDetail");
@@ -127,16 +133,28 @@ public class ContentTest {
         TimeZone zone = TimeZone.getDefault();
         DateTimeZone jodaZone = null;
         try {
+            // event 1001 also plays today and on the first of next month, beside its own days
+            LocalDate today = LocalDate.now(ZoneId.of("Asia/Tokyo"));
+            LocalDate nextMonth = today.plusMonths(1).withDayOfMonth(1);
+            List<LocalDate> days = new ArrayList<>(List.of(today, nextMonth));
             synchronized (server.data()) {
-                // event 1001 also plays on New Year's Day: its December days, then a January one
-                Map<String, Object> day3 = new LinkedHashMap<>(((List<Map<String, Object>>) server.data().get("event_performances")).get(0));
-                day3.putAll(Map.of("id", "PF1001-3", "start_date", "2027-01-01 15:00:00", "end_date", "2027-01-01 21:00:00", "formated_date", "2027/01/01"));
-                ((List<Object>) server.data().get("event_performances")).add(day3);
+                List<Map<String, Object>> performances = (List<Map<String, Object>>) server.data().get("event_performances");
+                for (Map<String, Object> performance : List.copyOf(performances)) {
+                    if ("1001".equals(performance.get("event_id"))) {
+                        days.add(LocalDate.parse(String.valueOf(performance.get("start_date")).substring(0, 10)));
+                    }
+                }
+                for (LocalDate day : List.of(today, nextMonth)) {
+                    Map<String, Object> added = new LinkedHashMap<>(performances.get(0));
+                    added.putAll(Map.of("id", "PF1001-" + day, "start_date", day + " 15:00:00", "end_date", day + " 21:00:00",
+                            "formated_date", day.toString().replace('-', '/')));
+                    performances.add(added);
+                }
             }
             Activity activity = AppRun.launch();
             jodaZone = DateTimeZone.getDefault();
             // a device in Japan (Joda follows as joda-time-android's zone receiver does): midnight there is
-            // the previous day in UTC, so without the zone data New Year's Day would fall in 2026
+            // the previous day in UTC, so without the zone data the first of next month would fall in this month
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
             DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
             AppRun.settle(2000);
@@ -144,16 +162,16 @@ public class ContentTest {
             find(activity.getWindow().getDecorView(), R.id.event_row_layout).performClick();
             AppRun.settle(2000);
             CalendarView calendar = (CalendarView) find(activity.getWindow().getDecorView(), R.id.calendar_view);
-            assertEquals("2026/12", calendar.dateDisplay.getText().toString());
-            assertEquals(List.of("26", "27"), markedDays(calendar));
+            assertEquals(today.getYear() + "/" + today.getMonthValue(), calendar.dateDisplay.getText().toString());
+            assertEquals(daysIn(today, days), markedDays(calendar));
             assertEquals(View.INVISIBLE, calendar.prevButton.getVisibility());
             calendar.nextButton.performClick();
             AppRun.settle(500);
-            assertEquals("2027/1", calendar.dateDisplay.getText().toString());
-            assertEquals(List.of("1"), markedDays(calendar));
+            assertEquals(nextMonth.getYear() + "/" + nextMonth.getMonthValue(), calendar.dateDisplay.getText().toString());
+            assertEquals(daysIn(nextMonth, days), markedDays(calendar));
             assertEquals(View.INVISIBLE, calendar.nextButton.getVisibility());
             calendar.prevButton.performClick();
-            assertEquals("2026/12", calendar.dateDisplay.getText().toString());
+            assertEquals(today.getYear() + "/" + today.getMonthValue(), calendar.dateDisplay.getText().toString());
         } finally {
             server.reset();
             TimeZone.setDefault(zone);
@@ -214,6 +232,12 @@ public class ContentTest {
             items.add(((SearchAutoCompleteAdapter) input.getAdapter()).getItem(i).getSuggestionMessage());
         }
         return items;
+    }
+
+    /** The days of {@code month}'s month among {@code days}, in order, as the calendar's cells write them. */
+    private static List<String> daysIn(LocalDate month, List<LocalDate> days) {
+        return days.stream().filter(day -> YearMonth.from(day).equals(YearMonth.from(month))).map(LocalDate::getDayOfMonth)
+                .distinct().sorted().map(String::valueOf).collect(Collectors.toList());
     }
 
     private static List<String> markedDays(CalendarView calendar) {

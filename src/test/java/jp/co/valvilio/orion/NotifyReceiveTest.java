@@ -83,7 +83,7 @@ public class NotifyReceiveTest {
     @Test
     public void tCodeLinkReceivesItsTicket() throws Exception {
         AppRun.openMyTickets();
-        Activity input = push("ticket?tcode=T12345678&type=01&end_date=2027-01-07");
+        Activity input = push("ticket?tcode=T12345678&type=01&end_date=" + stubs.StubServer.dated("2027-01-07"));
         assertTrue(input.getClass().getName(), input instanceof UserInputActivity);
         AppRun.settle(2000);
         List<String> texts = AppRun.visibleTexts(input.getWindow().getDecorView());
@@ -101,7 +101,7 @@ public class NotifyReceiveTest {
     @Test
     public void unknownTCodeShowsItsError() throws Exception {
         AppRun.openMyTickets();
-        Activity input = push("ticket?tcode=T00000000&type=01&end_date=2027-01-07");
+        Activity input = push("ticket?tcode=T00000000&type=01&end_date=" + stubs.StubServer.dated("2027-01-07"));
         AppRun.settle(2000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Tコードが正しくありません。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -113,7 +113,7 @@ public class NotifyReceiveTest {
         Activity drawer = AppRun.openMyTickets();
         StartupSharedPreferences.getPreferences(drawer).edit().putString("TS_CODE", "TS0000000002")
                 .putString("X_APP_KEY", Base64.encodeToString("app-token-member-2".getBytes("UTF-8"), Base64.NO_WRAP)).commit();
-        Activity input = push("ticket?tcode=T12345678&type=01&end_date=2027-01-07");
+        Activity input = push("ticket?tcode=T12345678&type=01&end_date=" + stubs.StubServer.dated("2027-01-07"));
         AppRun.settle(2000);
         input.findViewById(R.id.ticket_receive).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,7 +127,7 @@ public class NotifyReceiveTest {
     public void emptyTCodeLinkOpensNoInputScreen() throws Exception {
         stubs.StubServer.start().reset();
         AppRun.openMyTickets();
-        Activity landed = push("ticket?tcode=&type=01&end_date=2027-01-07");
+        Activity landed = push("ticket?tcode=&type=01&end_date=" + stubs.StubServer.dated("2027-01-07"));
         assertTrue(landed.getClass().getName(), landed instanceof DrawerActivity);
         assertFalse(stubs.StubServer.start().requests().contains("POST app.tickets.example/api/user/input"));
     }
@@ -147,7 +147,7 @@ public class NotifyReceiveTest {
             ((Map<String, Object>) ((List<?>) data.get("tickets")).get(4)).put("member", 1);
         }
         // the screen asks the account details, then api/user/input, only while a T-code waits to be received
-        TicketHelper.addTicketReceiveInfo(drawer, "T87654321", "01", "2027-01-07");
+        TicketHelper.addTicketReceiveInfo(drawer, "T87654321", "01", stubs.StubServer.dated("2027-01-07"));
         Activity input = push("collectticket?performance_code=P2001&ticket_id=70005");
         assertTrue(input.getClass().getName(), input instanceof UserInputActivity);
         AppRun.settle(2000);

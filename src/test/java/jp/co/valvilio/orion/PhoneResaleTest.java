@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import jp.co.valvilio.orion.alternateLogin.view.RegisterPhoneNumberActivity;
 import jp.co.valvilio.orion.alternateLogin.view.UpdatePhoneNumberActivity;
@@ -36,6 +38,9 @@ public class PhoneResaleTest {
         RegisterPhoneNumberActivity activity = openRegistration();
         BasePhoneNoRegisterBinding base = sendCode(activity, "09011112222");
         assertEquals(View.VISIBLE, base.verifySmsGroup.getVisibility());
+        // the code's five minutes count down on the device's clock
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        AppRun.settle(0);
         assertTrue(base.timerText.getText().toString(), base.timerText.getText().toString().startsWith("04:"));
 
         base.verifySmsEditText.setAutoOTP(lastCode());
@@ -101,7 +106,7 @@ public class PhoneResaleTest {
     public void anUpdateNotAllowedYetIsLockedUntilItsDate() throws Exception {
         BasePhoneNoRegisterBinding base = openUpdate(2).getBinding().baseLayout;
         assertFalse(base.sendSmsButton.isEnabled());
-        assertEquals("It can be changed after 2027-02-28 09:00:00.", base.warningDateTimeText.getText().toString());
+        assertEquals("It can be changed after " + stubs.StubServer.dated("2027-02-28") + " 09:00:00.", base.warningDateTimeText.getText().toString());
     }
 
     /** Member N signed in: drawer -> account settings -> account info -> the phone number's update button. */

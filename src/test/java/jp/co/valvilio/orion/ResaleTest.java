@@ -123,7 +123,7 @@ public class ResaleTest {
     @Test
     public void aResaleOpensItsDetail() throws Exception {
         synchronized (stubs.StubServer.start().data()) {
-            ticket("70003").put("resale", new HashMap<>(Map.of("status", "売却済", "created_at", "2026-12-01 10:00:00")));
+            ticket("70003").put("resale", new HashMap<>(Map.of("status", "売却済", "created_at", stubs.StubServer.dated("2026-12-01 10:00:00"))));
         }
         Activity drawer = openResaleStatus();
         RecyclerView resales = drawer.findViewById(R.id.resaleItemList);
@@ -132,7 +132,7 @@ public class ResaleTest {
         assertTrue(detail.getClass().getName(), detail instanceof ResaleDetailActivity);
         List<String> texts = AppRun.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("ホーム開幕戦") && texts.contains("1 of 1 tickets sold")
-                && texts.contains("Resale from 2026-11-01 10:00:00 to 2027-01-08 19:00:00"));
+                && texts.contains(stubs.StubServer.dated("Resale from 2026-11-01 10:00:00 to 2027-01-08 19:00:00")));
         detail.findViewById(R.id.resaleDetailConfirm).performClick();
         Activity back = AppRun.follow(detail);
         AppRun.settle(1000);
