@@ -194,6 +194,8 @@ public class ContentTest {
         assertEquals(List.of("ジャズナイト", "ジャズ"), type(input, "ジャズ"));
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRun.settle(2000);
+        List<String> results = AppRun.visibleTexts(search.requireView().findViewById(R.id.event_search_recyclerview));
+        assertTrue(results.toString(), results.contains("1 results for \"ジャズ\" (showing 1)") && results.toString().contains("ジャズナイト"));
 
         // an empty query searches nothing; tapping the empty field lists the words searched before
         search.requireView().findViewById(R.id.search_clear).performClick();
