@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -79,6 +80,13 @@ public final class AppRun {
             callback.onAvailable(manager.getActiveNetwork());
             callback.onCapabilitiesChanged(manager.getActiveNetwork(), capabilities);
         }
+    }
+
+    /** Taps the drawer's entry at {@code position} and lets its screen settle. */
+    public static void tapDrawerEntry(Activity drawer, int position) {
+        ListView entries = drawer.findViewById(R.id.left_drawer);
+        entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, entries.getItemIdAtPosition(position));
+        settle(1000);
     }
 
     /** Lets the main looper and the app's background work settle, then starts what {@code from} started. */

@@ -73,10 +73,7 @@ public class ContentTest {
     @Test
     public void searchForAWordListsMatchingEvents() throws Exception {
         Activity activity = AppRun.launch();
-        AppRun.settle(2000);
-        activity.findViewById(R.id.event_search).performClick();
-        AppRun.settle(500);
-        Fragment search = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        Fragment search = openSearch(activity);
         AutoCompleteTextView input = search.requireView().findViewById(R.id.event_search);
         // setText(text, false): Robolectric runs the suggestions' Filter on the main thread, where its wait
         // for the Volley answer (delivered on that thread) never ends; on a device it runs on a worker thread
@@ -185,10 +182,7 @@ public class ContentTest {
     @Config(shadows = AndroidFilter.class)
     public void typedWordsGiveMatchingSuggestionsAndAnEmptyQueryTheHistory() throws Exception {
         Activity activity = AppRun.launch();
-        AppRun.settle(2000);
-        activity.findViewById(R.id.event_search).performClick();
-        AppRun.settle(500);
-        Fragment search = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        Fragment search = openSearch(activity);
         AutoCompleteTextView input = search.requireView().findViewById(R.id.event_search);
         assertEquals(List.of("冬のロックフェス 2026", "ロック", "ロック・レジェンズ"), type(input, "ロック"));
         assertEquals(List.of("ジャズナイト", "ジャズ"), type(input, "ジャズ"));
@@ -206,6 +200,14 @@ public class ContentTest {
         assertEquals(searches, searches());
         assertTrue(input.isPopupShowing());
         assertEquals(List.of("ジャズ"), items(input));
+    }
+
+    /** The home's search bar tapped: SearchFragment. */
+    private static Fragment openSearch(Activity activity) {
+        AppRun.settle(2000);
+        activity.findViewById(R.id.event_search).performClick();
+        AppRun.settle(500);
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("SearchFragment");
     }
 
     private static long searches() {

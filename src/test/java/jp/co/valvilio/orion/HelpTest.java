@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -97,9 +96,7 @@ public class HelpTest {
     @Test
     public void drawerHelpEntriesOpenTheirPages() throws Exception {
         Activity drawer = AppRun.openMyTickets();
-        ListView list = drawer.findViewById(R.id.left_drawer);
-        list.performItemClick(list.getAdapter().getView(5, null, list), 5, list.getItemIdAtPosition(5));
-        AppRun.settle(1000);
+        AppRun.tapDrawerEntry(drawer, 5);
         Map<Integer, String[]> pages = Map.of(R.id.terms_layout, new String[] {"Terms of use", "https://app.tickets.example/info/term"},
                 R.id.privacy_layout, new String[] {"Privacy policy", "https://app.tickets.example/info/privacy"},
                 R.id.faq_layout, new String[] {"FAQ", "https://ticket.company.example/features/eventgate/index.html?layout=blank"},

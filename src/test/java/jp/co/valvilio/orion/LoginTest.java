@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -87,9 +86,7 @@ public class LoginTest {
     public void logoutRevokesTheSessionAndClearsTheUser() throws Exception {
         AppRun.follow(logIn());
         DrawerActivity drawer = (DrawerActivity) AppRun.openMyTickets();
-        ListView entries = drawer.findViewById(R.id.left_drawer);
-        entries.performItemClick(entries.getAdapter().getView(4, null, entries), 4, entries.getItemIdAtPosition(4));
-        AppRun.settle(1000);
+        AppRun.tapDrawerEntry(drawer, 4);
         drawer.findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent toLogout = next(drawer);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -74,10 +73,10 @@ public class MyTicketsTest {
         DrawerActivity drawer = (DrawerActivity) AppRun.openMyTickets();
         String[] expected = {null, null, "ResaleStatusFragment", "NotificationFragment", "AccountSettingsFragment", "HelpFragment"};
         for (int position = 2; position < expected.length; position++) {
-            tapDrawerEntry(drawer, position);
+            AppRun.tapDrawerEntry(drawer, position);
             assertEquals(expected[position], shown(drawer).getClass().getSimpleName());
         }
-        tapDrawerEntry(drawer, 6);
+        AppRun.tapDrawerEntry(drawer, 6);
         Intent pay = shadowOf(drawer).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
     }
@@ -85,7 +84,7 @@ public class MyTicketsTest {
     @Test
     public void accountInfoShowsTheMember() throws Exception {
         DrawerActivity drawer = (DrawerActivity) AppRun.openMyTickets();
-        tapDrawerEntry(drawer, 4);
+        AppRun.tapDrawerEntry(drawer, 4);
         assertTrue(shown(drawer) instanceof AccountSettingsFragment);
         drawer.findViewById(R.id.account_settings).performClick();
         Activity info = AppRun.follow(drawer);
@@ -119,12 +118,6 @@ public class MyTicketsTest {
         assertEquals("", StartupSharedPreferences.getInstance().getXAppKey(drawer));
     }
 
-
-    private static void tapDrawerEntry(Activity drawer, int position) {
-        ListView list = drawer.findViewById(R.id.left_drawer);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        AppRun.settle(1000);
-    }
 
     private static Fragment shown(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -54,9 +53,8 @@ public class NotifyReceiveTest {
     @Test
     public void notificationListOpensADetail() throws Exception {
         Activity drawer = AppRun.openMyTickets();
-        ListView list = drawer.findViewById(R.id.left_drawer);
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, list.getItemIdAtPosition(3));
-        AppRun.settle(2000);
+        AppRun.tapDrawerEntry(drawer, 3);
+        AppRun.settle(1000);
         List<String> texts = AppRun.visibleTexts(drawer.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("入場開始のお知らせ"));
         assertTrue(stubs.StubServer.start().requests().contains("POST app.tickets.example/api/notification/index"));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.View;
-import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.List;
@@ -115,9 +114,7 @@ public class PhoneResaleTest {
         Activity drawer = AppRun.openMyTickets();
         StartupSharedPreferences.getPreferences(drawer).edit().putString("TS_CODE", "TS000000000" + member)
                 .putString("X_APP_KEY", Base64.encodeToString(("app-token-member-" + member).getBytes("UTF-8"), Base64.NO_WRAP)).commit();
-        ListView list = drawer.findViewById(R.id.left_drawer);
-        list.performItemClick(list.getAdapter().getView(4, null, list), 4, list.getItemIdAtPosition(4));
-        AppRun.settle(500);
+        AppRun.tapDrawerEntry(drawer, 4);
         drawer.findViewById(R.id.account_settings).performClick();
         Activity info = AppRun.follow(drawer);
         AppRun.settle(1500);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -142,9 +141,8 @@ public class ResaleTest {
     /** Member 1's my tickets, then the drawer's resale status entry. */
     private static Activity openResaleStatus() throws Exception {
         Activity drawer = AppRun.openMyTickets();
-        ListView entries = drawer.findViewById(R.id.left_drawer);
-        entries.performItemClick(entries.getAdapter().getView(2, null, entries), 2, entries.getItemIdAtPosition(2));
-        AppRun.settle(2000);
+        AppRun.tapDrawerEntry(drawer, 2);
+        AppRun.settle(1000);
         return drawer;
     }
 
