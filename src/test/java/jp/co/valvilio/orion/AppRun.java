@@ -45,7 +45,12 @@ public final class AppRun {
         // a device has an ANDROID_ID; Robolectric's has none until one is set
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e6c2a9b7f4e30");
         startProviders();
-        return follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        // the splash screen goes on once Remote Config has answered
+        for (int i = 0; i < 100 && !splash.isFinishing() && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            settle(50);
+        }
+        return follow(splash);
     }
 
     /** Creates the manifest's content providers, as Android does when the process starts. */
