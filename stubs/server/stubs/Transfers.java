@@ -12,7 +12,9 @@ import stubs.StubServer.Call;
  * (send_ticket/email_draft, email_done); the receiver enters the T-code (user/input shows what it
  * gives, ticket/receive takes the ticket); the sender can collect it back (ticket/collect), the
  * receiver can return it (ticket/return_ticket) or refuse a collect request
- * (ticket/collect_reject). The data's "transfers" hold {tcode, ticket_id, from, to, status:
+ * (ticket/collect_reject). The result of a collect names the ticket's performance_code (the app
+ * reads a result without it as a mail draft). A ticket's status follows: 3 while sent, 2 once
+ * received, 1 when collected or returned. The data's "transfers" hold {tcode, ticket_id, from, to, status:
  * sent|received|collected|returned, collect_requested, deadline}. Unknown or empty T-code:
  * invalid_fields.t_code.
  */
@@ -50,6 +52,7 @@ final class Transfers {
             return Api.refused(7085, Api.message(data, "not_found"), null);
         }
         transfer.put("status", "sent");
+        mark(data, Data.first(data, "tickets", "id", transfer.get("ticket_id")), "3", "transfer_status");
         return Api.ok(null);
     }
 
@@ -108,6 +111,7 @@ final class Transfers {
         }
         Map<String, Object> ticket = Data.first(data, "tickets", "id", transfer.get("ticket_id"));
         ticket.put("member", member.get("id"));
+        mark(data, ticket, "2", "received_status");
         transfer.put("to", member.get("id"));
         transfer.put("status", "received");
         List<Object> tickets = new ArrayList<>();
@@ -155,11 +159,18 @@ final class Transfers {
         if ("received".equals(transfer.get("status"))) {
             if (Data.bool(transfer.get("collect_rejected"))) return Api.refused(7404, Api.message(data, "collect_rejected"), null);
             transfer.put("collect_requested", true);
-            return Api.ok(Data.obj("ticket_id", ticket.get("id"), "status", "requested"));
+            return Api.ok(Data.obj("performance_code", ticket.get("performance_code"), "ticket_id", ticket.get("id"), "status", "requested"));
         }
         transfer.put("status", "collected");
         ticket.put("member", member.get("id"));
-        return Api.ok(Data.obj("ticket_id", ticket.get("id"), "status", "collected"));
+        mark(data, ticket, "1", "unused_status");
+        return Api.ok(Data.obj("performance_code", ticket.get("performance_code"), "ticket_id", ticket.get("id"), "status", "collected"));
+    }
+
+    /** The ticket's status code (the app's TicketStatus order) and the text shown for it. */
+    private static void mark(Map<String, Object> data, Map<String, Object> ticket, String status, String message) {
+        ticket.put("status", status);
+        ticket.put("display_status", Api.message(data, message));
     }
 
     /** The receiver gives a received ticket back to its sender. */
@@ -168,6 +179,7 @@ final class Transfers {
         Map<String, Object> transfer = ticket == null ? null : received(data, ticket, member);
         if (transfer == null) return Api.error(7085, Api.message(data, "not_found"));
         ticket.put("member", transfer.get("from"));
+        mark(data, ticket, "1", "unused_status");
         transfer.put("status", "returned");
         return Api.ok(null);
     }

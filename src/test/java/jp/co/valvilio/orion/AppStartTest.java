@@ -9,12 +9,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import jp.co.valvilio.orion.home.view.HomeFragment;
 import jp.co.valvilio.orion.home.view.HomeNavigationActivity;
+import jp.co.valvilio.orion.utils.ManageSpaceActivity;
 
 /**
  * The app's start: the launcher leads to the home screen with its bottom navigation and the home tab. Also the
@@ -38,5 +41,13 @@ public class AppStartTest {
 
         System.out.println("screenshot: " + AppRun.screenshot(activity, "start"));
         System.out.println("visible texts: " + AppRun.visibleTexts(activity.getWindow().getDecorView()));
+    }
+
+    /** Android's app settings open the application's manage-space screen, which closes at once. */
+    @Test
+    public void manageSpaceScreenClosesAtOnce() throws Exception {
+        String name = RuntimeEnvironment.getApplication().getApplicationInfo().manageSpaceActivityName;
+        assertEquals(ManageSpaceActivity.class.getName(), name);
+        assertTrue(Robolectric.buildActivity(ManageSpaceActivity.class).setup().get().isFinishing());
     }
 }

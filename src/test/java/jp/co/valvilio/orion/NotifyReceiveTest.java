@@ -86,6 +86,8 @@ public class NotifyReceiveTest {
         AppRun.settle(2000);
         List<String> texts = AppRun.visibleTexts(input.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("バスケットボール 開幕戦"));
+        String deadline = ((TextView) input.findViewById(R.id.ticket_receive_text2)).getText().toString();
+        assertTrue(deadline, deadline.startsWith("Receive by " + stubs.StubServer.dated("2027/01/07") + " (") && deadline.endsWith(") 23:59"));
         input.findViewById(R.id.ticket_receive).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle(2000); // AppRun.follow waits only while the screen finishes, not for the answer

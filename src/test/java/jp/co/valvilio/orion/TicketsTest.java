@@ -106,10 +106,30 @@ public class TicketsTest {
         assertEquals(1, ((List<Object>) data.get("transfers")).size());
     }
 
+    /** Shared, then the list opened again: "Collect tickets", OK takes the ticket back (api/ticket/collect), and it can be shared anew. */
+    @Test
+    public void aSharedTicketIsCollectedBack() throws Exception {
+        Activity shared = openTickets(0);
+        share(shared);
+        shadowOf(shared).getNextStartedActivity(); // the mail app
+        Activity reopened = Robolectric.buildActivity(TicketListActivity.class, shared.getIntent()).setup().get();
+        AppRun.settle(1500);
+        assertEquals(reopened.getString(R.string.collect_tickets), firstTicketButton(reopened).getText().toString());
+        share(reopened);
+        assertEquals(null, shadowOf(reopened).getNextStartedActivity());
+        List<Object> transfers = (List<Object>) stubs.StubServer.start().data().get("transfers");
+        assertEquals("collected", ((Map<String, Object>) transfers.get(transfers.size() - 1)).get("status"));
+        assertEquals(reopened.getString(R.string.to_distribute), firstTicketButton(reopened).getText().toString());
+    }
+
+    private static android.widget.TextView firstTicketButton(Activity list) {
+        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
+        return tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.distribute_ticket);
+    }
+
     /** "Distribute" on the list's first ticket, OK on the confirmation. */
     private static void share(Activity list) {
-        RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
-        tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.distribute_ticket).performClick();
+        firstTicketButton(list).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle(2000);
     }

@@ -504,6 +504,12 @@ public class UserInputActivity extends BaseActivity {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         // With a null value the receive-date text is left unchanged.
         if (dateValue != null) {
+            try {
+                dateFormat.parse(dateValue);
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return;
+            }
             Calendar calendar = dateFormat.getCalendar();
             String day = new SimpleDateFormat("dd").format(calendar.getTime());
             String month = new SimpleDateFormat("MM").format(calendar.getTime());

@@ -536,8 +536,8 @@ class TicketListActivity : Hilt_TicketListActivity(),
                         navigator.create().show()
                         viewModel.setShareTicketButtonTapped(false)
                     } else {
-                        // Transfer status tickets get the revoke prompt, others the transfer
-                        // prompt; both confirm by sending the same mail draft request.
+                        // Transfer status tickets get the revoke prompt, which collects the
+                        // ticket back; others the transfer prompt, which sends the mail draft request.
                         if (TicketListViewModel.isTransferStatus(ticketStatus)) {
                             val builder = AlertDialog.Builder(this)
                             builder.setTitle(R.string.event_gate)
@@ -545,7 +545,7 @@ class TicketListActivity : Hilt_TicketListActivity(),
                             builder.setMessage(R.string.alert_confirm_ticket_revoke)
                             builder.setPositiveButton(R.string.ok) { _, _ ->
                                 showProgress()
-                                viewModel.sendMailDraft(this, ticketStatus, ticketCode, this)
+                                viewModel.collectTicket(this, ticketStatus, ticketCode, this)
                                     .observe(this, transferObserver)
                                 viewModel.setShareTicketButtonTapped(false)
                             }
