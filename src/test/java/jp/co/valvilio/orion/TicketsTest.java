@@ -160,6 +160,19 @@ public class TicketsTest {
         assertEquals(checkIn.getString(R.string.checkin_complete), ((android.widget.TextView) checkIn.findViewById(R.id.event_name)).getText().toString());
     }
 
+    /** The member's photo on the check-in screen opens it full screen with the member's name; its close button closes it. */
+    @Test
+    public void profilePhotoOpensFullScreen() throws Exception {
+        Activity checkIn = openCheckIn();
+        checkIn.findViewById(R.id.check_in_profile_icon).performClick();
+        AppRun.settle(500);
+        DialogFragment profile = (DialogFragment) ((FragmentActivity) checkIn).getSupportFragmentManager().findFragmentByTag("overlay_full_screen_profile_dialog");
+        assertTrue(AppRun.visibleTexts(profile.requireView()).contains("山田 太郎"));
+        profile.requireView().findViewById(R.id.full_screen_close).performClick();
+        AppRun.settle(300);
+        assertTrue(profile.isRemoving() || !profile.isAdded());
+    }
+
     @Test
     public void secondCheckInIsRefusedWithTheServersMessage() throws Exception {
         Activity checkIn = openCheckIn();
