@@ -76,6 +76,9 @@ public class MyTicketsTest {
             AppRun.tapDrawerEntry(drawer, position);
             assertEquals(expected[position], shown(drawer).getClass().getSimpleName());
         }
+        // the resale status's own title view does not stay over the later screens' titles
+        List<String> bar = AppRun.visibleTexts(drawer.findViewById(R.id.toolbar));
+        assertTrue(bar.toString(), bar.contains(drawer.getString(R.string.text_help)) && !bar.contains(drawer.getString(R.string.resale_status)));
         AppRun.tapDrawerEntry(drawer, 6);
         Intent pay = shadowOf(drawer).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());

@@ -42,6 +42,9 @@ public abstract class BaseFragment extends Fragment {
             ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.show();
+                // a custom title view another screen set (the resale status) would hide this screen's title
+                actionBar.setDisplayShowCustomEnabled(false);
+                actionBar.setDisplayShowTitleEnabled(true);
             }
         }
     }
