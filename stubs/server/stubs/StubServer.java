@@ -148,7 +148,7 @@ public final class StubServer {
      */
     public static String dated(String text) {
         long days = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 14), LocalDate.now(ZoneId.of("Asia/Tokyo")));
-        Matcher date = Pattern.compile("\\b(20[2-9]\\d)([-/])(\\d\\d)\\2(\\d\\d)\\b").matcher(text);
+        Matcher date = Pattern.compile("\\b(20[2-9]\\d)([-/])(\\d\\d)\\2(\\d\\d)(?![0-9])").matcher(text);
         StringBuilder out = new StringBuilder();
         while (date.find()) {
             String separator = date.group(2);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +35,7 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
@@ -143,7 +146,7 @@ public class ContentTest {
                 }
                 for (LocalDate day : List.of(today, nextMonth)) {
                     Map<String, Object> added = new LinkedHashMap<>(performances.get(0));
-                    added.putAll(Map.of("id", "PF1001-" + day, "start_date", day + " 15:00:00", "end_date", day + " 21:00:00",
+                    added.putAll(Map.of("id", "PF1001-" + day, "start_date", day + "T15:00:00", "end_date", day + "T21:00:00",
                             "formated_date", day.toString().replace('-', '/')));
                     performances.add(added);
                 }
@@ -169,6 +172,21 @@ public class ContentTest {
             assertEquals(View.INVISIBLE, calendar.nextButton.getVisibility());
             calendar.prevButton.performClick();
             assertEquals(today.getYear() + "/" + today.getMonthValue(), calendar.dateDisplay.getText().toString());
+            // today's cell lists the day's performance with its start time; the performance opens its purchase page
+            AppRun.settle(300);
+            for (int i = 0; i < calendar.calendarGrid.getChildCount(); i++) {
+                View cell = calendar.calendarGrid.getChildAt(i);
+                if (cell.findViewById(R.id.calendar_dot).getVisibility() == View.VISIBLE
+                        && ((TextView) cell.findViewById(R.id.calendar_date)).getText().toString().equals(String.valueOf(today.getDayOfMonth()))) {
+                    cell.findViewById(R.id.calendar_date_layout).performClick();
+                }
+            }
+            AppRun.settle(300);
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(AppRun.visibleTexts(popup).toString(), AppRun.visibleTexts(popup).contains("15:00"));
+            popup.findViewById(R.id.calendar_performance_root_layout).performClick();
+            Intent purchase = shadowOf(activity).getNextStartedActivity();
+            assertTrue(purchase.getStringExtra("URL"), purchase.getStringExtra("URL").startsWith("https://tickets.example/purchase/1001/"));
         } finally {
             server.reset();
             TimeZone.setDefault(zone);
