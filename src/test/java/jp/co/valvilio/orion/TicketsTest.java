@@ -93,15 +93,9 @@ public class TicketsTest {
     @Test
     public void sharingATicketCheckedInMeanwhileShowsTheServersMessage() throws Exception {
         Activity list = openTickets(0);
-        Map<String, Object> data = stubs.StubServer.start().data();
-        synchronized (data) {
-            for (Object ticket : (List<Object>) data.get("tickets")) {
-                if ("70001".equals(((Map<String, Object>) ticket).get("id"))) ((Map<String, Object>) ticket).put("status", "5");
-            }
-        }
+        Map<String, Object> data = checkedInMeanwhile("70001");
         share(list);
-        DialogFragment error = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
-        assertTrue(AppRun.visibleTexts(error.getDialog().getWindow().getDecorView()).contains("このチケットは入場済みです。"));
+        assertTrue(errorTexts(list).contains("このチケットは入場済みです。"));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
         assertEquals(1, ((List<Object>) data.get("transfers")).size());
     }
@@ -125,6 +119,22 @@ public class TicketsTest {
     private static android.widget.TextView firstTicketButton(Activity list) {
         RecyclerView tickets = list.findViewById(R.id.ticket_detail_recycler_view);
         return tickets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.distribute_ticket);
+    }
+
+    /** The ticket is checked in at the gate meanwhile (status 5 in stubs); answers the stubs' data. */
+    private static Map<String, Object> checkedInMeanwhile(String id) {
+        Map<String, Object> data = stubs.StubServer.start().data();
+        synchronized (data) {
+            for (Object ticket : (List<Object>) data.get("tickets")) {
+                if (id.equals(((Map<String, Object>) ticket).get("id"))) ((Map<String, Object>) ticket).put("status", "5");
+            }
+        }
+        return data;
+    }
+
+    private static List<String> errorTexts(Activity activity) {
+        DialogFragment error = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        return AppRun.visibleTexts(error.getDialog().getWindow().getDecorView());
     }
 
     /** "Distribute" on the list's first ticket, OK on the confirmation. */
@@ -176,15 +186,9 @@ public class TicketsTest {
     @Test
     public void secondCheckInIsRefusedWithTheServersMessage() throws Exception {
         Activity checkIn = openCheckIn();
-        Map<String, Object> data = stubs.StubServer.start().data();
-        synchronized (data) {
-            for (Object ticket : (List<Object>) data.get("tickets")) {
-                if ("70003".equals(((Map<String, Object>) ticket).get("id"))) ((Map<String, Object>) ticket).put("status", "5");
-            }
-        }
+        Map<String, Object> data = checkedInMeanwhile("70003");
         swipe(checkIn);
-        DialogFragment error = (DialogFragment) ((FragmentActivity) checkIn).getSupportFragmentManager().findFragmentByTag("ErrorDialog");
-        assertTrue(AppRun.visibleTexts(error.getDialog().getWindow().getDecorView()).contains("このチケットは入場済みです。"));
+        assertTrue(errorTexts(checkIn).contains("このチケットは入場済みです。"));
         assertTrue(((List<Object>) data.get("checkins")).isEmpty());
     }
 
