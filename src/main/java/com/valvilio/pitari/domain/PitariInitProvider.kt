@@ -34,8 +34,8 @@ class PitariInitProvider : ContentProvider() {
             val applicationName = (it.packageManager.getApplicationLabel(applicationInfo)).toString()
             val packageName = applicationInfo.packageName
             val appNameAndPackageName = "$applicationName($packageName)"
-            // versionName can be null, and then the later sdkVersion!! throws and aborts start-up.
-            val sdkVersion = getPackageInfo(it).versionName
+            // versionName can be null, and then an empty string is used instead.
+            val sdkVersion = getPackageInfo(it).versionName ?: ""
             // The preferences file name carries the version string, so values stored under a
             // different name are not read here.
             val sharedPreferencesHelper = SharedPreferencesHelper(
@@ -72,7 +72,7 @@ class PitariInitProvider : ContentProvider() {
                 } ?: storedDefaultSettings.defaultOrgIdentifier,
                 experimentStatus,
                 abTestingServices,
-                RemoteApiClient(appNameAndPackageName, sdkVersion!!)
+                RemoteApiClient(appNameAndPackageName, sdkVersion)
             )
             // The same experimentStatus goes to the remote and local stores, so both filter the
             // same scope.
