@@ -140,8 +140,8 @@ internal class ActivityLifecycleObserver(context: Context) {
                 AnalyticsManager.getInstanceOrReport()?.endSession()
             }
 
-            if (state.currentPage == activity) {
-                state.currentPage = WeakReference(activity)
+            if (state.currentPage?.get() == activity) {
+                state.currentPage = null
             }
         }
 
