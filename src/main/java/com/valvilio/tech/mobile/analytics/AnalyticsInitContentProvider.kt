@@ -20,7 +20,7 @@ internal class AnalyticsInitContentProvider : ContentProvider() {
      * Reads the manifest meta-data of the application; flags below default when a key is absent.
      */
     class AppAnalyticsManifestConfig(context: Context) {
-        val metaData: Bundle = Util.getApplicationInfo(context).metaData
+        val metaData: Bundle = Util.getApplicationInfo(context).metaData ?: Bundle()
     }
 
     @VisibleForTesting
