@@ -9,5 +9,5 @@ internal class AppRatBackend(context: Context) {
     /**
      * Manifest meta-data of the application, used to read the backend configuration.
      */
-    val metaData: Bundle = Util.getApplicationInfo(context).metaData
+    val metaData: Bundle = Util.getApplicationInfo(context).metaData ?: Bundle()
 }
