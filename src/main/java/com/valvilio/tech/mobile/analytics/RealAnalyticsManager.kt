@@ -322,9 +322,8 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
         // While advertising/app-set IDs are still loading, events are queued instead of tracked,
         // so their metadata carries the IDs once loading finishes; fetchAdvertisingId replays
         // them.
-        if (loadingIds.get()) {
-            pendingEvents.add(event)
-        } else {
+        val queued = synchronized(pendingEvents) { loadingIds.get() && pendingEvents.add(event) }
+        if (!queued) {
             // Metadata is captured when the coroutine runs, not when trackEvent was called.
             CoroutineScope(coroutineContext).launch {
                 val metaData = withContext(this@RealAnalyticsManager.coroutineContext) {
@@ -469,9 +468,10 @@ internal class RealAnalyticsManager(ctx: Context, isTest: Boolean) : AnalyticsMa
     }
 
     private fun processPendingEvents() {
-        logger.debug("Processing %d Pending Events 🎉!", pendingEvents.size)
+        val events = synchronized(pendingEvents) { ArrayList(pendingEvents) }
+        logger.debug("Processing %d Pending Events 🎉!", events.size)
         try {
-            pendingEvents.forEach(this::trackEvent)
+            events.forEach(this::trackEvent)
         } catch (e: Exception) {
             logger.warnWithException(
                 "💥 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://wiki.example/analytics-sdk",
