@@ -31,10 +31,13 @@ internal class CellularUtil(context: Context) {
     var secondaryCellInfo: CellInfo? = null
 
     fun requestCellUpdate(simSlotIndex: Int) {
-        // With no active subscription in the slot, -1 is passed on, so the update is not tied to
-        // that slot's SIM.
+        // With no active subscription in the slot, that slot's cell is cleared and no update is
+        // requested.
         val subId = subscriptionManager?.getActiveSubscriptionInfoForSimSlotIndex(simSlotIndex)?.subscriptionId
-                ?: -1
+                ?: run {
+                    if (simSlotIndex == 0) primaryCellInfo = null else if (simSlotIndex == 1) secondaryCellInfo = null
+                    return
+                }
         val telManager = telephonyManager?.createForSubscriptionId(subId)
         // The result arrives asynchronously on the main thread; the cell fields stay at their old
         // values until the callback runs.
