@@ -2,8 +2,10 @@ package com.valvilio.tech.mobile.analytics.rat
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import org.json.JSONObject
+import java.lang.reflect.Type
 
 /**
  * Serializer that converts a JSONObject into a Gson JsonElement.
@@ -13,5 +15,6 @@ internal class JsonObjectSerializer : JsonSerializer<JSONObject> {
      * Converts by writing to a JSON string and parsing it again, so the output has the same
      * structure as the JSONObject's string form.
      */
-    override fun a(src: JSONObject): JsonElement = JsonParser.parseString(src.toString())
+    override fun serialize(src: JSONObject, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+        JsonParser.parseString(src.toString())
 }
