@@ -62,6 +62,7 @@ internal class RealRatTracker(
         .disableHtmlEscaping().create()
 
     private val lastPageId = AtomicReference<String?>()
+    private val previousPageId = AtomicReference<String?>()
     internal val pendingPayloads: MutableCollection<String> =
         Collections.synchronizedList(ArrayList<String>(10))
 
@@ -149,8 +150,21 @@ internal class RealRatTracker(
                 pendingPayloads.clear()
             }
         }, {
-            pendingFlush.set(false)
-            eventDelivery.scheduleSingleDelivery(SCHEDULING_STRATEGY)
+            synchronized(pendingPayloads) {
+                pendingFlush.set(false)
+                eventDelivery.scheduleSingleDelivery(SCHEDULING_STRATEGY)
+                try {
+                    pendingPayloads.forEach { eventDelivery.saveEvent(it) }
+                } catch (e: Exception) {
+                    AnalyticsManager.errorCallback?.invoke(
+                        AnalyticsException(
+                            "${pendingPayloads.size} pending events were dropped from processing",
+                            e
+                        )
+                    )
+                }
+                pendingPayloads.clear()
+            }
         })
     }
 
@@ -255,8 +269,8 @@ internal class RealRatTracker(
 
                     payload["pgn"] = pgn
 
-                    lastPageId.get()?.let { payload["ref"] = it }
-                    lastPageId.set(pgn)
+                    if (isPrimary) previousPageId.set(lastPageId.getAndSet(pgn))
+                    previousPageId.get()?.let { payload["ref"] = it }
 
                     payload["cp"] = hashMapOf<String, Any?>().apply {
                         put("ref_type", data.origin)
