@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.BitSet;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,9 +35,9 @@ final class AutoParcelGson_GetAddressListResult extends GetAddressListResult {
                 contacts(in));
     }
 
-    // Always throws a NullPointerException.
+    // Starts with an empty list; Gson then sets the contacts field from the response.
     public AutoParcelGson_GetAddressListResult() {
-        throw null;
+        this.contacts = Collections.emptyList();
     }
 
     public static final ClassLoader classLoader = AutoParcelGson_GetAddressListResult.class.getClassLoader();
