@@ -761,9 +761,10 @@ public class DrawerActivity extends BaseActivity implements Response.ErrorListen
                             Iterator<String> itr = itemList.iterator();
                             while (itr.hasNext()) {
                                 String element = itr.next();
-                                // This is a substring match, so an id contained in another entry's
-                                // id also removes that entry.
-                                if (element.contains(responseTicket.getTickedId())) {
+                                // Only entries whose ticket id field equals the checked-in id are
+                                // removed.
+                                String[] fields = element.split(",");
+                                if (fields.length > 2 && fields[2].equals(responseTicket.getTickedId())) {
                                     itr.remove();
                                 }
                             }
