@@ -203,6 +203,8 @@ class IDSDKManager(
             // showing an error.
             if (e is MediationRequiredError) {
                 idSdkViewModel.userNotAuthenticated.value = Event(true)
+            } else if (e is UserInfoRegistrationRequiredError) {
+                throw e
             } else if (e is NetworkError) {
                 postErrorEvent(ErrorType.NETWORK)
             } else {
@@ -280,7 +282,16 @@ class IDSDKManager(
     private suspend fun saveSession(client: Client, pendingSession: PendingSession) {
         // The stored session is replaced before the normal read flow runs again with the current
         // request.
-        session = client.completeSession(pendingSession)
+        try {
+            session = client.completeSession(pendingSession)
+        } catch (e: Exception) {
+            if (e is NetworkError) {
+                postErrorEvent(ErrorType.NETWORK)
+            } else {
+                postErrorEvent(ErrorType.OTHER)
+            }
+            return
+        }
         readSessionThenMakeRequestWithExtraHandling(client, mSessionRequest)
     }
 }
