@@ -97,6 +97,10 @@ abstract class BasePhoneNumberActivity : Hilt_BasePhoneNumberActivity(), SmsBroa
     }
 
     final override fun onDestroy() {
+        if (this::mCountDownTimer.isInitialized) {
+            mCountDownTimer.cancel()
+            mCountDownTimerRunning = false
+        }
         super.onDestroy()
         // Dropping the reference after onPause has already unregistered it; clearing it earlier
         // would make onPause pass null.
