@@ -141,11 +141,10 @@ class RegisterPhoneNumberActivity : Hilt_RegisterPhoneNumberActivity() {
                         "otp_verification"
                     )
                     // The raw token string is stored as-is through setToken, and separately as
-                    // Base64 under X_APP_KEY; a null token gives a null array passed to
-                    // Base64.encodeToString.
+                    // Base64 under X_APP_KEY; a null token leaves the encoded value null.
                     val token: ByteArray? =
                         (state.data as VerifySMSEntity?)?.token?.toByteArray()
-                    val encodedToken = Base64.encodeToString(token, Base64.DEFAULT)
+                    val encodedToken = token?.let { Base64.encodeToString(it, Base64.DEFAULT) }
                     val startupSharedPreferences = StartupSharedPreferences.instance
                     startupSharedPreferences.setToken(
                         this@RegisterPhoneNumberActivity,
