@@ -33,8 +33,7 @@ class RegisterPhoneNumberActivity : Hilt_RegisterPhoneNumberActivity() {
     // Sends the SMS OTP; the listener observes input errors, loading state and the send result
     // through RegisterPhoneNumberSmsButtonClicked1 to 3, which call the three methods below.
     private fun smsButtonClicked() {
-        // Each click registers fresh observers on the same LiveData, so repeated clicks add
-        // observers that all react to later emissions.
+        // The first click registers the observers on the same LiveData; later clicks reuse them.
         RegisterPhoneNumberClickListener(this, RegisterPhoneNumberClickListener.CLICK_ACTION_SMS)
             .onClick(binding.baseLayout.sendSmsButton)
     }

@@ -66,30 +66,36 @@ class RegisterPhoneNumberClickListener(
                         requestParam,
                         activity.mIsSmsClicked
                     )
-                    // Observers are added on every click, and each click adds new observer
-                    // instances to the same LiveData with the activity as owner, so repeated taps
-                    // stack observers until the activity is destroyed.
-                    activity.mRegisterPhoneNumberViewModel
-                        .sendSMSErrorState.observe(
-                            activity,
-                            RegisterPhoneNumberSmsButtonClicked1(
-                                activity
+                    // Observers are added only when none is attached yet; later clicks reuse the
+                    // observers already on the same LiveData with the activity as owner, so
+                    // repeated taps do not stack observers.
+                    if (!activity.mRegisterPhoneNumberViewModel.sendSMSErrorState.hasObservers()) {
+                        activity.mRegisterPhoneNumberViewModel
+                            .sendSMSErrorState.observe(
+                                activity,
+                                RegisterPhoneNumberSmsButtonClicked1(
+                                    activity
+                                )
                             )
-                        )
-                    activity.mRegisterPhoneNumberViewModel
-                        .sendSMSValidNumberState.observe(
-                            activity,
-                            RegisterPhoneNumberSmsButtonClicked2(
-                                activity
+                    }
+                    if (!activity.mRegisterPhoneNumberViewModel.sendSMSValidNumberState.hasObservers()) {
+                        activity.mRegisterPhoneNumberViewModel
+                            .sendSMSValidNumberState.observe(
+                                activity,
+                                RegisterPhoneNumberSmsButtonClicked2(
+                                    activity
+                                )
                             )
-                        )
-                    activity.mRegisterPhoneNumberViewModel
-                        .sendSMSViewState.observe(
-                            activity,
-                            RegisterPhoneNumberSmsButtonClicked3(
-                                activity
+                    }
+                    if (!activity.mRegisterPhoneNumberViewModel.sendSMSViewState.hasObservers()) {
+                        activity.mRegisterPhoneNumberViewModel
+                            .sendSMSViewState.observe(
+                                activity,
+                                RegisterPhoneNumberSmsButtonClicked3(
+                                    activity
+                                )
                             )
-                        )
+                    }
                 } else {
                     activity.showErrorDialog(
                         activity.binding.baseLayout,
@@ -117,27 +123,33 @@ class RegisterPhoneNumberClickListener(
                         motp,
                         requestParam
                     )
-                    activity.mRegisterPhoneNumberViewModel
-                        .verifySMSErrorState.observe(
-                            activity,
-                            RegisterPhoneNumberVerifySMSButtonClicked1(
-                                activity
+                    if (!activity.mRegisterPhoneNumberViewModel.verifySMSErrorState.hasObservers()) {
+                        activity.mRegisterPhoneNumberViewModel
+                            .verifySMSErrorState.observe(
+                                activity,
+                                RegisterPhoneNumberVerifySMSButtonClicked1(
+                                    activity
+                                )
                             )
-                        )
-                    activity.mRegisterPhoneNumberViewModel
-                        .verifySMSValidNumberState.observe(
-                            activity,
-                            RegisterPhoneNumberVerifySMSButtonClicked2(
-                                activity
+                    }
+                    if (!activity.mRegisterPhoneNumberViewModel.verifySMSValidNumberState.hasObservers()) {
+                        activity.mRegisterPhoneNumberViewModel
+                            .verifySMSValidNumberState.observe(
+                                activity,
+                                RegisterPhoneNumberVerifySMSButtonClicked2(
+                                    activity
+                                )
                             )
-                        )
-                    activity.mRegisterPhoneNumberViewModel
-                        .verifySMSViewState.observe(
-                            activity,
-                            RegisterPhoneNumberVerifySMSButtonClicked3(
-                                activity
+                    }
+                    if (!activity.mRegisterPhoneNumberViewModel.verifySMSViewState.hasObservers()) {
+                        activity.mRegisterPhoneNumberViewModel
+                            .verifySMSViewState.observe(
+                                activity,
+                                RegisterPhoneNumberVerifySMSButtonClicked3(
+                                    activity
+                                )
                             )
-                        )
+                    }
                 } else {
                     // Unlike the SMS branch, this calls the overload that takes only the layout,
                     // with no message.
