@@ -63,17 +63,23 @@ class UpdatePhoneNumberClickListener(
                     requestParam,
                     activity.mIsSmsClicked
                 )
-                // As in the register flow, each tap adds another set of observers bound to the
-                // activity's lifecycle.
-                activity.mRegisterPhoneNumberViewModel.updatePhoneNumberSendSMSErrorState.observe(
-                    activity, UpdatePhoneNumberSmsButtonClicked1(activity)
-                )
-                activity.mRegisterPhoneNumberViewModel.updatePhoneNumberSendSMSValidNumberState.observe(
-                    activity, UpdatePhoneNumberSmsButtonClicked2(activity)
-                )
-                activity.mRegisterPhoneNumberViewModel.modifyPhoneNumberSendSMSViewState.observe(
-                    activity, UpdatePhoneNumberSmsButtonClicked3(activity)
-                )
+                // As in the register flow, observers are added only when none is attached yet, so
+                // repeated taps do not stack observers bound to the activity's lifecycle.
+                if (!activity.mRegisterPhoneNumberViewModel.updatePhoneNumberSendSMSErrorState.hasObservers()) {
+                    activity.mRegisterPhoneNumberViewModel.updatePhoneNumberSendSMSErrorState.observe(
+                        activity, UpdatePhoneNumberSmsButtonClicked1(activity)
+                    )
+                }
+                if (!activity.mRegisterPhoneNumberViewModel.updatePhoneNumberSendSMSValidNumberState.hasObservers()) {
+                    activity.mRegisterPhoneNumberViewModel.updatePhoneNumberSendSMSValidNumberState.observe(
+                        activity, UpdatePhoneNumberSmsButtonClicked2(activity)
+                    )
+                }
+                if (!activity.mRegisterPhoneNumberViewModel.modifyPhoneNumberSendSMSViewState.hasObservers()) {
+                    activity.mRegisterPhoneNumberViewModel.modifyPhoneNumberSendSMSViewState.observe(
+                        activity, UpdatePhoneNumberSmsButtonClicked3(activity)
+                    )
+                }
             } else {
                 activity.showErrorDialog(
                     activity.binding.baseLayout, activity.getString(R.string.error_no_internet), false
@@ -101,15 +107,21 @@ class UpdatePhoneNumberClickListener(
                     motp,
                     requestParam
                 )
-                activity.mRegisterPhoneNumberViewModel.updatedVerifySMSErrorState.observe(
-                    activity, UpdatePhoneNumberVerifySMSButtonClicked1(activity)
-                )
-                activity.mRegisterPhoneNumberViewModel.updatedVerifySMSValidNumberState.observe(
-                    activity, UpdatePhoneNumberVerifySMSButtonClicked2(activity)
-                )
-                activity.mRegisterPhoneNumberViewModel.modifyPhoneNumberVerifySMSViewState.observe(
-                    activity, UpdatePhoneNumberVerifySMSButtonClicked3(activity)
-                )
+                if (!activity.mRegisterPhoneNumberViewModel.updatedVerifySMSErrorState.hasObservers()) {
+                    activity.mRegisterPhoneNumberViewModel.updatedVerifySMSErrorState.observe(
+                        activity, UpdatePhoneNumberVerifySMSButtonClicked1(activity)
+                    )
+                }
+                if (!activity.mRegisterPhoneNumberViewModel.updatedVerifySMSValidNumberState.hasObservers()) {
+                    activity.mRegisterPhoneNumberViewModel.updatedVerifySMSValidNumberState.observe(
+                        activity, UpdatePhoneNumberVerifySMSButtonClicked2(activity)
+                    )
+                }
+                if (!activity.mRegisterPhoneNumberViewModel.modifyPhoneNumberVerifySMSViewState.hasObservers()) {
+                    activity.mRegisterPhoneNumberViewModel.modifyPhoneNumberVerifySMSViewState.observe(
+                        activity, UpdatePhoneNumberVerifySMSButtonClicked3(activity)
+                    )
+                }
             } else {
                 activity.showErrorDialog(activity.binding.baseLayout)
             }
