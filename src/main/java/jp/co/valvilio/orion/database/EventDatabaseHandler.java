@@ -586,6 +586,7 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
                 performancesList.add(performances);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return performancesList;
     }
@@ -638,6 +639,7 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
                 performancesList.add(performances);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return performancesList;
     }
@@ -726,6 +728,7 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
                 ticketList.add(myticket);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ticketList;
     }
 
@@ -778,7 +781,11 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
             } else {
                 performances.setShopListEnabled(true);
             }
+            cursor.close();
             return performances;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -870,6 +877,7 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
                 ticketList.add(myticket);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ticketList;
     }
 
@@ -898,7 +906,11 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
             } else {
                 ticketDeclaration.setShopListEnabled(true);
             }
+            cursor.close();
             return ticketDeclaration;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -940,6 +952,7 @@ public class EventDatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return ticketDeclarationList;
     }
 
