@@ -158,6 +158,7 @@ public class CalendarDropdownAdapter extends RecyclerView.Adapter {
                 dropdownViewHolder.statusView.setVisibility(View.VISIBLE);
                 dropdownViewHolder.timeView.setTextColor(context.getResources().getColor(R.color.grey_disable));
                 dropdownViewHolder.statusView.setText(model.getStatus());
+                dropdownViewHolder.rootLayout.setOnClickListener(null);
             }
             // Width value calculation and set to the layout
             if (getMaxByteCount() > 0) {
