@@ -164,6 +164,8 @@ public class ContentTest {
             CalendarView calendar = (CalendarView) find(activity.getWindow().getDecorView(), R.id.calendar_view);
             assertEquals(today.getYear() + "/" + today.getMonthValue(), calendar.dateDisplay.getText().toString());
             assertEquals(daysIn(today, days), markedDays(calendar));
+            // whole weeks only: no row holding a single day of the next month
+            assertEquals(0, calendar.calendarGrid.getAdapter().getCount() % 7);
             assertEquals(View.INVISIBLE, calendar.prevButton.getVisibility());
             calendar.nextButton.performClick();
             AppRun.settle(500);

@@ -512,13 +512,13 @@ public class CalendarView extends LinearLayout {
                         }
                     }
                     // Past-year events are shown only when no event lies after the current month.
-                    // Each such entry replaces currentYear, so later past-year entries are then
-                    // compared against the new year.
+                    // Then the latest earlier event month is shown, unless the current month has
+                    // events of its own.
                     if (year < currentYear) {
                         if (!hasEventAfterMonth()) {
-                            currentYear = year;
-                            currentMonth = month;
-                            setCalendar();
+                            if (!hasEventInMonth(currentMonth)) {
+                                moveToPreviousEventMonth(this);
+                            }
                             break;
                         }
                     }
@@ -577,7 +577,7 @@ public class CalendarView extends LinearLayout {
         // move calendar backwards to the beginning of the week
         calendar1.add(Calendar.DAY_OF_MONTH, -monthBeginningCell);
         // fill cells
-        while (cells.size() <= (weeksInMonth * cellsPerRow)) {
+        while (cells.size() < (weeksInMonth * cellsPerRow)) {
             cells.add(calendar1.getTime());
             calendar1.add(Calendar.DAY_OF_MONTH, 1);
         }
