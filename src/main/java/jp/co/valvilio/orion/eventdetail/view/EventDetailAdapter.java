@@ -268,10 +268,11 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (redirectionUrl.contains("mailto:")) {
                 adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirectionUrl)));
             } else {
-                // A URL with "q=" first opens the in-app search. It does not return, so it still
-                // falls through to the empty check and opens CMSWebActivity as well.
+                // A URL with "q=" opens the in-app search and returns, so it never reaches
+                // CMSWebActivity.
                 if (redirectionUrl.contains("q=")) {
                     ((EventDetailFragment) adapter.renderCallBack).openSearchWithQuery(redirectionUrl);
+                    return true;
                 } else {
                     // Custom-tab URLs return here, so they never reach CMSWebActivity.
                     if (CommonUtils.isExternalUrl(redirectionUrl)) {
@@ -661,9 +662,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         webView.loadData(freeText, "text/html; charset=utf-8", "base64");
 
-        // Only ACTION_DOWN is inspected, and it returns false so the WebView still receives it.
-        // Every other action returns true and is consumed here, so the WebView never sees moves or
-        // ups.
+        // Only ACTION_DOWN is inspected. A down that opens the search is consumed, so the WebView
+        // does not open it again as a link; every other action goes on to the WebView.
         webView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 String url = viewModel.getFreeText(position);
@@ -677,9 +677,10 @@ public class EventDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 if (url.contains("q=")) {
                     ((EventDetailFragment) renderCallBack).openSearchWithQuery(url);
+                    return true;
                 }
             } else {
-                return true;
+                return false;
             }
             return false;
         });
