@@ -287,14 +287,14 @@ public class EventDetailFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * Opens search with the text after the last "q=" in the URI query. For example, the query
      * "a=1&q=rock" gives "rock". With no "q=", lastIndexOf returns -1, so the substring starts at
-     * index 1. A URI with no query gives null here and the call then throws.
+     * index 1. A URI with no query opens search with no query text.
      */
     public final void openSearchWithQuery(String query) {
         if (query != null) {
             Uri uri = Uri.parse(query);
 
             String startStr = uri.getQuery();
-            startStr = startStr.substring(startStr.lastIndexOf("q=") + 2);
+            startStr = startStr == null ? null : startStr.substring(startStr.lastIndexOf("q=") + 2);
             Bundle bundle = new Bundle();
             bundle.putString("search_query_key",startStr);
             FragmentTransaction fragmentTransaction = ((HomeNavigationActivity) context).getSupportFragmentManager().beginTransaction();
