@@ -60,11 +60,13 @@ public class EventListAdapter extends RecyclerView.Adapter {
                     .into(gridHolder.imageView);
         }
 
-        // The listener is set even when model is null, so tapping such a row throws a
-        // NullPointerException on model.getType().
+        // The listener is set even when model is null; tapping such a row does nothing.
         gridHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 // "event_info" items open the in-app detail through the callback; any other type
                 // is treated as a web page.
                 boolean isEventInfo = model.getType().equalsIgnoreCase("event_info");
