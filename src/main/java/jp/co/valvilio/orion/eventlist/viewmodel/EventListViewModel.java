@@ -49,10 +49,14 @@ public class EventListViewModel extends ViewModel {
     public final MediatorLiveData<FeaturedEventModel> loadEvents(final Context context, final String slug,
             final ErrorManager.ErrorListener errorListener) {
 
-        // A new repository and source are created on every call; the previous source was already
-        // detached after its single emission.
+        // A new repository and source are created on every call; a previous source that is still
+        // pending is detached so only the latest result is published.
         final EventListRepository eventListRepository = new EventListRepository();
-        eventsSource = eventListRepository.fetchEventList(slug);
+        if (eventsSource != null) {
+            eventsLiveData.removeSource(eventsSource);
+        }
+        final MutableLiveData<Object> source = eventListRepository.fetchEventList(slug);
+        eventsSource = source;
 
         // Handles exactly one emission. Success stores and publishes the model. A VolleyError goes
         // only to the listener, so observers keep the earlier value.
@@ -71,12 +75,12 @@ public class EventListViewModel extends ViewModel {
                 }
                 // Detaching after the first value means later emissions from this source are
                 // ignored until loadEvents is called again.
-                eventsLiveData.removeSource(eventsSource);
-                eventsLiveData.removeObserver(observer);
+                eventsLiveData.removeSource(source);
+                eventsLiveData.removeObserver(this);
             }
         };
 
-        eventsLiveData.addSource(eventsSource, observer);
+        eventsLiveData.addSource(source, observer);
 
         return eventsLiveData;
     }
