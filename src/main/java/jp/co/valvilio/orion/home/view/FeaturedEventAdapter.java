@@ -68,8 +68,8 @@ public class FeaturedEventAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void setFeaturedEventData(FeaturedEventViewHolder viewHolder, final int position) {
 
-        // Genres with no events are bound without any changes. The row keeps whatever state a
-        // recycled view had before.
+        // Genres with no events hide the row, so a recycled view does not show another genre's
+        // state.
         final List<EventModel> eventList = viewModel.getEventsForGenre(position);
         if (eventList != null && eventList.size() > 0) {
             viewHolder.rowLayout.setVisibility(View.VISIBLE);
@@ -149,6 +149,8 @@ public class FeaturedEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
+        } else {
+            viewHolder.rowLayout.setVisibility(View.GONE);
         }
 
     }
