@@ -500,13 +500,13 @@ public class HomeFragment extends BaseFragment
      */
     public final void openSearchFromUrl(String searchUrl) {
         // Takes everything after the last "q=" in the query. For example, "a=1&q=jazz" gives
-        // "jazz". If the URL has no query string, q is null and this throws.
+        // "jazz". If the URL has no query string, the search screen opens without a query.
         final String q =
                 Uri.parse(searchUrl).getQuery();
         // When there is no "q=", lastIndexOf returns -1, so firstIndex is 1 and the whole query
         // except its first character is used.
-        final int firstIndex = q.lastIndexOf("q=") + 2;
-        final String searchQuery = q.substring(firstIndex);
+        final int firstIndex = q == null ? 0 : q.lastIndexOf("q=") + 2;
+        final String searchQuery = q == null ? null : q.substring(firstIndex);
         final FragmentTransaction fragmentTransaction =
                 ((HomeNavigationActivity) context)
                         .getSupportFragmentManager()
