@@ -21,13 +21,16 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import jp.co.valvilio.orion.eventlist.view.EventListFragment;
 import jp.co.valvilio.orion.home.view.HomeFragment;
+import jp.co.valvilio.orion.home.view.HomeNavigationActivity;
 import jp.co.valvilio.orion.web.view.CMSWebActivity;
 
 /** Issue 4: the home tab's banners and featured events, a genre's event list, and an empty CMS answer. */
@@ -137,6 +140,19 @@ public class HomeTest {
         assertTrue(home.binding.homePullToRefresh.isEnabled());
         assertEquals(View.GONE, home.binding.featuredEventLayout.getVisibility());
         assertFalse(requested("cms.tickets.example/wp-json/featured_event/list"));
+    }
+
+    /** The screen turned (made anew from its saved state): the restored home is the frame's only home. */
+    @Test
+    public void turningTheScreenKeepsOneHome() throws Exception {
+        Activity launched = AppRun.launch();
+        home(launched);
+        ActivityController<HomeNavigationActivity> turned = Robolectric.buildActivity(HomeNavigationActivity.class, launched.getIntent()).setup();
+        AppRun.settle(500);
+        turned.recreate();
+        AppRun.settle(500);
+        long homes = turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count();
+        assertEquals(1, homes);
     }
 
     private static HomeFragment home(Activity activity) {

@@ -212,7 +212,7 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
                             // isn't read as a space. The flag is reset so this happens only once.
                             if (CommonUtils.cookiesCleared) {
                                 String finalUrl = "ts_cookie=" + StartupSharedPreferences.getInstance().getTsCode(HomeNavigationActivity.this).replace("+", "%2b");
-                                orderReviewUrl = (isProduction) ? orderReviewProdUrl + "/orderreview/mypage/appautologin?" + finalUrl : orderReviewStgUrl + "/orderreview/mypage/appautologin?" + finalUrl;
+                                orderReviewUrl = (isProduction) ? ((!StringUtils.isBlank(orderReviewProdUrl)) ? orderReviewProdUrl : "https://tickets.example") + "/orderreview/mypage/appautologin?" + finalUrl : orderReviewStgUrl + "/orderreview/mypage/appautologin?" + finalUrl;
                                 CommonUtils.cookiesCleared = false;
                             }
 
@@ -312,10 +312,12 @@ public class HomeNavigationActivity extends BaseActivity implements EventListFra
         final FragmentManager manager = HomeNavigationActivity.this.getSupportFragmentManager();
         // The HomeFragment is added with no tag, unlike the later replaces that use
         // "HomeFragment".
-        final FragmentTransaction transaction = manager.beginTransaction();
-        // 1: add operation
-        transaction.add(R.id.frame_layout, new HomeFragment(), null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            final FragmentTransaction transaction = manager.beginTransaction();
+            // 1: add operation
+            transaction.add(R.id.frame_layout, new HomeFragment(), null);
+            transaction.commit();
+        }
 
         // This has to run after the listener is set and the HomeFragment is added, because
         // selecting a tab fires the listener, which replaces the fragment.
