@@ -86,11 +86,11 @@ public class ViewPagerAdapter extends PagerAdapter {
                         /* A url with a "q" parameter is passed to the callback as a search
                          */
                         if (bannerModel.getUrl().contains("q=")) {
-                            // Any URL that contains "q=" is handed to the search callback. The
-                            // checks below still run after that, so a valid external URL can also
-                            // be opened.
+                            // Any URL that contains "q=" is handed to the search callback, and
+                            // nothing else is opened for it.
                             final String url = bannerModel.getUrl();
                             callback.openSearchFromUrl(url);
+                            return;
                         }
                         final String bannerUrl = bannerModel.getUrl();
                         if (!TextUtils.isEmpty(viewModel.checkValidExternalBannerUrl(bannerUrl))) {
