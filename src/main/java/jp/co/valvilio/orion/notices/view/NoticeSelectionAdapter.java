@@ -45,8 +45,9 @@ public class NoticeSelectionAdapter extends RecyclerView.Adapter {
         if (holder instanceof NoticeSelectionAdapterViewHolder) {
             NoticeSelectionAdapterViewHolder noticeAdapterViewHolder = (NoticeSelectionAdapterViewHolder) holder;
             TextView yearView = noticeAdapterViewHolder.yearView;
-            // Row 0 keeps its layout text; other rows add the 年 suffix to the year.
+            // Row 0 shows the all-years text; other rows add the 年 suffix to the year.
             if (position > 0) yearView.setText(years.get(position) + "年");
+            else yearView.setText(R.string.yearly);
             yearView.setOnClickListener(v -> {
 
                 NoticesFragment fragment = (NoticesFragment) yearCallback;
