@@ -143,9 +143,9 @@ public class NoticesFragment extends BaseFragment implements NoticeSelectionAdap
     @Override
     public void openLink(String link) {
         // Any link containing "q=" goes to search. Only the text after the last "q=" in the query
-        // is used, so for "a=1&q=tea" the query is "tea", and a "q=" that appears only in the path
-        // makes getQuery null.
-        if (link.contains("q=")) {
+        // is used, so for "a=1&q=tea" the query is "tea"; a link with no query part is not sent to
+        // search.
+        if (link.contains("q=") && Uri.parse(link).getQuery() != null) {
             String queryKey = "q=";
             String query = Uri.parse(link).getQuery();
             int index = query.lastIndexOf(queryKey);
