@@ -100,6 +100,9 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
     public final BroadcastReceiver internetStateReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context onReceiveContext, Intent intent) {
+            if (getView() == null) {
+                return;
+            }
             progressIndicator.show();
             viewModel.reset(context);
 
@@ -107,6 +110,10 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
                 // The list is cleared before fetching, so the first page does not get appended to
                 // rows that are already shown.
                 viewModel.notifications.clear();
+
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             getNotifications();
@@ -219,9 +226,8 @@ public class NotificationFragment extends BaseFragment implements Observer, Erro
             }
 
             if (adapter != null) {
-                // The adapter is told about a removal at the stored position, which is one past
-                // the removed index.
-                adapter.notifyItemRemoved(viewModel.getLoadingIndicatorPosition());
+                // The adapter is told about a removal at the removed index.
+                adapter.notifyItemRemoved(loadingPosition);
             }
             viewModel.setNextItemLoading(false);
         }
