@@ -96,7 +96,8 @@ public class NotificationViewModel extends ViewModel  {
         notificationType = "ticket";
 
         loading = true;
-        ticketSource = new NotificationRepository().fetchNotifications(context, offset, notificationType);
+        final MutableLiveData source = new NotificationRepository().fetchNotifications(context, offset, notificationType);
+        ticketSource = source;
         ticketObserver = new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -113,8 +114,8 @@ public class NotificationViewModel extends ViewModel  {
                 }
                 // The request is finished either way, so stop listening to its source
                 loading = false;
-                ticketResult.removeSource(ticketSource);
-                ticketResult.removeObserver(ticketObserver);
+                ticketResult.removeSource(source);
+                ticketResult.removeObserver(this);
             }
         };
         // The source and observer are kept in fields so the callback can remove exactly this pair
@@ -169,7 +170,7 @@ public class NotificationViewModel extends ViewModel  {
 
                 // The first page replaces the list when online, later pages are appended
                 if (offset <= 0 && AndroidUtils.isNetworkAvailable(context)) {
-                    notifications = notificationList;
+                    notifications = notificationList != null ? notificationList : new ArrayList<>(0);
                 } else if (notificationList != null && notificationList.size() > 0) {
                     notifications.addAll(notificationList);
                 }
