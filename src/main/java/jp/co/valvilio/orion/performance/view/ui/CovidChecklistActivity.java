@@ -1,6 +1,7 @@
 package jp.co.valvilio.orion.performance.view.ui;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -50,7 +51,9 @@ public class CovidChecklistActivity extends BaseActivity implements ErrorManager
             new TicketListRepository();
             questionList = TicketListRepository.loadQuestions(this, performanceCode);
         } catch (Exception e) {
-            // the list stays null when the checklist cannot be loaded
+            // the list is left empty when the checklist cannot be loaded
+            Log.e("CovidChecklistActivity", "Failed to load checklist questions", e);
+            questionList = new ArrayList();
         }
         // Index DEFAULT_INDEX (0) is for the cross icon and 1 for the agree text, so both views
         // share one listener type told apart by index.
@@ -60,8 +63,8 @@ public class CovidChecklistActivity extends BaseActivity implements ErrorManager
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        // The list may still be null here when loading failed, and the adapter and deleter both
-        // receive that null as it stands.
+        // The list is empty here when loading failed, and the adapter and deleter both
+        // receive that empty list as it stands.
         adapter.notifyDataSetChanged();
     }
 
