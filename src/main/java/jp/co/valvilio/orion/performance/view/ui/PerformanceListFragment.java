@@ -55,6 +55,9 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
     public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (getView() == null) {
+                return;
+            }
             progressIndicator.show();
             viewModel.refreshState(PerformanceListFragment.this.context);
             viewModel.reset();
@@ -345,7 +348,7 @@ public class PerformanceListFragment extends BaseFragment implements Observer, E
                 viewModel.performanceList.remove(position);
             }
             if (adapter != null) {
-                adapter.notifyItemRemoved(viewModel.getLoadingIndicatorPosition());
+                adapter.notifyItemRemoved(position);
             }
             viewModel.setNextItemLoading(false);
         }
