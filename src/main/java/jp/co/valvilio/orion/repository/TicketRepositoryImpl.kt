@@ -285,10 +285,11 @@ class TicketRepositoryImpl(
 
         // Offline: serve the cached shop list
         if (!connectivity.isConnected()) {
-            // The DAO read runs on Dispatchers.IO. When offline, the cached list is returned as a
-            // Success instead of a failure.
+            // The DAO read runs on Dispatchers.IO. When offline, a cached list is returned as a
+            // Success; without one, a failure is returned.
             return withContext(Dispatchers.IO) {
-                Success(couponsDao.getById(perfCode)!!.toShopListDataEntity())
+                couponsDao.getById(perfCode)?.let { Success(it.toShopListDataEntity()) }
+                    ?: createFailure("OfflineErr", "")
             }
         }
 
@@ -328,9 +329,10 @@ class TicketRepositoryImpl(
                 createFailure("Error", "Something Went Wrong")
             }
         } catch (e: Exception) {
-            // Any exception in the error path also falls back to the cached list rather than a
-            // Failure.
-            return Success(couponsDao.getById(perfCode)!!.toShopListDataEntity())
+            // Any exception in the error path also falls back to the cached list when one exists,
+            // otherwise a Failure.
+            return couponsDao.getById(perfCode)?.let { Success(it.toShopListDataEntity()) }
+                ?: createFailure(response.code().toString(), response.message())
         }
     }
 
