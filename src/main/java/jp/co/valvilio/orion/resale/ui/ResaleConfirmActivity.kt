@@ -154,9 +154,9 @@ class ResaleConfirmActivity : Hilt_ResaleConfirmActivity(),
             val params: Map<String, String> = Collections.emptyMap()
             val orionSubmitParam = ResaleTicketSubmitParam(headerParams, params)
             viewModel.submitResaleTicket(resaleConfirmDTO, orionSubmitParam)
-            // A new observer is attached on every checked policy toggle, so after several toggles
-            // each later state change reaches every registered observer and can start the success
-            // screen or show a dialog more than once.
+            // The observer is attached only on the first checked policy toggle, so each later state
+            // change reaches a single observer and earlier states are not delivered again.
+            if (!viewModel.resaleSubmitViewState.hasObservers())
             viewModel.resaleSubmitViewState.observe(
                 this,
                 Observer { state: ViewState<Boolean?> ->
