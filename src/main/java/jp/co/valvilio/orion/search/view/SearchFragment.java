@@ -98,8 +98,10 @@ public class SearchFragment extends BaseFragment implements EventListAdapter.Eve
 			try {
 				// Resets the next-page flag after an error so a later scroll can request the page
 				// again.
-				if (searchEventViewModel.isNextItemLoading)
+				if (searchEventViewModel.isNextItemLoading) {
 					searchEventViewModel.setNextItemLoading(false);
+					searchEventViewModel.pageNumber--;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
