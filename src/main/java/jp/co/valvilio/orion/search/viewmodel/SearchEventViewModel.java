@@ -57,7 +57,8 @@ public class SearchEventViewModel extends BaseViewModel {
             SearchAutoCompleteAdapter.addToHistory(context, text);
         }
         SearchEventRepository repo = new SearchEventRepository();
-        searchSource = repo.searchEvents(pageNumber, text);
+        final MutableLiveData<Object> source = repo.searchEvents(pageNumber, text);
+        searchSource = source;
         searchObserver = new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
@@ -69,7 +70,7 @@ public class SearchEventViewModel extends BaseViewModel {
                 } else if (o instanceof VolleyError && listener != null) {
                     listener.onErrorReceived(new ErrorManager(context, (VolleyError) o));
                 }
-                searchResult.removeSource(searchSource);
+                searchResult.removeSource(source);
             }
         };
         searchResult.addSource(searchSource, searchObserver);
