@@ -149,7 +149,7 @@ public class UserInputActivity extends BaseActivity {
                     AndroidUtils.showMessageDialog(UserInputActivity.this, errorRecord);
                 } else if ("ApiExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showUpdateDialog(UserInputActivity.this, errorRecord);
-                } else if (error.getMessage().equals("7105")) {
+                } else if ("7105".equals(error.getMessage())) {
                     AndroidUtils.showAlertOnce(UserInputActivity.this, error.getCause().getMessage());
                 } else {
                     showErrorFromManager(new ErrorManager(UserInputActivity.this, error));
@@ -245,11 +245,11 @@ public class UserInputActivity extends BaseActivity {
         public void onErrorResponse(VolleyError error) {
             binding.progressBar.setVisibility(View.GONE);
             if (error != null) {
-                if (error.getMessage().equals("TokenExpireErr")) {
+                if ("TokenExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showMessageDialog(UserInputActivity.this, error.getCause().getMessage());
-                } else if (error.getMessage().equals("ApiExpireErr")) {
+                } else if ("ApiExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showUpdateDialog(UserInputActivity.this, error.getCause().getMessage());
-                } else if (error.getMessage().equals("7105")) {
+                } else if ("7105".equals(error.getMessage())) {
                     AndroidUtils.showAlertOnce(UserInputActivity.this, error.getCause().getMessage());
                 } else {
                     showAlertDialog(getString(R.string.event_gate), error.getMessage());
@@ -340,11 +340,11 @@ public class UserInputActivity extends BaseActivity {
         public void onErrorResponse(VolleyError error) {
             binding.progressBar.setVisibility(View.GONE);
             if (error != null) {
-                if (error.getMessage().equals("TokenExpireErr")) {
+                if ("TokenExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showMessageDialog(UserInputActivity.this, error.getCause().getMessage());
-                } else if (error.getMessage().equals("ApiExpireErr")) {
+                } else if ("ApiExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showUpdateDialog(UserInputActivity.this, error.getCause().getMessage());
-                } else if (error.getMessage().equals("7105")) {
+                } else if ("7105".equals(error.getMessage())) {
                     AndroidUtils.showAlertOnce(UserInputActivity.this, error.getCause().getMessage());
                 } else {
                     showAlertDialog(getString(R.string.event_gate), error.getMessage());
@@ -610,9 +610,9 @@ public class UserInputActivity extends BaseActivity {
         public void onErrorResponse(VolleyError error) {
             binding.progressBar.setVisibility(View.GONE);
             if (error != null) {
-                if (error.getMessage().equals("TokenExpireErr")) {
+                if ("TokenExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showMessageDialog(UserInputActivity.this, error.getCause().getMessage());
-                } else if (error.getMessage().equals("ApiExpireErr")) {
+                } else if ("ApiExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showUpdateDialog(UserInputActivity.this, error.getCause().getMessage());
                 } else if ("7105".equals(error.getMessage())) {
                     AndroidUtils.showAlertOnce(UserInputActivity.this, error.getCause().getMessage());
@@ -659,11 +659,11 @@ public class UserInputActivity extends BaseActivity {
             if (error != null) {
                 String record = error.getCause() != null ? error.getCause().getMessage() : error.getMessage();
                 reportFailure(record);
-                if (error.getMessage().equals("TokenExpireErr")) {
+                if ("TokenExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showMessageDialog(UserInputActivity.this, error.getCause().getMessage());
-                } else if (error.getMessage().equals("ApiExpireErr")) {
+                } else if ("ApiExpireErr".equals(error.getMessage())) {
                     AndroidUtils.showUpdateDialog(UserInputActivity.this, error.getCause().getMessage());
-                } else if (error.getMessage().equals("7105")) {
+                } else if ("7105".equals(error.getMessage())) {
                     AndroidUtils.showAlertOnce(UserInputActivity.this, error.getCause().getMessage());
                 } else {
                     showAlertDialog(getString(R.string.event_gate), error.getMessage());
