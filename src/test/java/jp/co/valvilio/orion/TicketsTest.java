@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+
+import org.joda.time.DateTimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,6 +209,29 @@ public class TicketsTest {
         List<Object> checkins = (List<Object>) server.data().get("checkins");
         assertEquals(1, checkins.size());
         assertEquals("[70003]", String.valueOf(((Map<String, Object>) checkins.get(0)).get("ticket_ids")));
+    }
+
+    /** On a device in Japan the check-in clock runs from the server's time (Japan's) as it reads. */
+    @Test
+    public void checkInClockShowsTheServersTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        try {
+            list = openTickets(1);
+            Map<String, Object> data = stubs.StubServer.start().data();
+            synchronized (data) {
+                data.put("clock", "2026-12-14 18:30:00");
+            }
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+            DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
+            Activity checkIn = proceed(list);
+            String clock = ((android.widget.TextView) checkIn.findViewById(R.id.event_clock_time)).getText().toString();
+            assertTrue(clock, clock.startsWith("18:30:0"));
+        } finally {
+            stubs.StubServer.start().reset();
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
     }
 
     /** Member 1 signed in as the SMS verification stores it, home -> my tickets -> the performance at {@code row}. */

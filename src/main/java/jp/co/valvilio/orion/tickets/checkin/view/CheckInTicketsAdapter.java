@@ -31,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import jp.co.valvilio.orion.R;
@@ -121,9 +122,8 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } catch (Exception e) {
                 viewModel.setMilliSeconds(0L);
             }
-            // A new timer thread is created on every header bind. The earlier thread is
-            // interrupted only when no tickets are left, so otherwise it keeps running alongside
-            // the new one.
+            // A new timer thread is created on every header bind. The earlier thread sees that it
+            // is no longer the view model's timer thread and ends.
             Timer timer = new Timer(headerViewHolder.clockTimeText);
             viewModel.setTimerThread(new Thread(timer));
             viewModel.setIsTimerStarted(true);
@@ -549,21 +549,23 @@ public class CheckInTicketsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void run() {
-            // Loops until isTimerStarted is cleared. The catch swallows InterruptedException, so
-            // interrupt() alone only cuts one sleep short; the flag is what ends the thread.
+            // Loops until isTimerStarted is cleared or another thread replaces this one. The catch
+            // swallows InterruptedException, so interrupt() alone only cuts one sleep short.
             while (true) {
                 try {
-                    if (!viewModel.mIsTimerStarted) {
+                    if (!viewModel.mIsTimerStarted || viewModel.getTimerThread() != Thread.currentThread()) {
                         break;
                     }
                     // A positive value is a server-anchored clock advanced by 1000 ms per tick.
                     // Zero or below falls back to the device wall clock.
                     if (viewModel.getMilliSeconds() > 0) {
-                        // Hours wrap mod 24, and minutes and seconds take the remainder of the
-                        // next larger unit. Example: 3,723,000 ms formats as 01:02:03.
-                        final String time = String.format(Locale.ENGLISH, "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(viewModel.getMilliSeconds()) % 24,
-                                TimeUnit.MILLISECONDS.toMinutes(viewModel.getMilliSeconds()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(viewModel.getMilliSeconds())),
-                                TimeUnit.MILLISECONDS.toSeconds(viewModel.getMilliSeconds()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(viewModel.getMilliSeconds())));
+                        // The value is shifted into the device time zone. Hours wrap mod 24, and
+                        // minutes and seconds take the remainder of the next larger unit.
+                        // Example: a local 3,723,000 ms formats as 01:02:03.
+                        long localMillis = viewModel.getMilliSeconds() + TimeZone.getDefault().getOffset(viewModel.getMilliSeconds());
+                        final String time = String.format(Locale.ENGLISH, "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(localMillis) % 24,
+                                TimeUnit.MILLISECONDS.toMinutes(localMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(localMillis)),
+                                TimeUnit.MILLISECONDS.toSeconds(localMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(localMillis)));
                         activity.runOnUiThread(() -> {
                             try {
                                 clockView.setText(String.format(activity.getString(R.string.clock_time), time));
