@@ -164,13 +164,16 @@ public class TicketCheckInViewModel extends ViewModel {
 
 
     /**
-     * Ids are joined with no separator, for example tickets "12" and "34" give "1234"; the null
+     * Ids are joined with commas, for example tickets "12" and "34" give "12,34"; the null
      * header slot is skipped.
      */
     public String getTicketListString(){
         final StringBuilder ticketIdBuilder = new StringBuilder();
         for (Ticket ticket : mTicketList) {
             if (ticket != null) {
+                if (ticketIdBuilder.length() > 0) {
+                    ticketIdBuilder.append(",");
+                }
                 ticketIdBuilder.append(ticket.getTickedId());
             }
         }
@@ -212,7 +215,9 @@ public class TicketCheckInViewModel extends ViewModel {
                     // step.
                     ticket.setStatus("5");
                     TicketBranchModel branch = ticket.getTicketBranchModel();
-                    branch.setStatus("2");
+                    if (branch != null) {
+                        branch.setStatus("2");
+                    }
                     ticket.setTicketBranchModel(branch);
                     ticket.setIsToggleEnable(true);
 
@@ -263,10 +268,9 @@ public class TicketCheckInViewModel extends ViewModel {
                                 info.append(FileUtils.readTicketInfo());
                                 info.append(";");
                             }
-                            // getTicketBranchModel() is not null-checked here, unlike the updates
-                            // around it.
+                            // A ticket without a branch model is recorded with an empty branch id.
                             FileUtils.writeTicketInfo(info.append("3,")
-                                    .append(ticket.getTicketBranchModel().getId()).append(",").append(ticket.getTickedId()).toString());
+                                    .append(branch != null ? branch.getId() : "").append(",").append(ticket.getTickedId()).toString());
                         }
                     }
                     SQLiteDatabase database2 = dbHandler.getWritableDatabase();
