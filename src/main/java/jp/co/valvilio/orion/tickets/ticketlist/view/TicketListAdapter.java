@@ -203,14 +203,15 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void setTicketDisplayStatus(Ticket ticket, TicketItemViewHolder ticketItemViewHolder) {
         if (!TextUtils.isEmpty(ticket.getDisplayStatus())) {
+            ticketItemViewHolder.displayStatus.setVisibility(View.VISIBLE);
             // Shows text for the numeric status, not the display status string it checks; a
             // non-numeric status throws NumberFormatException.
             ticketItemViewHolder.displayStatus.setText(TicketUtils.getStatusText(context, Integer.parseInt(ticket.getStatus())));
             int bgResourceId = TicketListViewModel.getTicketBackgroundResId(ticket);
             setTicketStatusBackground(ticketItemViewHolder.displayStatus, bgResourceId);
         } else {
-            // Only hidden here, never set back to visible, so a recycled holder that once had an
-            // empty display status stays hidden.
+            // Hidden for an empty display status; the branch above makes it visible again when a
+            // recycled holder is bound to a ticket with a status.
             ticketItemViewHolder.displayStatus.setVisibility(View.GONE);
         }
     }
