@@ -283,12 +283,12 @@ public class TicketListViewModel extends ViewModel {
             VolleyError error = (VolleyError) result;
             // Token-expiry errors and code 7105 are reported without the cached-data flag, so no
             // offline fallback is offered for them.
-            if (error.getMessage().equals("TokenExpireErr")
-                    || error.getMessage().equals("7105")) {
+            if ("TokenExpireErr".equals(error.getMessage())
+                    || "7105".equals(error.getMessage())) {
                 ErrorManager errorManager = new ErrorManager(context, error);
                 errorCallback.onError(errorManager, false);
 
-            } else if (error.getMessage().equals("DataNotFoundErr")) {
+            } else if ("DataNotFoundErr".equals(error.getMessage())) {
                 viewModel.setIsDataNotFoundErrorOccurred(true);
                 ErrorManager errorManager = new ErrorManager(context, error);
                 errorCallback.onError(errorManager, false);
@@ -301,7 +301,7 @@ public class TicketListViewModel extends ViewModel {
                     ticketList = new TicketListRepository().loadTicketList(context, performanceCode);
                 } catch (Exception e) {
                 }
-                viewModel.tickets = ticketList;
+                viewModel.tickets = ticketList != null ? ticketList : new ArrayList<Ticket>(0);
 
                 EventDatabaseHandler db = new EventDatabaseHandler(context);
                 boolean isPast = viewModel.isPast;
@@ -535,7 +535,8 @@ public class TicketListViewModel extends ViewModel {
         List<Ticket> unusedTickets = new ArrayList<>(0);
 
         try {
-            // Indexing starts at 1, so the element at position 0 is never considered.
+            // Indexing starts at 1, skipping the placeholder entry that the screen puts at
+            // position 0.
             for (int i = 1; i < getTicketListSize(); i++) {
                 Ticket ticket = getTicketAt(i);
                 TicketUtils.TicketStatus status = TicketUtils.TicketStatus.values()[Integer.parseInt(ticket.getStatus())];
@@ -910,15 +911,15 @@ public class TicketListViewModel extends ViewModel {
 
                     } else if (result instanceof VolleyError) {
                         VolleyError error = (VolleyError) result;
-                        if (error.getMessage().equals("TokenExpireErr")
-                                || error.getMessage().equals("7105")) {
+                        if ("TokenExpireErr".equals(error.getMessage())
+                                || "7105".equals(error.getMessage())) {
                             ErrorManager errorManager = new ErrorManager(context, error);
                             errorCallback.onError(errorManager, false);
 
                         } else {
                             // Missing-data errors are reported first and then fall through to the
                             // cached-question fallback, so the callback can fire twice.
-                            if (error.getMessage().equals("DataNotFoundErr")) {
+                            if ("DataNotFoundErr".equals(error.getMessage())) {
                                 setIsDataNotFoundErrorOccurred(true);
                                 ErrorManager errorManager = new ErrorManager(context, error);
                                 errorCallback.onError(errorManager, false);
@@ -932,7 +933,7 @@ public class TicketListViewModel extends ViewModel {
                             } catch (Exception e) {
                             }
 
-                            cachedTickets = questionList;
+                            cachedTickets = questionList != null ? questionList : new ArrayList<Question>(0);
 
                             ErrorManager errorManager = new ErrorManager(context, error);
                             // cachedTickets here holds questions, not tickets; its size decides
@@ -955,7 +956,7 @@ public class TicketListViewModel extends ViewModel {
             } catch (Exception e) {
             }
 
-            cachedTickets = questionList;
+            cachedTickets = questionList != null ? questionList : new ArrayList<Question>(0);
             questionsLiveData.setValue(questionList);
         }
 
@@ -1000,12 +1001,12 @@ public class TicketListViewModel extends ViewModel {
                     } else if (result instanceof VolleyError) {
 
                         VolleyError error = (VolleyError) result;
-                        if (error.getMessage().equals("TokenExpireErr")
-                                || error.getMessage().equals("TokenExpireErr")) {
+                        if ("TokenExpireErr".equals(error.getMessage())
+                                || "TokenExpireErr".equals(error.getMessage())) {
                             ErrorManager errorManager = new ErrorManager(context, error);
                             errorCallback.onError(errorManager, false);
                         } else {
-                            if (error.getMessage().equals("DataNotFoundErr")) {
+                            if ("DataNotFoundErr".equals(error.getMessage())) {
                                 setIsDataNotFoundErrorOccurred(true);
                                 ErrorManager errorManager = new ErrorManager(context, error);
                                 errorCallback.onError(errorManager, false);
