@@ -80,7 +80,7 @@ public class CustomWebViewClient extends WebViewClient {
                 return;
             }
 
-            if (error != null) {
+            if (error != null && request != null && request.isForMainFrame()) {
                 webInterface.setResultAndCloseScreen();
             }
         }
@@ -110,6 +110,7 @@ public class CustomWebViewClient extends WebViewClient {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         context.startActivity(intent);
+                        return true;
                     } catch (ActivityNotFoundException ex) {
                         Uri uri = Uri.parse(url);
                         webView.loadUrl("https://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
