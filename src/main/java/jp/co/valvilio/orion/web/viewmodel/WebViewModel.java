@@ -71,7 +71,8 @@ public class WebViewModel extends ViewModel {
             try{
                 String[] urlSplit = url.split("#");
                 if(urlSplit != null && urlSplit.length > 1){
-                    url = urlSplit[0].replace("?layout=blank","") + "?layout=blank#"+urlSplit[1];
+                    String base = urlSplit[0].replace("?layout=blank","");
+                    return base + (base.contains("?") ? "&" : "?") + "layout=blank#" + urlSplit[1];
                 }
                 if(!url.contains("?layout=blank")) {
                     // A malformed URL throws here, and the catch returns the url as built so far.
