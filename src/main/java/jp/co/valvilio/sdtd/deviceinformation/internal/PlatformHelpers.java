@@ -159,6 +159,18 @@ public class PlatformHelpers
 	 */
 	public static class LegacyIds
 	{
+		@Nullable
+		private String hashedAndroidId;
+
+		/**
+		 * @return The MD5 hex of the Android ID, or null if unavailable.
+		 */
+		@Nullable
+		public String getHashedAndroidId()
+		{
+			return hashedAndroidId;
+		}
+
 		public LegacyIds(@Nullable final String androidId)
 		{
 			// A null id leaves nothing computed.
@@ -183,6 +195,7 @@ public class PlatformHelpers
 				{
 					// Swallow
 				}
+				hashedAndroidId = hashedUtf8;
 			}
 		}
 	}
