@@ -13,7 +13,7 @@ public class LegacyCredential constructor(public val userId : String, public val
 {
     override fun toString(): String
     {
-        return "LegacyCredential(userId=$userId, password=$password)"
+        return "LegacyCredential(userId=$userId, password=****)"
     }
 
     override fun describeContents() : Int = 0
