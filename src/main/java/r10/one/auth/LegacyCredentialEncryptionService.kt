@@ -47,7 +47,7 @@ internal class LegacyCredentialEncryptionService(private val serviceConfiguratio
             // is rethrown and mapped below.
             endPoint.httpPost().header("Authorization" to signature)
               .header(Headers.CONTENT_TYPE, "application/json")
-              .header(Headers.CONTENT_LENGTH, body.count())
+              .header(Headers.CONTENT_LENGTH, body.toByteArray(Charsets.UTF_8).size)
               .body(body)
               .awaitResult(StringDeserializer())
               .fold({ return Json.decodeFromString(CredentialEncryptionResponse.serializer(), it) })
