@@ -3,9 +3,11 @@ package r10.one.auth
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
@@ -17,6 +19,15 @@ import kotlinx.serialization.json.jsonPrimitive
 object RejectionSerializer : KSerializer<Rejection> {
     override val descriptor: SerialDescriptor
         get() = PrimitiveSerialDescriptor("Rejection", PrimitiveKind.STRING)
+
+    private val structureDescriptor: SerialDescriptor =
+        buildClassSerialDescriptor("Rejection") {
+            element(
+                "require",
+                ListSerializer(Require.serializer()).nullable.descriptor,
+                isOptional = true
+            )
+        }
 
     /**
      * Only JSON input is accepted. The body must be a non-empty object whose single allowed key is
@@ -53,7 +64,7 @@ object RejectionSerializer : KSerializer<Rejection> {
     }
 
     override fun serialize(encoder: Encoder, value: Rejection) {
-        val descriptor = descriptor
+        val descriptor = structureDescriptor
         val output = encoder.beginStructure(descriptor)
         if (output.shouldEncodeElementDefault(descriptor, 0) || value.require != null) {
             output.encodeNullableSerializableElement(
