@@ -47,7 +47,7 @@ internal class FileCopyTask(
             )
             // A failed source delete still counts as success; the message only records that
             // srcFile remains.
-            if (srcFile.delete()) {
+            if (srcFile.canonicalPath != destFile.canonicalPath && srcFile.delete()) {
                 builder.append("${srcFile.name} has been deleted.")
             } else {
                 builder.append("${srcFile.name} could not be deleted.")
