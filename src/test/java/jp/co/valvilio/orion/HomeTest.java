@@ -33,7 +33,7 @@ import jp.co.valvilio.orion.home.view.HomeFragment;
 import jp.co.valvilio.orion.home.view.HomeNavigationActivity;
 import jp.co.valvilio.orion.web.view.CMSWebActivity;
 
-/** Issue 4: the home tab's banners and featured events, a genre's event list, and an empty CMS answer. */
+/** The home tab's banners and featured events, a genre's event list, and an empty CMS answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

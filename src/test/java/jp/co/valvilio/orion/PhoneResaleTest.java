@@ -26,7 +26,7 @@ import jp.co.valvilio.orion.alternateLogin.view.UpdatePhoneNumberActivity;
 import jp.co.valvilio.orion.databinding.BasePhoneNoRegisterBinding;
 import jp.co.valvilio.orion.startup.StartupSharedPreferences;
 
-/** Phone number registration and update with an SMS code (issue 9), from the app's start. */
+/** Phone number registration and update with an SMS code, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The bundled SDKs (issue 16) and the servers of the start (issue 3), from the app's start against stubs/: the
- * analytics SDK's page view stored by the RAT endpoint, the home's Pitari banner, and each server's value read.
+ * The bundled SDKs and the servers of the start, from the app's start against stubs/: the analytics SDK's page
+ * view stored by the RAT endpoint, the home's Pitari banner, and each server's value read.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
