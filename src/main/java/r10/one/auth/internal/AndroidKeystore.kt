@@ -30,7 +30,7 @@ internal object AndroidKeystore : SDKKeyStore {
     private val masterKeyFunction: (
         context: Context,
         validFor: Int,
-        requireUserPresence: Boolean
+        userPresenceDisabled: Boolean
     ) -> SecretKey = MasterKeyFunction
 
     private val publicKeyFunction: (
