@@ -73,7 +73,7 @@ public class TicketListViewModel extends ViewModel {
     public final MediatorLiveData ticketsLiveData = new MediatorLiveData();
     public MutableLiveData ticketListSource;
     public MutableLiveData pastTicketListSource;
-    public MutableLiveData shopListSource;
+    public MutableLiveData questionsSource;
     public MutableLiveData declarationSource;
     public MutableLiveData collectSource;
     public MutableLiveData mailDraftSource;
@@ -92,7 +92,7 @@ public class TicketListViewModel extends ViewModel {
     public ArrayList ticketCheckList;
     public boolean isAdapterSet;
     public List<Ticket> tickets = new ArrayList<>(0);
-    public ArrayList cachedTickets = new ArrayList<Question>(0);
+    public ArrayList cachedQuestions = new ArrayList<Question>(0);
     public boolean isCheckedIn;
     public boolean isDataNotFoundErrorOccurred;
     public final SingleLiveEvent<ViewState<OrganizationsResponseModel>> organizationsLiveEvent = new SingleLiveEvent<>();
@@ -878,12 +878,12 @@ public class TicketListViewModel extends ViewModel {
                 performanceCode,
                 environmentService));
 
-        shopListSource = ticketListRepository.checkInData;
+        questionsSource = ticketListRepository.checkInData;
 
         // When offline, no observer is attached and the questions come straight from the database
         // instead, even though the request was queued.
         if (AndroidUtils.isNetworkAvailable(context)) {
-            questionsLiveData.addSource(shopListSource, new Observer() {
+            questionsLiveData.addSource(questionsSource, new Observer() {
                 @Override
                 public void onChanged(Object result) {
 
@@ -933,30 +933,30 @@ public class TicketListViewModel extends ViewModel {
                             } catch (Exception e) {
                             }
 
-                            cachedTickets = questionList != null ? questionList : new ArrayList<Question>(0);
+                            cachedQuestions = questionList != null ? questionList : new ArrayList<Question>(0);
 
                             ErrorManager errorManager = new ErrorManager(context, error);
-                            // cachedTickets here holds questions, not tickets; its size decides
-                            // whether offline questions can be shown.
-                            errorCallback.onError(errorManager, cachedTickets.size() > 0 ? true : false);
+                            // The size of cachedQuestions decides whether offline questions can
+                            // be shown.
+                            errorCallback.onError(errorManager, cachedQuestions.size() > 0 ? true : false);
                         }
 
                     }
 
-                    questionsLiveData.removeSource(shopListSource);
+                    questionsLiveData.removeSource(questionsSource);
                     questionsLiveData.removeObserver(this);
                 }
             });
         } else {
             // Cleared first so a failed cache read leaves no stale questions from an earlier load.
-            cachedTickets.clear();
+            cachedQuestions.clear();
             ArrayList questionList = null;
             try {
                 questionList = (ArrayList) new TicketListRepository().loadQuestions(context, performanceCode);
             } catch (Exception e) {
             }
 
-            cachedTickets = questionList != null ? questionList : new ArrayList<Question>(0);
+            cachedQuestions = questionList != null ? questionList : new ArrayList<Question>(0);
             questionsLiveData.setValue(questionList);
         }
 
@@ -1014,7 +1014,7 @@ public class TicketListViewModel extends ViewModel {
 
                             // Missing-data errors reach the callback twice: once above and once
                             // here with the cached-questions flag.
-                            errorCallback.onError(new ErrorManager(context, error), cachedTickets.size() > 0 ? true : false);
+                            errorCallback.onError(new ErrorManager(context, error), cachedQuestions.size() > 0 ? true : false);
                         }
 
                     }
