@@ -54,7 +54,7 @@ public final class SearchFragmentClickListener implements View.OnClickListener {
                 // Only shows the clear button; it is never hidden here.
                 if (searchFragment.binding.searchBar.eventSearchInput.getText().toString().length() > 0) {
                     // 0 is View.VISIBLE.
-                    searchFragment.binding.searchBar.searchClear.setVisibility(0);
+                    searchFragment.binding.searchBar.searchClear.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -2,6 +2,7 @@ package jp.co.valvilio.orion.web.viewmodel;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.ViewModel;
 
@@ -92,8 +93,7 @@ public class WebViewModel extends ViewModel {
 
     public final int toVisibility(boolean value)
     {
-        // 0 and 8 are the values of View.VISIBLE and View.GONE.
-        return value ? 0 : 8;
+        return value ? View.VISIBLE : View.GONE;
     }
 
     public void setShouldShowCloseIcon(boolean shouldShowCloseIcon) {
