@@ -102,12 +102,10 @@ public class WebViewModel extends ViewModel {
 
     public void setIsFromTicketList(boolean value){
         isFromTicketList = value;
-        return;
     }
 
     public void setIsErrorShown(boolean value){
         isErrorShown = value;
-        return;
     }
 
     public final boolean isTicketHomeUrl(Context context, String url){

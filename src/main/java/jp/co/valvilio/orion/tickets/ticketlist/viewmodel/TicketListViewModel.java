@@ -312,7 +312,7 @@ public class TicketListViewModel extends ViewModel {
                 ErrorManager errorManager = new ErrorManager(context, error);
                 // The second argument tells the callback whether cached tickets exist, letting the
                 // screen show offline data instead of a blocking error.
-                errorCallback.onError(errorManager, viewModel.tickets.size() > 0 ? true : false);
+                errorCallback.onError(errorManager, viewModel.tickets.size() > 0);
             }
         }
     }
@@ -938,7 +938,7 @@ public class TicketListViewModel extends ViewModel {
                             ErrorManager errorManager = new ErrorManager(context, error);
                             // The size of cachedQuestions decides whether offline questions can
                             // be shown.
-                            errorCallback.onError(errorManager, cachedQuestions.size() > 0 ? true : false);
+                            errorCallback.onError(errorManager, cachedQuestions.size() > 0);
                         }
 
                     }
@@ -1014,7 +1014,7 @@ public class TicketListViewModel extends ViewModel {
 
                             // Missing-data errors reach the callback twice: once above and once
                             // here with the cached-questions flag.
-                            errorCallback.onError(new ErrorManager(context, error), cachedQuestions.size() > 0 ? true : false);
+                            errorCallback.onError(new ErrorManager(context, error), cachedQuestions.size() > 0);
                         }
 
                     }
