@@ -19,7 +19,6 @@ internal class FileCopyTask(
 ) : Runnable {
 
     override fun run() {
-        val copyListener = listener as CopyCallback
         // Only IOException is caught; a ClassNotFoundException from readObject is not handled
         // here.
         try {
@@ -52,15 +51,14 @@ internal class FileCopyTask(
             } else {
                 builder.append("${srcFile.name} could not be deleted.")
             }
-            copyListener.onSuccess(`object`, builder.toString())
+            listener.onSuccess(`object`, builder.toString())
         } catch (exception: IOException) {
             val message = if (!exception.message.isNullOrBlank()) exception.message else (
                     "${srcFile.name} [${srcFile.path}] could not be copied to ${destFile.name}" +
                             " [${destFile.path}]."
                     )
             val throwable = Throwable(message = message, cause = exception)
-            val callback = listener as CopyCallback
-            callback.onError(throwable)
+            listener.onError(throwable)
         }
     }
 }
