@@ -131,7 +131,8 @@ public class ResaleTest {
         assertTrue(detail.getClass().getName(), detail instanceof ResaleDetailActivity);
         List<String> texts = AppRun.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("ホーム開幕戦") && texts.contains("1 of 1 tickets sold")
-                && texts.contains(stubs.StubServer.dated("Resale from 2026-11-01 10:00:00 to 2027-01-08 19:00:00")));
+                && texts.contains(stubs.StubServer.dated("Resale from 2026-11-01 10:00:00 to 2027-01-08 19:00:00"))
+                && texts.contains("Your tickets have been sold."));
         detail.findViewById(R.id.resaleDetailConfirm).performClick();
         Activity back = AppRun.follow(detail);
         AppRun.settle(1000);

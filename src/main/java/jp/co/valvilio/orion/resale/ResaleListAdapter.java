@@ -2,6 +2,7 @@ package jp.co.valvilio.orion.resale;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,8 @@ public class ResaleListAdapter extends RecyclerView.Adapter<ResaleListAdapter.Re
             Intent intent = new Intent(context, ResaleDetailActivity.class);
             intent.putExtra("performance_code", model.getCode());
             intent.putExtra("resale_data", new Gson().toJson(model));
+            // Sold once any of the performance's tickets on resale has sold, as its count shows
+            intent.putExtra("sold", !TextUtils.isEmpty(model.getTicketSold()) && !"0".equals(model.getTicketSold()));
             context.startActivity(intent);
         });
     }
