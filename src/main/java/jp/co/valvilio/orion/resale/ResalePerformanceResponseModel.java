@@ -2,10 +2,13 @@ package jp.co.valvilio.orion.resale;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.parceler.Parcel;
+
 /**
  * Gson model of one performance entry in the resale list. Dates and counts arrive as strings and
  * are kept unparsed, so callers must parse and handle null themselves.
  */
+@Parcel
 public class ResalePerformanceResponseModel {
 
     /**
