@@ -125,9 +125,9 @@ internal class DefaultClient(
         val service = AuthorizationService(activity)
         val mCustomTabManager = CustomTabManager(activity, browser)
         val preAuthRequest = AuthenticationHelper()
-        // This reads serviceConfiguration before the fetch below fills the cache. It throws
-        // ServiceDiscoveryError unless a configuration was already cached.
-        val encryptionService = LegacyCredentialEncryptionService(serviceConfiguration, clientId)
+        // Made at first use, after the fetch below has filled the cache that serviceConfiguration
+        // reads.
+        val encryptionService by lazy { LegacyCredentialEncryptionService(serviceConfiguration, clientId) }
 
         withContext(Dispatchers.IO) {
             this@DefaultClient.cachedServiceConfiguration ?: serviceConfigurationProvider.fetch().apply {

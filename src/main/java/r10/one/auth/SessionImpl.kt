@@ -256,7 +256,7 @@ internal class SessionImpl(
             sessionStore.remove(sessionMetadata.buildKey().replace("metadata", "ephemeral_key_kid"))
             sessionStore.remove(sessionMetadata.buildKey())
 
-            keyStore.saveKey(context, kid)
+            keyStore.deleteKey(context, kid)
         }
     }
 

@@ -112,6 +112,10 @@ class TokenRequestService : Service(), CoroutineScope {
                                 else ->
                                     resultIntent.attachError(InvalidServerResponseError(formatErrorMessage(it, ex.errorDescription, "Invalid server response")))
                             }
+                        } ?: ex?.let {
+                            // A general failure (network, unreadable response) has no error
+                            // code, only its description.
+                            resultIntent.attachError(InvalidServerResponseError(it.errorDescription ?: "Unknown Description"))
                         } ?: response?.idToken?.let { idToken ->
                             resultIntent.apply {
                                 putExtra(

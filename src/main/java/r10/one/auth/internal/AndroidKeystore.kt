@@ -68,7 +68,7 @@ internal object AndroidKeystore : SDKKeyStore {
      * Removes only the preference entries for this kid. The Keystore entry stays under its
      * public-key alias.
      */
-    override fun saveKey(context: Context, kid: String) {
+    override fun deleteKey(context: Context, kid: String) {
         context.getSharedPreferences("r10.one.auth.master_key", Context.MODE_PRIVATE)
             .edit().apply {
                 remove("alias_ephemeral_$kid")

@@ -9,6 +9,6 @@ import android.content.Context
 internal interface SDKKeyStore {
     fun createKeyPair(context: Context): Ed25519KeyPair
     val publicKey: (Context) -> PublicKey?
-    fun saveKey(context: Context, key: String)
+    fun deleteKey(context: Context, kid: String)
     val masterKey: (Context, Int, Boolean) -> SecretKey
 }
