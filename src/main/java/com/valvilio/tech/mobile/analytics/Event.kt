@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Stores the information for a tracking event. Instances of Event can be serialised.
  */
-class Event @JvmOverloads internal constructor(
+class Event @JvmOverloads constructor(
     val name: String,
     parameters: Map<String, Any?>? = null
 ) : Serializable {

@@ -26,13 +26,13 @@ internal constructor(
 
     /**
      *
-     * Enables the functionality of all RAT Tracker instances.
+     * Turns advertising-ID tracking (the "cka" field) on or off.
      */
     public abstract fun setEnabled(value: Boolean)
 
     /**
      *
-     * Controls whether RAT tracker instances emit diagnostics logs.
+     * Turns the carrier and device details (the "mno" block) on or off.
      */
     public abstract fun setDebugMode(value: Boolean)
 
