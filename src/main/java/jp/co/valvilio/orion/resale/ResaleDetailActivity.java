@@ -14,8 +14,8 @@ import unnamed.ResaleDetailClickListener;
 
 /**
  * Detail of one performance's resale: whether its tickets sold, how many, and the resale period.
- * Opened from the resale status list (extra "resale_data", the performance as JSON) or from a
- * resale notification (extras "performance_code" and "sold").
+ * Opened from the resale status list (extras "resale_data", the performance as JSON, and "sold")
+ * or from a resale notification (extras "performance_code" and "sold").
  */
 public class ResaleDetailActivity extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
